@@ -1,0 +1,16 @@
+package app.domain
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The "bot" tag selects this config when decoding; keep it stable.
+ */
+@Serializable
+@SerialName("bot")
+data class Bot(
+    val provider: PhoneEntry,
+    val chatId: String,
+    /** Identifier of the bot token. */
+    val tokenKey: String,
+) : DestinationConfig()

@@ -1,0 +1,233 @@
+package app.filter.model
+
+import androidx.work.impl.WorkDatabase_Impl
+import app.domain.DeliveryStatus
+import app.input2.getColumnIndexOrThrow
+import app.invalidation.RoomSqlQuery
+import app.util.StringResources
+import app.work.WorkDatabaseHolder
+import ir.solvevex.smsredirector.data.db.AppDatabase_Impl
+import java.util.concurrent.Callable
+
+/**
+ * Runs one of several DAO operations, selected by [kind], against [source] with [argument].
+ */
+class DaoCallable(
+    val source: Any?,
+    val kind: Int,
+    val argument: Any?,
+) : Callable<Any?> {
+    /**
+     * Writes return Unit, reads return a list, an entity, a row id or a Boolean; a source or
+     * argument of the wrong type for kind throws ClassCastException.
+     */
+    override fun call(): Any? {
+        when (kind) {
+            0 -> {
+                source as DeleteRequest
+                val db = source.database as AppDatabase_Impl
+                // Commits only if the insert returns normally; an exception skips
+                // setTransactionSuccessful, so endTransaction rolls back.
+                db.beginTransaction()
+                try {
+                    (source.insertAdapter as InsertAdapter).insert(argument as DeliveryAttemptEntity)
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+                return Unit
+            }
+            1 -> {
+                source as DeleteRequest
+                val pool = source.deleteStatement as StatementPool
+                val db = source.database as AppDatabase_Impl
+                // The statement comes from the pool and goes back in the finally, so it is
+                // returned even when the delete throws.
+                val stmt = pool.acquire()
+                val arg = argument as String
+                // The string argument fills the statement's first placeholder.
+                stmt.bindString(1, arg)
+                try {
+                    db.beginTransaction()
+                    try {
+                        stmt.executeUpdateDelete()
+                        db.setTransactionSuccessful()
+                    } finally {
+                        db.endTransaction()
+                    }
+                } finally {
+                    pool.release(stmt)
+                }
+                return Unit
+            }
+            2 -> {
+                val db = (source as DeleteRequest).database as AppDatabase_Impl
+                val query = argument as RoomSqlQuery
+                val rows = StringResources.query(db, query, false)
+                try {
+                    val colId = getColumnIndexOrThrow(rows, "id")
+                    val colSms = getColumnIndexOrThrow(rows, "smsId")
+                    val colRule = getColumnIndexOrThrow(rows, "ruleId")
+                    val colDest = getColumnIndexOrThrow(rows, "destinationId")
+                    val colStatus = getColumnIndexOrThrow(rows, "status")
+                    val colProviderMsg = getColumnIndexOrThrow(rows, "providerMessage")
+                    val colCreated = getColumnIndexOrThrow(rows, "createdAtMillis")
+                    val colUpdated = getColumnIndexOrThrow(rows, "updatedAtMillis")
+                    // Presized to the cursor's row count, so the list does not grow while filling.
+                    val out = ArrayList<DeliveryAttemptEntity>(rows.count)
+                    while (rows.moveToNext()) {
+                        out.add(
+                            DeliveryAttemptEntity(
+                                id = rows.getString(colId),
+                                smsId = rows.getString(colSms),
+                                ruleId = rows.getString(colRule),
+                                destinationId = rows.getString(colDest),
+                                status = DeliveryStatus.valueOf(rows.getString(colStatus)),
+                                providerMessage = if (rows.isNull(colProviderMsg)) null else rows.getString(colProviderMsg),
+                                createdAtMillis = rows.getLong(colCreated),
+                                updatedAtMillis = rows.getLong(colUpdated),
+                            ),
+                        )
+                    }
+                    return out
+                } finally {
+                    // The cursor is closed both on return and on exception.
+                    rows.close()
+                }
+            }
+            3 -> {
+                source as DestinationDao
+                val db = source.database as AppDatabase_Impl
+                db.beginTransaction()
+                try {
+                    (source.insertAdapter as InsertAdapter).insert(argument as DestinationEntity)
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+                return Unit
+            }
+            4 -> {
+                source as DestinationDao
+                val pool = source.deleteStatement as StatementPool
+                val db = source.database as AppDatabase_Impl
+                val stmt = pool.acquire()
+                val arg = argument as String
+                stmt.bindString(1, arg)
+                try {
+                    db.beginTransaction()
+                    try {
+                        stmt.executeUpdateDelete()
+                        db.setTransactionSuccessful()
+                    } finally {
+                        db.endTransaction()
+                    }
+                } finally {
+                    pool.release(stmt)
+                }
+                return Unit
+            }
+            5 -> {
+                source as RuleDao
+                val db = source.database
+                db.beginTransaction()
+                try {
+                    source.insertAdapter.insert(argument as ForwardingRule)
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+                return Unit
+            }
+            6 -> {
+                source as ViewTransformHelper
+                val db = source.database as AppDatabase_Impl
+                db.beginTransaction()
+                try {
+                    // The value of run is the row id returned by executeInsert, which becomes the
+                    // result.
+                    val result = (source.insertAdapter as InsertAdapter).run {
+                        val arg = argument as IncomingSmsEntity
+                        val stmt = acquire()
+                        try {
+                            bind(stmt, arg)
+                            stmt.executeInsert()
+                        } finally {
+                            release(stmt)
+                        }
+                    }
+                    db.setTransactionSuccessful()
+                    // The result is returned only after the transaction is marked successful; the
+                    // finally still ends it.
+                    return result
+                } finally {
+                    db.endTransaction()
+                }
+            }
+            7 -> {
+                val db = (source as ViewTransformHelper).database as AppDatabase_Impl
+                val query = argument as RoomSqlQuery
+                val rows = StringResources.query(db, query, false)
+                try {
+                    val colId = getColumnIndexOrThrow(rows, "id")
+                    val colSender = getColumnIndexOrThrow(rows, "senderRaw")
+                    val colBody = getColumnIndexOrThrow(rows, "body")
+                    val colReceived = getColumnIndexOrThrow(rows, "receivedAtMillis")
+                    val colSub = getColumnIndexOrThrow(rows, "subscriptionId")
+                    val colContact = getColumnIndexOrThrow(rows, "contactLookupKey")
+                    val colDisplay = getColumnIndexOrThrow(rows, "contactDisplayName")
+                    // Only the first row is read; an empty result gives null.
+                    return if (rows.moveToFirst()) {
+                        IncomingSmsEntity(
+                            id = rows.getString(colId),
+                            senderRaw = rows.getString(colSender),
+                            body = rows.getString(colBody),
+                            receivedAtMillis = rows.getLong(colReceived),
+                            subscriptionId = if (rows.isNull(colSub)) null else rows.getInt(colSub),
+                            contactLookupKey = if (rows.isNull(colContact)) null else rows.getString(colContact),
+                            contactDisplayName = if (rows.isNull(colDisplay)) null else rows.getString(colDisplay),
+                        )
+                    } else {
+                        null
+                    }
+                } finally {
+                    rows.close()
+                    // This kind releases its query here, which is why finalize leaves it out.
+                    query.release()
+                }
+            }
+            8 -> {
+                source as LayoutCaretHelper
+                val db = source.database as AppDatabase_Impl
+                db.beginTransaction()
+                try {
+                    (source.insertAdapter as InsertAdapter).insert(argument as MessageTemplateEntity)
+                    db.setTransactionSuccessful()
+                } finally {
+                    db.endTransaction()
+                }
+                return Unit
+            }
+            else -> {
+                // Covers kind 9 and any other unmatched value, reading from the work database.
+                val db: WorkDatabase_Impl = (source as WorkDatabaseHolder).database
+                val query = argument as RoomSqlQuery
+                val rows = StringResources.query(db, query, false)
+                try {
+                    // The first column is read as a flag: a row holding 1 gives true, 0 gives
+                    // false, and no rows gives false.
+                    return if (rows.moveToFirst()) rows.getInt(0) != 0 else false
+                } finally {
+                    rows.close()
+                }
+            }
+        }
+    }
+
+    // Kinds whose query is not released in call() release it here.
+    fun finalize() {
+        when (kind) {
+            2, 9 -> (argument as RoomSqlQuery).release()
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.filter.model;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
+import ir.solvevex.smsredirector.data.db.AppDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs one pooled statement inside a transaction. Variant 0 takes the pool and database from a
+ * DeleteRequest; any other value takes them from a LayoutCaretHelper's bidiCache and layout
+ * fields.
+ */
+public final class StatementExecutionTask implements Callable {
+    public final int variant;
+    public final Object target;
+
+    public StatementExecutionTask(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.variant) {
+            case 0:
+                DeleteRequest deleteRequest = (DeleteRequest) this.target;
+                SharedSQLiteStatement pool = (StatementPool) deleteRequest.pool;
+                RoomDatabase database = (AppDatabase_Impl) deleteRequest.database;
+                // Acquired outside both try blocks, so the outer finally returns it to the pool
+                // whether the transaction commits or throws.
+                j4.j stmtPool = pool.acquire();
+                try {
+                    database.beginTransaction();
+                    try {
+                        stmtPool.c();
+                        // Reached only if the call above returns normally; otherwise
+                        // endTransaction ends without success being marked.
+                        database.setTransactionSuccessful();
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    pool.release(stmtPool);
+                }
+                return Unit.INSTANCE;
+            default:
+                LayoutCaretHelper helper = (LayoutCaretHelper) this.target;
+                SharedSQLiteStatement pool2 = (StatementPool) helper.bidiCache;
+                RoomDatabase database2 = (AppDatabase_Impl) helper.layout;
+                j4.j stmtPool2 = pool2.acquire();
+                try {
+                    database2.beginTransaction();
+                    try {
+                        stmtPool2.c();
+                        database2.setTransactionSuccessful();
+                    } finally {
+                        database2.endTransaction();
+                    }
+                } finally {
+                    pool2.release(stmtPool2);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.repository;
+
+import h6.ContinuationImpl;
+
+/**
+ * Holds resume state for fetchSms: label is the step and result is the value it resumed with.
+ */
+public final class NinthContinuation extends ContinuationImpl {
+
+  public final SmsRepository owner;
+
+  public Object result;
+
+  public int label;
+
+  public NinthContinuation(SmsRepository owner, ContinuationImpl continuation) {
+    super(continuation);
+    this.owner = owner;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // The sign bit marks a resumption, so fetchSms is passed null and carries on from the state
+    // kept here.
+    this.label |= Integer.MIN_VALUE;
+    return this.owner.fetchSms(null, this);
+  }
+}

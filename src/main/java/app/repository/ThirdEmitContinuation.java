@@ -1,0 +1,26 @@
+package app.repository;
+
+import b5.CollectorBridge;
+import f6.Continuation;
+import h6.ContinuationImpl;
+
+public final class ThirdEmitContinuation extends ContinuationImpl {
+
+  public final CollectorBridge collector;
+
+  public Object result;
+
+  public int label;
+
+  public ThirdEmitContinuation(CollectorBridge collector, Continuation continuation) {
+    super(continuation);
+    this.collector = collector;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    this.label |= Integer.MIN_VALUE;
+    return this.collector.emit(null, this);
+  }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import l0.c1_2;
+
+public final class CounterAdjuster implements Function0 {
+    public final int mode;
+    public final c1_2 counter;
+
+    public CounterAdjuster(c1_2 pagerState, int i) {
+        this.mode = i;
+        this.counter = pagerState;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Mode 0 moves one page forward and any other mode moves one back. No bounds are checked
+        // here; g() plus or minus one goes to setPage as is.
+        switch (this.mode) {
+            case 0:
+                FontProviderTypefaces.setPage(this.counter, this.counter.g() + 1);
+                break;
+            default:
+                FontProviderTypefaces.setPage(this.counter, this.counter.g() - 1);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import l0.y0_2;
+
+/**
+ * Runs onProceed only when confirmationRequired holds false. Otherwise the only effect is setting
+ * confirmationVisible to true.
+ */
+public final class FlagToggleAction implements Function0 {
+    public final int mode;
+    public final Function0 onProceed;
+    public final y0_2 confirmationRequired;
+    public final y0_2 confirmationVisible;
+
+    public FlagToggleAction(Function0 clickAction, y0_2 booleanState, y0_2 booleanState2, int i) {
+        this.mode = i;
+        this.onProceed = clickAction;
+        this.confirmationRequired = booleanState;
+        this.confirmationVisible = booleanState2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                // A null or non-Boolean value in confirmationRequired makes this throw before
+                // either branch runs.
+                if (((Boolean) this.confirmationRequired.getValue()).booleanValue()) {
+                    this.confirmationVisible.setValue(Boolean.TRUE);
+                } else {
+                    this.onProceed.invoke();
+                }
+                return Unit.INSTANCE;
+            default:
+                if (((Boolean) this.confirmationRequired.getValue()).booleanValue()) {
+                    this.confirmationVisible.setValue(Boolean.TRUE);
+                } else {
+                    this.onProceed.invoke();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

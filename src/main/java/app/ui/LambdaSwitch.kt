@@ -1,0 +1,75 @@
+package app.ui
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import ir.solvevex.smsredirector.R
+import app.domain.ConditionMode
+import app.domain.DestinationConfig
+
+/**
+ * Composable content for several screens, selected by [kind].
+ */
+class LambdaSwitch(
+    private val kind: Int,
+    private val captured: Any,
+) {
+
+    @Composable
+    fun invoke(scope: Any) {
+        // Kind decides what captured must be: 0 is MutableState<ConditionMode>, 1 is
+        // ArrayList<DestinationConfig>, 2 is a () -> Unit close action, and anything else is
+        // composable content. A wrong outer type throws ClassCastException. Generic arguments are
+        // unchecked, so those fail only later.
+        when (kind) {
+            0 -> {
+                val options = captured as MutableState<ConditionMode>
+                segmentedChoice(
+                    stringResource(R.string.filter_combine_mode),
+                    listOf(
+                        ConditionMode.ALL to stringResource(R.string.condition_mode_all),
+                        ConditionMode.ANY to stringResource(R.string.condition_mode_any),
+                    ),
+                    options.value,
+                    { options.value = it }
+                )
+            }
+
+            1 -> {
+                val items = captured as ArrayList<DestinationConfig>
+                items.forEach { option ->
+                    styledText(
+                        option.label,
+                        BadgeTone.Neutral,
+                        when (option.kind.toDeliveryKind()) {
+                            DeliveryKind.PHONE -> "phone"
+                            DeliveryKind.TELEGRAM -> "telegram"
+                            DeliveryKind.CHAT -> "chat"
+                            DeliveryKind.GLOBE -> "globe"
+                        }
+                    )
+                }
+            }
+
+            2 -> {
+                // Kind 2 requires a RowScope. The spacer pushes the close button to the row's end.
+                with(scope as RowScope) {
+                    Spacer(Modifier.weight(1f))
+                }
+                confirmDialog(
+                    title = stringResource(R.string.close),
+                    onConfirm = captured as () -> Unit,
+                    variant = ButtonVariant.Ghost,
+                )
+            }
+
+            else -> {
+                (captured as @Composable () -> Unit).invoke()
+            }
+        }
+    }
+
+}

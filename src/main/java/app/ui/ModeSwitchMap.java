@@ -1,0 +1,24 @@
+package app.ui;
+
+/**
+ * Maps MessageMode ordinals to switch case numbers. Each slot is filled in its own try block, so a
+ * missing constant leaves that slot at 0 instead of failing class loading.
+ */
+public abstract class ModeSwitchMap {
+    public static final int[] $SwitchMap$app$ui$MessageMode;
+
+    static {
+        int[] mapping = new int[MessageMode.values().length];
+        try {
+            MessageMode mode = MessageMode.Template;
+            mapping[0] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            MessageMode mode = MessageMode.Template;
+            mapping[1] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$app$ui$MessageMode = mapping;
+    }
+}

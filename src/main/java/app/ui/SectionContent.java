@@ -1,0 +1,73 @@
+package app.ui;
+
+import app.domain.ForwardingRule;
+import ir.solvevex.smsredirector.R;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Draws one settings row chosen by $i. A value of 0 shows the destination count, and any other
+ * value shows enabled against total rules. Both rows use $onClick for their trailing button.
+ */
+public final class SectionContent implements Function2 {
+    public final int $i;
+    public final MainUiState $model;
+    public final Function0 $onClick;
+
+    public SectionContent(MainUiState mainUiState, Function0 clickAction, int i) {
+        this.$i = i;
+        this.$model = mainUiState;
+        this.$onClick = clickAction;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.$i) {
+            case 0: {
+                l0.p_2 composer = (l0.p_2) obj;
+                // Nothing to draw when the composer can skip this group
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
+                    composer.N();
+                } else {
+                    UiComponents.settingsRow(q4.t_2.t0(R.string.destinations, composer), null, q4.t_2.u0(R.string.destinations_count, new Object[]{this.$model.destinations.size()}, composer), null, null, t0.g_2.b(-450025884, new ScreenButtonsLambda(this.$onClick, 0), composer), composer, 196608, 26);
+                }
+                return Unit.INSTANCE;
+            }
+            default: {
+                l0.p_2 composer = (l0.p_2) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
+                    composer.N();
+                } else {
+                    String title = q4.t_2.t0(R.string.rules, composer);
+                    List rules = this.$model.rules;
+                    // Number of enabled rules
+                    int enabledCount;
+                    // An empty list skips the loop and reports 0 enabled.
+                    if (rules != null && rules.isEmpty()) {
+                        enabledCount = 0;
+                    } else {
+                        Iterator iterator = rules.iterator();
+                        enabledCount = 0;
+                        while (iterator.hasNext()) {
+                            // The count only rises for enabled rules. If it ever wraps past
+                            // Integer.MAX_VALUE it turns negative, and the row fails with
+                            // ArithmeticException instead of showing a wrong number.
+                            if (((ForwardingRule) iterator.next()).enabled && ++enabledCount < 0) {
+                                throw new ArithmeticException("Count overflow has happened.");
+                            }
+                        }
+                    }
+                    // The format arguments are enabled first, then total. With 3 of 5 rules
+                    // enabled the string receives {3, 5}. The total is read again from the model,
+                    // not from the local list.
+                    UiComponents.settingsRow(title, null, q4.t_2.u0(R.string.rules_count_sub, new Object[]{enabledCount, this.$model.rules.size()}, composer), null, null, t0.g_2.b(-251659717, new ScreenButtonsLambda(this.$onClick, 6), composer), composer, 196608, 26);
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

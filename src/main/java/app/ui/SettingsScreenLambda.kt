@@ -1,0 +1,535 @@
+package app.ui
+
+import android.os.Build
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.key
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.domain.DeliveryAttempt
+import app.domain.Destination
+import app.domain.MessageTemplate
+import app.repository.AppLanguage
+import app.repository.AppThemeMode
+import ir.solvevex.smsredirector.R
+
+// One class for several composable bodies; screenId selects which one invoke() renders.
+class SettingsScreenLambda : Function2<Composer, Int, Unit> {
+    /**
+     * Selects the body invoke() renders. Values 0 to 7 have their own branch, and any other value,
+     * including the 8 set by the template constructor, renders the template card.
+     */
+    val screenId: Int
+    /**
+     * The four slots are untyped, and their meaning depends on screenId. Every cast in invoke()
+     * must match the slot the constructor used, or the cast fails at run time.
+     */
+    val primary: Any?
+    val secondary: Any?
+    val tertiary: Any?
+    val quaternary: Any?
+
+    constructor(
+        primary: Any?,
+        secondary: Any?,
+        tertiary: Any?,
+        quaternary: Any?,
+        screenId: Int,
+    ) {
+        this.screenId = screenId
+        this.primary = primary
+        this.secondary = secondary
+        this.tertiary = tertiary
+        this.quaternary = quaternary
+    }
+
+    /**
+     * The slot order differs from the parameter order here. onDelete goes to tertiary and colors
+     * to quaternary, which is what the final branch of invoke() reads.
+     */
+    constructor(
+        onEdit: () -> Unit,
+        template: MessageTemplate,
+        colors: BrandColors,
+        onDelete: () -> Unit,
+    ) : this(onEdit, template, onDelete, colors, 8)
+
+    /**
+     * colors always lands in quaternary, and the other three values keep their order. The caller
+     * must pass a screenId whose branch casts the slots to matching types.
+     */
+    constructor(
+        colors: BrandColors,
+        primary: Any?,
+        secondary: Any?,
+        tertiary: Function<*>,
+        screenId: Int,
+    ) : this(primary, secondary, tertiary, colors, screenId)
+
+    /**
+     * Fixes screenId at 3. This puts state in primary, selectedIds in secondary, onSelectionChange
+     * in tertiary and colors in quaternary, as the screen 3 branch expects.
+     */
+    constructor(
+        state: MainUiState,
+        colors: BrandColors,
+        selectedIds: MutableState<*>,
+        onSelectionChange: Function1<*, *>,
+    ) : this(state, selectedIds, onSelectionChange, colors, 3)
+
+    private fun showPanel(composer: Composer, changed: Int) {
+        // When the low two bits equal 2 and the composer reports skipping, the previous output is
+        // reused through skipToGroupEnd() instead of being recomposed.
+        val renderChanged = changed and 3
+        val onChange = primary as Function1<*, *>
+        if (renderChanged == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else if (!(secondary as MutableState<Boolean>).value) {
+            val panel = (tertiary as MutableState<PanelState>).value
+            val resultState = quaternary as MutableState<*>
+            // Keyed only on onChange, so resultState is captured when the handler is first built.
+            // A new handler is built only when onChange changes.
+            val onPanelChange = remember(onChange) { PanelChangeLambda(onChange, resultState, 5) }
+            StatePanel(panel, onPanelChange)
+        }
+    }
+
+    override fun invoke(composer: Composer, changed: Int) {
+        val renderChanged = changed and 3
+        if (screenId == 0) {
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val icon = primary as IconSpec
+                // A null destination is allowed. The title then falls back to the name stored on
+                // the attempt.
+                val destination = secondary as Destination?
+                val attempt = tertiary as DeliveryAttempt
+                val colors = quaternary as BrandColors
+                Row(
+                    modifier = Modifier.fillMaxWidth().padding(14.dp),
+                    horizontalArrangement = Arrangement.spacedBy(11.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    IconTile(icon, size = 42.dp)
+                    Column(modifier = Modifier.weight(1f)) {
+                        Text(
+                            text = destination?.name ?: attempt.destinationName,
+                            color = colors.textPrimary,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.SemiBold,
+                            overflow = TextOverflow.Ellipsis,
+                            maxLines = 1,
+                            style = titleTextStyle(),
+                        )
+                        Text(
+                            text = formatTimestamp(attempt.timestamp),
+                            color = colors.textSecondary,
+                            fontSize = 12.sp,
+                            fontWeight = FontWeight.Medium,
+                        )
+                    }
+                }
+            }
+        } else if (screenId == 1) {
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val colors = quaternary as BrandColors
+                val onPurchase = primary as Function1<*, *>
+                val purchaseState = secondary as MutableState<*>
+                val onRestore = tertiary as () -> Unit
+                Column(modifier = Modifier.fillMaxWidth()) {
+                    RowDivider()
+                    Column(
+                        modifier = Modifier.fillMaxWidth().background(colors.surface).padding(16.dp),
+                        verticalArrangement = Arrangement.spacedBy(8.dp),
+                    ) {
+                        val activateText = stringResource(R.string.premium_activate)
+                        // The purchase handler is rebuilt only when onPurchase or purchaseState
+                        // changes.
+                        val onActivate = remember(onPurchase, purchaseState) {
+                            PurchaseActionLambda(onPurchase, purchaseState, 1)
+                        }
+                        AppButton(
+                            text = activateText,
+                            onClick = onActivate,
+                            variant = ButtonVariant.Primary,
+                            size = ButtonSize.Lg,
+                            fullWidth = true,
+                            icon = "crown",
+                        )
+                        AppButton(
+                            text = stringResource(R.string.restore_purchases),
+                            onClick = onRestore,
+                            variant = ButtonVariant.Ghost,
+                            fullWidth = true,
+                            icon = "refresh",
+                        )
+                        Text(
+                            text = stringResource(R.string.premium_bazaar_note),
+                            modifier = Modifier.fillMaxWidth(),
+                            color = colors.textSecondary,
+                            fontSize = 11.sp,
+                            fontWeight = FontWeight.Medium,
+                            textAlign = TextAlign.Center,
+                        )
+                    }
+                }
+            }
+        } else if (screenId == 2) {
+            val entries = primary as MutableState<List<FilterState>>
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val state = secondary as MainUiState
+                val expandedState = tertiary as MutableState<*>
+                val launcher = quaternary as c.l_2
+                // Keying each item by entry.id keeps its remembered state with the same entry when
+                // the list is reordered or an entry is removed.
+                entries.value.forEachIndexed { index, entry ->
+                    key(entry.id) {
+                        // rememberComposableLambda keeps one lambda instance under this fixed key
+                        // and updates its captures on each recomposition instead of allocating a
+                        // new one.
+                        ItemContainer(
+                            rememberComposableLambda(
+                                -1599120376,
+                                true,
+                                FilterItemContentLambda(index, entry, state, expandedState, launcher, entries),
+                            )
+                        )
+                    }
+                }
+            }
+        } else if (screenId == 3) {
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val state = primary as MainUiState
+                val colors = quaternary as BrandColors
+                val selectedIds = secondary as MutableState<List<String>>
+                val onSelectionChange = tertiary as Function1<*, *>
+                Column(
+                    modifier = Modifier.padding(12.dp),
+                    verticalArrangement = Arrangement.spacedBy(9.dp),
+                ) {
+                    // With no destinations, only the empty message is shown. The free-tier note
+                    // below the list is skipped as well.
+                    if (state.destinations.isEmpty()) {
+                        Text(
+                            text = stringResource(R.string.no_destinations_yet),
+                            color = colors.textMuted,
+                            fontSize = 13.sp,
+                            fontWeight = FontWeight.Medium,
+                        )
+                    } else {
+                        // One shape is shared by background, border and clip, so all three follow
+                        // the same corners.
+                        val shape = RoundedCornerShape(LocalAppStyle.current.metrics.cornerRadius)
+                        for (destination in state.destinations) {
+                            val type = destination.type
+                            val selected = selectedIds.value.contains(destination.id)
+                            // selected is one of the keys, so toggling a destination rebuilds its
+                            // handler with the new selection value.
+                            val onClick = remember(state, selected, selectedIds, destination, onSelectionChange) {
+                                DestinationToggleLambda(state, selected, destination, onSelectionChange, selectedIds)
+                            }
+                            // clip comes before clickable, so the touch feedback stays inside the
+                            // rounded shape drawn by background and border.
+                            Row(
+                                modifier = Modifier
+                                    .fillMaxWidth()
+                                    .background(if (selected) colors.accentSoft else colors.card, shape)
+                                    .border(
+                                        LocalAppStyle.current.metrics.borderWidth,
+                                        if (selected) colors.accent else colors.border,
+                                        shape,
+                                    )
+                                    .clip(shape)
+                                    .clickable(onClick = onClick)
+                                    .padding(10.dp),
+                                horizontalArrangement = Arrangement.spacedBy(11.dp),
+                                verticalAlignment = Alignment.CenterVertically,
+                            ) {
+                                IconTile(iconFor(type), size = 36.dp)
+                                Column(modifier = Modifier.weight(1f)) {
+                                    Text(
+                                        text = destination.name,
+                                        color = colors.textPrimary,
+                                        fontSize = 14.sp,
+                                        fontWeight = FontWeight.SemiBold,
+                                        overflow = TextOverflow.Ellipsis,
+                                        maxLines = 1,
+                                        style = titleTextStyle(),
+                                    )
+                                    Text(
+                                        text = destinationTypeLabel(type),
+                                        color = colors.textSecondary,
+                                        fontSize = 11.5.sp,
+                                        fontFamily = MonoFontFamily,
+                                        textAlign = TextAlign.Left,
+                                        overflow = TextOverflow.Ellipsis,
+                                        maxLines = 1,
+                                    )
+                                }
+                                // The check box is filled and shows the check icon only while the
+                                // destination is selected.
+                                val checkShape = RoundedCornerShape(7.dp)
+                                Box(
+                                    modifier = Modifier
+                                        .size(24.dp)
+                                        .background(if (selected) colors.accent else Color.Transparent, checkShape)
+                                        .border(
+                                            LocalAppStyle.current.metrics.borderWidth,
+                                            if (selected) colors.accent else colors.border,
+                                            checkShape,
+                                        ),
+                                    contentAlignment = Alignment.Center,
+                                ) {
+                                    if (selected) {
+                                        AppIcon("check", size = 15.dp, strokeWidth = 3f, tint = colors.onAccent)
+                                    }
+                                }
+                            }
+                        }
+                        // Shown under a non-empty list only.
+                        Row(
+                            horizontalArrangement = Arrangement.spacedBy(5.dp),
+                            verticalAlignment = Alignment.CenterVertically,
+                        ) {
+                            AppIcon("crown", size = 13.dp, strokeWidth = 2.4f, tint = colors.warning)
+                            Text(
+                                text = stringResource(R.string.rule_free_one_destination),
+                                color = colors.textSecondary,
+                                fontSize = 11.5.sp,
+                            )
+                        }
+                    }
+                }
+            }
+        } else if (screenId == 4) {
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val colors = quaternary as BrandColors
+                val state = primary as MainUiState
+                val onLanguageChange = secondary as Function1<*, *>
+                val onThemeChange = tertiary as Function1<*, *>
+                Column {
+                    Column(
+                        modifier = Modifier.padding(horizontal = 15.dp, vertical = 13.dp),
+                        verticalArrangement = Arrangement.spacedBy(10.dp),
+                    ) {
+                        Text(
+                            text = stringResource(R.string.language),
+                            color = colors.textPrimary,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.SemiBold,
+                        )
+                        // List order is display order, and each pair maps a stored value to its
+                        // label.
+                        SegmentedSelector(
+                            state.language,
+                            listOf(
+                                AppLanguage.Persian to stringResource(R.string.language_persian),
+                                AppLanguage.English to stringResource(R.string.language_english),
+                            ),
+                            onLanguageChange,
+                        )
+                    }
+                    RowDivider()
+                    Column(
+                        modifier = Modifier.padding(horizontal = 15.dp, vertical = 13.dp),
+                        verticalArrangement = Arrangement.spacedBy(10.dp),
+                    ) {
+                        Text(
+                            text = stringResource(R.string.theme),
+                            color = colors.textPrimary,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.SemiBold,
+                        )
+                        SegmentedSelector(
+                            state.themeMode,
+                            listOf(
+                                AppThemeMode.System to stringResource(R.string.theme_system),
+                                AppThemeMode.Light to stringResource(R.string.theme_light),
+                                AppThemeMode.Dark to stringResource(R.string.theme_dark),
+                            ),
+                            onThemeChange,
+                        )
+                    }
+                }
+            }
+        } else if (screenId == 5) {
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val colors = quaternary as BrandColors
+                val state = primary as MainUiState
+                val onOpenTemplates = secondary as () -> Unit
+                val onMonitoringChange = tertiary as Function1<*, *>
+                Column {
+                    SettingsRow(
+                        icon = "zap",
+                        iconBackground = colors.accentSoft,
+                        iconTint = colors.accentIcon,
+                        title = stringResource(R.string.settings_monitoring_title),
+                        subtitle = stringResource(R.string.settings_monitoring_sub),
+                        trailing = rememberComposableLambda(
+                            1857330218,
+                            true,
+                            MonitoringSwitchLambda(state, 3, onMonitoringChange),
+                        ),
+                    )
+                    RowDivider()
+                    SettingsRow(
+                        icon = "template",
+                        iconBackground = colors.warningSoft,
+                        iconTint = colors.warning,
+                        title = stringResource(R.string.settings_templates_row),
+                        subtitle = stringResource(R.string.settings_templates_sub, state.templates.size),
+                        onClick = onOpenTemplates,
+                        trailing = rememberComposableLambda(856066899, true, ColorsContentLambda(colors, 1)),
+                    )
+                }
+            }
+        } else if (screenId == 6) {
+            if (renderChanged == 2 && composer.skipping) {
+                composer.skipToGroupEnd()
+            } else {
+                val colors = quaternary as BrandColors
+                val permissions = primary as PermissionSnapshot
+                val onRequestNotifications = secondary as () -> Unit
+                val onRequestBatteryExemption = tertiary as () -> Unit
+                Column {
+                    // The SMS row gets no onClick, so it only reports status.
+                    SettingsRow(
+                        icon = "chat",
+                        iconBackground = colors.successSoft,
+                        iconTint = colors.success,
+                        title = stringResource(R.string.perm_sms_row),
+                        trailing = rememberComposableLambda(-493665173, true, PermissionStatusLambda(permissions, 0)),
+                    )
+                    RowDivider()
+                    SettingsRow(
+                        icon = "bell",
+                        iconBackground = colors.warningSoft,
+                        iconTint = colors.warning,
+                        title = stringResource(R.string.perm_notifications_row),
+                        onClick = if (!permissions.notificationsGranted && Build.VERSION.SDK_INT >= 33) {
+                            onRequestNotifications
+                        } else {
+                            null
+                        },
+                        trailing = rememberComposableLambda(-1494928492, true, PermissionStatusLambda(permissions, 1)),
+                    )
+                    RowDivider()
+                    SettingsRow(
+                        icon = "battery",
+                        iconBackground = colors.infoSoft,
+                        iconTint = colors.info,
+                        title = stringResource(R.string.perm_battery_row),
+                        subtitle = stringResource(R.string.perm_battery_sub),
+                        onClick = if (!permissions.batteryOptimizationIgnored) onRequestBatteryExemption else null,
+                        trailing = rememberComposableLambda(868081523, true, PermissionStatusLambda(permissions, 2)),
+                    )
+                }
+            }
+        } else if (screenId == 7) {
+            // showPanel() does its own skip check with the same changed value, so this branch adds
+            // none.
+            showPanel(composer, changed)
+        } else if (renderChanged == 2 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            // Slots follow the template constructor: onEdit, template, onDelete, colors.
+            val onEdit = primary as () -> Unit
+            val template = secondary as MessageTemplate
+            val colors = quaternary as BrandColors
+            val onDelete = tertiary as () -> Unit
+            // Tapping anywhere on the card edits the template, and the pencil button calls the
+            // same onEdit.
+            Column(modifier = Modifier.clickable(onClick = onEdit)) {
+                Row(
+                    modifier = Modifier.fillMaxWidth().padding(horizontal = 15.dp, vertical = 13.dp),
+                    horizontalArrangement = Arrangement.spacedBy(10.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(
+                        text = template.name,
+                        modifier = Modifier.weight(1f),
+                        color = colors.textPrimary,
+                        fontSize = 15.5.sp,
+                        fontWeight = FontWeight.Bold,
+                        overflow = TextOverflow.Ellipsis,
+                        maxLines = 1,
+                        style = titleTextStyle(),
+                    )
+                    // Default templates show a badge instead of a delete button, so a default
+                    // template cannot be deleted from this card.
+                    if (template.isDefault) {
+                        StatusBadge(stringResource(R.string.default_badge), BadgeTone.Yellow, "star")
+                    }
+                    IconActionButton(
+                        icon = "pencil",
+                        onClick = onEdit,
+                        outlined = true,
+                        size = 34.dp,
+                        iconSize = 18.dp,
+                        contentDescription = stringResource(R.string.edit_template_action),
+                    )
+                    if (!template.isDefault) {
+                        IconActionButton(
+                            icon = "trash",
+                            onClick = onDelete,
+                            outlined = true,
+                            size = 34.dp,
+                            iconSize = 18.dp,
+                            tint = colors.textMuted,
+                            contentDescription = stringResource(R.string.delete_template_action),
+                        )
+                    }
+                }
+                RowDivider()
+                // Shows only a preview of the body, at most 3 lines with an ellipsis.
+                Text(
+                    text = template.body,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .background(colors.inputBackground)
+                        .padding(horizontal = 15.dp, vertical = 12.dp),
+                    color = colors.textSecondary,
+                    fontSize = 12.5.sp,
+                    fontFamily = MonoFontFamily,
+                    textAlign = TextAlign.Left,
+                    lineHeight = 22.sp,
+                    overflow = TextOverflow.Ellipsis,
+                    maxLines = 3,
+                )
+            }
+        }
+    }
+}

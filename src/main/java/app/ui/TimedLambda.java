@@ -1,0 +1,43 @@
+package app.ui;
+
+import b6.Unit;
+import l0.Composer;
+
+/**
+ * Replays one settingRow call with a composer. flags is passed through as $default.
+ */
+public final class TimedLambda implements o6.e_2 {
+    public final String text;
+    public final long startTime;
+    public final long endTime;
+    public final String title;
+    public final String subtitle;
+    public final o6.a_2 onClick;
+    public final o6.e_2 content;
+    public final int flags;
+
+    public TimedLambda(String text, long startTime, long endTime, String title, String subtitle,
+                       o6.a_2 onClick, o6.e_2 content, int changedFlags, int flags) {
+        this.text = text;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.onClick = onClick;
+        this.content = content;
+        this.flags = flags;
+    }
+
+    @Override
+    public Object invoke(Object composer, Object i) {
+        Composer composer2 = (Composer) composer;
+
+        // The change flags are a fixed constant, the same on every replay.
+        int i2 = 1572871;
+        int $changed = l0.d_2.updateChangedFlags(i2);
+        int $default = flags;
+
+        SettingsScreenKt.settingRow(text, startTime, endTime, title, subtitle, onClick, content, composer2, $changed, $default);
+        return Unit.INSTANCE;
+    }
+}
