@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class Body(
     val matchType: MatchType,
     val value: String,
-    val negated: Boolean = false,
+    override val negated: Boolean = false,
 ) : Condition() {
     /**
      * Indexed like the descriptor: only matchType (0) needs a serializer, while value and negated

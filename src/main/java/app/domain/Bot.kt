@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("bot")
 data class Bot(
-    val provider: PhoneEntry,
+    val provider: BotPlatform,
     val chatId: String,
     /** Identifier of the bot token. */
     val tokenKey: String,

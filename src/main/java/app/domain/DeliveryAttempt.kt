@@ -1,5 +1,6 @@
 package app.domain
 
+import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -15,4 +16,9 @@ data class DeliveryAttempt(
     val providerMessage: String? = null,
     val createdAtMillis: Long,
     val updatedAtMillis: Long,
-)
+) {
+    companion object {
+        // Per-element serializers in descriptor order; null where the element is a primitive.
+        internal val childSerializers: Array<KSerializer<*>?> = arrayOf(null, null, null, null, DeliveryStatus.serializer(), null, null, null)
+    }
+}
