@@ -16,18 +16,26 @@ import app.repository.DestinationRepository
 import app.repository.ForwardCountStore
 import app.repository.ForwardLogWriter
 import app.repository.ForwardingRuleRepository
-import app.filter.model.RuleDao
+import app.repository.SmsRepository
 import app.repository.TemplateRepository
+import app.storage.SmsTemplateFormatter
 import app.storage.TokenStore
+import androidx.room.Room
+import androidx.work.WorkManager
+import dagger.internal.Preconditions
+import di.AppComponent
+import java.util.concurrent.TimeUnit
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
 
 /** Creates the dependency selected by [index] from the providers held by [module]. */
 class DependencyProvider(
-    val module: ThemeColors,
+    val module: AppComponent,
     val index: Int,
-) : m5.c_2 {
+) : dagger.internal.Provider<Any> {
     /**
-     * Index 16 returns NetworkModule.json. Every other index builds a new object on each call, so
-     * any sharing depends on how the caller caches it.
+     * Index 16 returns NetworkModule.json. Every other index builds a new object on each call;
+     * AppComponent keeps the one it shares.
      */
     override fun get(): Any {
         // An index outside 0..19 throws AssertionError rather than returning null.
@@ -35,42 +43,41 @@ class DependencyProvider(
             0 -> {
                 val instance = module.databaseProvider.get() as AppDatabase
                 val rVar = instance.deliveryAttemptDao()
-                a.a_2.k(rVar)
+                Preconditions.checkNotNullFromProvides(rVar)
                 TemplateRepository(rVar)
             }
             1 -> {
-                val builder = q4.t_2.R(
-                    module.appContext.a,
+                val builder = Room.databaseBuilder(
+                    module.appContext,
                     AppDatabase::class.java,
                     "sms_redirector.db",
                 )
                 // The migrations run in version order and cover schema versions 1 through 5. A new
                 // schema version needs its step added to this list.
-                builder.a(
+                builder.addMigrations(
                     AppDatabase.MIGRATION_1_2,
                     AppDatabase.MIGRATION_2_3,
                     AppDatabase.MIGRATION_3_4,
                     AppDatabase.MIGRATION_4_5,
                 )
-                builder.l = false
-                builder.m = true
-                builder.b() as AppDatabase
+                builder.fallbackToDestructiveMigration()
+                builder.build() as AppDatabase
             }
             2 -> {
-                AppSettingsStore(module.appContext.a)
+                AppSettingsStore(module.appContext)
             }
             3 -> {
-                val instance2 = module.rulesProvider.get() as RuleDao
+                val instance2 = module.rulesProvider.get() as SmsRepository
                 BillingRepositoryAdapter(instance2)
             }
             4 -> {
                 val instance3 = module.databaseProvider.get() as AppDatabase
                 val rVar2 = instance3.incomingSmsDao()
-                a.a_2.k(rVar2)
-                RuleDao(rVar2, module.workManagerProvider.get() as p4.e0_2)
+                Preconditions.checkNotNullFromProvides(rVar2)
+                SmsRepository(rVar2, module.workManagerProvider.get() as WorkManager)
             }
             5 -> {
-                q4.r_2.b(module.appContext.a)
+                WorkManager.getInstance(module.appContext)
             }
             6 -> {
                 // ObjectHolder(10) captures ZoneId.systemDefault() once, when this engine is
@@ -78,57 +85,57 @@ class DependencyProvider(
                 // match the type that provider returns, or a ClassCastException is thrown on the
                 // first get().
                 ForwardingEngine(
-                    module.rulesProvider.get() as RuleDao,
+                    module.rulesProvider.get() as SmsRepository,
                     module.forwardingRulesProvider.get() as ForwardingRuleRepository,
                     module.destinationsProvider.get() as DestinationRepository,
-                    module.templatesProvider.get() as TemplateRepository,
+                    module.templateRepositoryProvider.get() as TemplateRepository,
                     module.forwardLogProvider.get() as ForwardLogWriter,
                     module.countStoreProvider.get() as ForwardCountStore,
                     module.billingProvider.get() as BillingRepository,
-                    gsManager = ObjectHolder(10),
-                    formatter = y4.d_2(3),
+                    settings = ObjectHolder(10),
+                    templateRenderer = SmsTemplateFormatter(),
                     dispatcher = module.dispatcherProvider.get() as DestinationDispatcher,
                 )
             }
             7 -> {
                 val instance4 = module.databaseProvider.get() as AppDatabase
                 val rVar3 = instance4.ruleDao()
-                a.a_2.k(rVar3)
+                Preconditions.checkNotNullFromProvides(rVar3)
                 ForwardingRuleRepository(rVar3)
             }
             8 -> {
                 val instance5 = module.databaseProvider.get() as AppDatabase
                 val rVar4 = instance5.destinationDao()
-                a.a_2.k(rVar4)
+                Preconditions.checkNotNullFromProvides(rVar4)
                 DestinationRepository(rVar4)
             }
             9 -> {
                 val instance6 = module.databaseProvider.get() as AppDatabase
                 val rVar5 = instance6.messageTemplateDao()
-                a.a_2.k(rVar5)
+                Preconditions.checkNotNullFromProvides(rVar5)
                 ForwardLogWriter(rVar5)
             }
             10 -> {
-                ForwardCountStore(module.appContext.a)
+                ForwardCountStore(module.appContext)
             }
             11 -> {
                 val billingClient = module.billingClientProvider.get() as BillingClient
                 BillingRepository(
-                    module.appContext.a,
+                    module.appContext,
                     billingClient,
                     module.settingsProvider.get() as AppSettingsStore,
                 )
             }
             12 -> {
                 val billingClient2 = BazaarBillingClient(
-                    module.appContext.a,
+                    module.appContext,
                     module.settingsProvider.get() as AppSettingsStore,
                 )
                 billingClient2
             }
             13 -> {
                 DestinationDispatcher(
-                    module.appContext.a,
+                    module.appContext,
                     module.settingsProvider.get() as AppSettingsStore,
                     module.botApiSenderProvider.get() as BotApiSender,
                     module.smsSenderProvider.get() as SmsDestinationSender,
@@ -136,36 +143,36 @@ class DependencyProvider(
                 )
             }
             14 -> {
-                val retrofitBuilder = module.retrofitProvider.get() as r7.p_2
-                val okHttpClient = module.jsonProvider.get() as o7.c_2
+                val retrofitBuilder = module.retrofitProvider.get() as OkHttpClient
+                val okHttpClient = module.jsonProvider.get() as Json
                 val postFuture = module.tokenStoreProvider.get() as TokenStore
                 BotApiSender(retrofitBuilder, okHttpClient, postFuture)
             }
             15 -> {
-                // r, s and t must be set before r7.p_2 is built from this object.
-                val toolbarLayoutParams = r7.o_2()
-                toolbarLayoutParams.r = s7.b_2.b(20L)
-                toolbarLayoutParams.s = s7.b_2.b(30L)
-                toolbarLayoutParams.t = s7.b_2.b(30L)
-                r7.p_2(toolbarLayoutParams)
+                // The connect, read and write timeouts are set before the client is built.
+                val toolbarLayoutParams = OkHttpClient.Builder()
+                toolbarLayoutParams.connectTimeout(20L, TimeUnit.SECONDS)
+                toolbarLayoutParams.readTimeout(30L, TimeUnit.SECONDS)
+                toolbarLayoutParams.writeTimeout(30L, TimeUnit.SECONDS)
+                toolbarLayoutParams.build()
             }
             16 -> {
                 NetworkModule.json.also { instance7 ->
-                    a.a_2.k(instance7)
+                    Preconditions.checkNotNullFromProvides(instance7)
                 }
             }
             17 -> {
-                TokenStore(module.appContext.a)
+                TokenStore(module.appContext)
             }
             18 -> {
-                SmsDestinationSender(module.appContext.a)
+                SmsDestinationSender(module.appContext)
             }
             19 -> {
-                // Gets its own y4.d_2(3), a separate instance from the one handed to
+                // Gets its own SmsTemplateFormatter, a separate instance from the one handed to
                 // ForwardingEngine.
                 UrlDestinationSender(
-                    module.retrofitProvider.get() as r7.p_2,
-                    y4.d_2(3),
+                    module.retrofitProvider.get() as OkHttpClient,
+                    SmsTemplateFormatter(),
                 )
             }
             else -> throw AssertionError(index)

@@ -10,12 +10,13 @@ import app.domain.DeliveryAttempt
 import app.domain.DeliveryStatus
 import app.domain.Inline
 import app.domain.MatchType
+import app.domain.MessageTemplate
+import app.domain.PlanTier
 import app.domain.Sender
 import app.domain.Sim
 import app.domain.Sms
 import app.domain.TimeWindow
 import app.domain.UseSaved
-import app.input2.Tier
 import app.repository.DestinationRepository
 import app.repository.ForwardCountStore
 import app.repository.ForwardLogWriter
@@ -23,7 +24,7 @@ import app.repository.ForwardingRuleRepository
 import app.repository.SmsRepository
 import app.repository.TemplateRepository
 import app.storage.SmsTemplateFormatter
-import app.util.ForwardingRule
+import app.domain.ForwardingRule
 import app.util.StringUtils
 import ir.solvevex.smsredirector.billing.BillingRepository
 import java.time.Instant
@@ -57,7 +58,7 @@ class ForwardingEngine(
         val allRules = rulesRepository.getAllForwardingRules()
         // Only the highest-priority enabled rules up to the plan limit stay enabled
         val allowedRuleIds = allRules
-            .filter { rule -> rule.isEnabled }
+            .filter { rule -> rule.enabled }
             .sortedBy(ForwardingRule::priority)
             .take(entitlement.maxRules)
             .map(ForwardingRule::id)
@@ -66,11 +67,11 @@ class ForwardingEngine(
         // the disabled ones, so only allowed IDs remain. Rules still run in repository order, not
         // priority order.
         val enabledRules = allRules
-            .filter { rule -> !rule.isEnabled || rule.id in allowedRuleIds }
-            .filter(ForwardingRule::isEnabled)
+            .filter { rule -> !rule.enabled || rule.id in allowedRuleIds }
+            .filter(ForwardingRule::enabled)
         // Without the plan feature, only plain sender/body conditions are allowed
         val rules = enabledRules
-            .filter { rule -> entitlement.regexEnabled || rule.conditionGroup.conditions.all { condition -> condition is Sender && condition.matchType != MatchType.REGEX || condition is Body && condition.matchType != MatchType.REGEX } }
+            .filter { rule -> entitlement.regexAllowed || rule.conditionGroup.conditions.all { condition -> condition is Sender && condition.matchType != MatchType.REGEX || condition is Body && condition.matchType != MatchType.REGEX } }
         Log.i("SmsForwardTrace", "ForwardingEngine loaded smsId=$smsId tier=${entitlement.tier} allRules=${allRules.size} enabledAfterLimits=${enabledRules.size} rulesAfterPlanFilters=${rules.size}")
 
         var processed = false
@@ -143,7 +144,7 @@ class ForwardingEngine(
                     ruleId = rule.id,
                     destinationId = destination.id,
                     status = DeliveryStatus.QUEUED,
-                    message = null,
+                    providerMessage = null,
                     createdAtMillis = queuedAtMillis,
                     updatedAtMillis = queuedAtMillis,
                 )
@@ -152,10 +153,10 @@ class ForwardingEngine(
                 // counts as processed.
                 processed = true
                 // Non-premium plans cannot pick the SIM used for SMS destinations
-                val smsSettings = destination.settings as? Sms
+                val smsSettings = destination.config as? Sms
                 // Dropping subscriptionId leaves the choice of SIM to the dispatcher.
-                val effectiveDestination = if (entitlement.tier != Tier.PREMIUM && smsSettings != null && smsSettings.subscriptionId != null) {
-                    destination.copy(settings = Sms(smsSettings.phoneNumber, subscriptionId = null))
+                val effectiveDestination = if (entitlement.tier != PlanTier.PREMIUM && smsSettings != null && smsSettings.subscriptionId != null) {
+                    destination.copy(config = Sms(smsSettings.phoneNumber, subscriptionId = null))
                 } else {
                     destination
                 }
@@ -171,7 +172,7 @@ class ForwardingEngine(
                         ruleId = attempt.ruleId,
                         destinationId = attempt.destinationId,
                         status = finalStatus,
-                        message = result.message,
+                        providerMessage = result.message,
                         createdAtMillis = attempt.createdAtMillis,
                         updatedAtMillis = System.currentTimeMillis(),
                     ),
@@ -196,3 +197,7 @@ class ForwardingEngine(
         return ForwardResult(processed = processed, retryable = retryable)
     }
 }
+
+/** The body of the default template; without one, the first template's, else the built-in text. */
+private fun List<MessageTemplate>.defaultTemplate(): String =
+    (firstOrNull { it.isDefault } ?: firstOrNull())?.body ?: "From: {{from}}\nSMS: {{sms}}"

@@ -2,9 +2,8 @@ package ir.solvevex.smsredirector;
 
 import android.app.Application;
 
-import app.input.b0_2;
-import app.input.i0_2;
-import app.input.o1_2;
+import androidx.work.Configuration;
+import androidx.work.DelegatingWorkerFactory;
 
 import app.repository.TemplateRepository;
 
@@ -12,36 +11,38 @@ import di.AppComponent;
 import di.ComponentRoot;
 import app.di.ObjectHolder;
 
-import f7.c_2;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import h7.d_2;
-import h7.e_2;
-
-import j5.f_2;
-
-import l5.b_2;
-
-import p4.a_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import tasks.StartupTask;
 
 import java.util.Collections;
 import java.util.Map;
 
-public final class SmsRedirectorApplication extends Application implements a_2, b_2 {
+public final class SmsRedirectorApplication extends Application implements Configuration.Provider, GeneratedComponentManager<Object> {
     public TemplateRepository settingsRepository;
     public boolean initialized = false;
 
-    public w3.a_2 preferences;
+    public DelegatingWorkerFactory preferences;
 
-    public final f_2 component;
-    public final c_2 scope;
+    public final ApplicationComponentManager component;
+    public final CoroutineScope scope;
 
     public SmsRedirectorApplication() {
-        this.component = new f_2(new ObjectHolder(0, this));
-        o1_2 job = b0_2.c();
-        e_2 dispatcher = i0_2.a;
-        this.scope = b0_2.a(a.a_2.D(job, d_2.f));
+        this.component = new ApplicationComponentManager(new ObjectHolder(0, this));
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(dispatcher));
     }
 
     // Injects the application's dependencies once, then runs the platform onCreate.
@@ -50,17 +51,23 @@ public final class SmsRedirectorApplication extends Application implements a_2, 
         // super.onCreate below still runs on every call.
         if (!initialized) {
             initialized = true;
-            AppComponent component = (AppComponent) (ComponentRoot) this.component.c();
+            AppComponent component = (AppComponent) (ComponentRoot) this.component.generatedComponent();
             Map map = Collections.EMPTY_MAP;
-            this.preferences = new w3.a_2();
+            this.preferences = new DelegatingWorkerFactory();
             this.settingsRepository = (TemplateRepository) component.templateRepositoryProvider.get();
         }
         super.onCreate();
     }
 
     @Override
-    public final Object c() {
-        return component.c();
+    public final Object generatedComponent() {
+        return component.generatedComponent();
+    }
+
+    // WorkManager starts on demand with this configuration (its own initializer is not registered).
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setWorkerFactory(preferences).build();
     }
 
     @Override
@@ -69,6 +76,6 @@ public final class SmsRedirectorApplication extends Application implements a_2, 
         // application, finds settingsRepository and preferences already assigned.
         initialize();
         // Launches the startup coroutine in the application scope.
-        b0_2.q(scope, null, null, new StartupTask(this, null, 5), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 5));
     }
 }
