@@ -84,88 +84,88 @@ public final class BrandColors {
         if (!(obj instanceof BrandColors brandColors)) {
             return false;
         }
-        if (!e1.w_2.c(this.paper, brandColors.paper)) {
+        if (this.paper != brandColors.paper) {
             return false;
         }
-        if (!e1.w_2.c(this.surface, brandColors.surface)) {
+        if (this.surface != brandColors.surface) {
             return false;
         }
-        if (!e1.w_2.c(this.surface2, brandColors.surface2)) {
+        if (this.surface2 != brandColors.surface2) {
             return false;
         }
-        if (!e1.w_2.c(this.ink, brandColors.ink)) {
+        if (this.ink != brandColors.ink) {
             return false;
         }
-        if (!e1.w_2.c(this.inkSoft, brandColors.inkSoft)) {
+        if (this.inkSoft != brandColors.inkSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.line, brandColors.line)) {
+        if (this.line != brandColors.line) {
             return false;
         }
-        if (!e1.w_2.c(this.teal, brandColors.teal)) {
+        if (this.teal != brandColors.teal) {
             return false;
         }
-        if (!e1.w_2.c(this.tealDeep, brandColors.tealDeep)) {
+        if (this.tealDeep != brandColors.tealDeep) {
             return false;
         }
-        if (!e1.w_2.c(this.tealInk, brandColors.tealInk)) {
+        if (this.tealInk != brandColors.tealInk) {
             return false;
         }
-        if (!e1.w_2.c(this.tealSoft, brandColors.tealSoft)) {
+        if (this.tealSoft != brandColors.tealSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.tealSoftInk, brandColors.tealSoftInk)) {
+        if (this.tealSoftInk != brandColors.tealSoftInk) {
             return false;
         }
-        if (!e1.w_2.c(this.yellow, brandColors.yellow)) {
+        if (this.yellow != brandColors.yellow) {
             return false;
         }
-        if (!e1.w_2.c(this.yellowInk, brandColors.yellowInk)) {
+        if (this.yellowInk != brandColors.yellowInk) {
             return false;
         }
-        if (!e1.w_2.c(this.yellowSoft, brandColors.yellowSoft)) {
+        if (this.yellowSoft != brandColors.yellowSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.yellowSoftInk, brandColors.yellowSoftInk)) {
+        if (this.yellowSoftInk != brandColors.yellowSoftInk) {
             return false;
         }
-        if (!e1.w_2.c(this.coral, brandColors.coral)) {
+        if (this.coral != brandColors.coral) {
             return false;
         }
-        if (!e1.w_2.c(this.coralInk, brandColors.coralInk)) {
+        if (this.coralInk != brandColors.coralInk) {
             return false;
         }
-        if (!e1.w_2.c(this.coralSoft, brandColors.coralSoft)) {
+        if (this.coralSoft != brandColors.coralSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.coralSoftInk, brandColors.coralSoftInk)) {
+        if (this.coralSoftInk != brandColors.coralSoftInk) {
             return false;
         }
-        if (!e1.w_2.c(this.green, brandColors.green)) {
+        if (this.green != brandColors.green) {
             return false;
         }
-        if (!e1.w_2.c(this.greenSoft, brandColors.greenSoft)) {
+        if (this.greenSoft != brandColors.greenSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.greenSoftInk, brandColors.greenSoftInk)) {
+        if (this.greenSoftInk != brandColors.greenSoftInk) {
             return false;
         }
-        if (!e1.w_2.c(this.blue, brandColors.blue)) {
+        if (this.blue != brandColors.blue) {
             return false;
         }
-        if (!e1.w_2.c(this.blueSoft, brandColors.blueSoft)) {
+        if (this.blueSoft != brandColors.blueSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.blueSoftInk, brandColors.blueSoftInk)) {
+        if (this.blueSoftInk != brandColors.blueSoftInk) {
             return false;
         }
-        if (!e1.w_2.c(this.violet, brandColors.violet)) {
+        if (this.violet != brandColors.violet) {
             return false;
         }
-        if (!e1.w_2.c(this.violetSoft, brandColors.violetSoft)) {
+        if (this.violetSoft != brandColors.violetSoft) {
             return false;
         }
-        if (!e1.w_2.c(this.violetSoftInk, brandColors.violetSoftInk)) {
+        if (this.violetSoftInk != brandColors.violetSoftInk) {
             return false;
         }
         return true;
@@ -179,7 +179,7 @@ public final class BrandColors {
      */
     @Override
     public final int hashCode() {
-        return ((((((((((((((((((((((((((b6.v_2.a(this.paper) * 31 + b6.v_2.a(this.surface)) * 31 + b6.v_2.a(this.surface2)) * 31 + b6.v_2.a(this.ink)) * 31 + b6.v_2.a(this.inkSoft)) * 31 + b6.v_2.a(this.line)) * 31 + b6.v_2.a(this.teal)) * 31 + b6.v_2.a(this.tealDeep)) * 31 + b6.v_2.a(this.tealInk)) * 31 + b6.v_2.a(this.tealSoft)) * 31 + b6.v_2.a(this.tealSoftInk)) * 31 + b6.v_2.a(this.yellow)) * 31 + b6.v_2.a(this.yellowInk)) * 31 + b6.v_2.a(this.yellowSoft)) * 31 + b6.v_2.a(this.yellowSoftInk)) * 31 + b6.v_2.a(this.coral)) * 31 + b6.v_2.a(this.coralInk)) * 31 + b6.v_2.a(this.coralSoft)) * 31 + b6.v_2.a(this.coralSoftInk)) * 31 + b6.v_2.a(this.green)) * 31 + b6.v_2.a(this.greenSoft)) * 31 + b6.v_2.a(this.greenSoftInk)) * 31 + b6.v_2.a(this.blue)) * 31 + b6.v_2.a(this.blueSoft)) * 31 + b6.v_2.a(this.blueSoftInk)) * 31 + b6.v_2.a(this.violet)) * 31 + b6.v_2.a(this.violetSoft)) * 31 + b6.v_2.a(this.violetSoftInk);
+        return ((((((((((((((((((((((((((Long.hashCode(this.paper) * 31 + Long.hashCode(this.surface)) * 31 + Long.hashCode(this.surface2)) * 31 + Long.hashCode(this.ink)) * 31 + Long.hashCode(this.inkSoft)) * 31 + Long.hashCode(this.line)) * 31 + Long.hashCode(this.teal)) * 31 + Long.hashCode(this.tealDeep)) * 31 + Long.hashCode(this.tealInk)) * 31 + Long.hashCode(this.tealSoft)) * 31 + Long.hashCode(this.tealSoftInk)) * 31 + Long.hashCode(this.yellow)) * 31 + Long.hashCode(this.yellowInk)) * 31 + Long.hashCode(this.yellowSoft)) * 31 + Long.hashCode(this.yellowSoftInk)) * 31 + Long.hashCode(this.coral)) * 31 + Long.hashCode(this.coralInk)) * 31 + Long.hashCode(this.coralSoft)) * 31 + Long.hashCode(this.coralSoftInk)) * 31 + Long.hashCode(this.green)) * 31 + Long.hashCode(this.greenSoft)) * 31 + Long.hashCode(this.greenSoftInk)) * 31 + Long.hashCode(this.blue)) * 31 + Long.hashCode(this.blueSoft)) * 31 + Long.hashCode(this.blueSoftInk)) * 31 + Long.hashCode(this.violet)) * 31 + Long.hashCode(this.violetSoft)) * 31 + Long.hashCode(this.violetSoftInk);
     }
 
     /**
@@ -187,6 +187,6 @@ public final class BrandColors {
      */
     @Override
     public final String toString() {
-        return "BrandColors(paper=" + e1.w_2.i(this.paper) + ", surface=" + e1.w_2.i(this.surface) + ", surface2=" + e1.w_2.i(this.surface2) + ", ink=" + e1.w_2.i(this.ink) + ", inkSoft=" + e1.w_2.i(this.inkSoft) + ", line=" + e1.w_2.i(this.line) + ", teal=" + e1.w_2.i(this.teal) + ", tealDeep=" + e1.w_2.i(this.tealDeep) + ", tealInk=" + e1.w_2.i(this.tealInk) + ", tealSoft=" + e1.w_2.i(this.tealSoft) + ", tealSoftInk=" + e1.w_2.i(this.tealSoftInk) + ", yellow=" + e1.w_2.i(this.yellow) + ", yellowInk=" + e1.w_2.i(this.yellowInk) + ", yellowSoft=" + e1.w_2.i(this.yellowSoft) + ", yellowSoftInk=" + e1.w_2.i(this.yellowSoftInk) + ", coral=" + e1.w_2.i(this.coral) + ", coralInk=" + e1.w_2.i(this.coralInk) + ", coralSoft=" + e1.w_2.i(this.coralSoft) + ", coralSoftInk=" + e1.w_2.i(this.coralSoftInk) + ", green=" + e1.w_2.i(this.green) + ", greenSoft=" + e1.w_2.i(this.greenSoft) + ", greenSoftInk=" + e1.w_2.i(this.greenSoftInk) + ", blue=" + e1.w_2.i(this.blue) + ", blueSoft=" + e1.w_2.i(this.blueSoft) + ", blueSoftInk=" + e1.w_2.i(this.blueSoftInk) + ", violet=" + e1.w_2.i(this.violet) + ", violetSoft=" + e1.w_2.i(this.violetSoft) + ", violetSoftInk=" + e1.w_2.i(this.violetSoftInk) + ")";
+        return "BrandColors(paper=" + ThemeKt.colorToString(this.paper) + ", surface=" + ThemeKt.colorToString(this.surface) + ", surface2=" + ThemeKt.colorToString(this.surface2) + ", ink=" + ThemeKt.colorToString(this.ink) + ", inkSoft=" + ThemeKt.colorToString(this.inkSoft) + ", line=" + ThemeKt.colorToString(this.line) + ", teal=" + ThemeKt.colorToString(this.teal) + ", tealDeep=" + ThemeKt.colorToString(this.tealDeep) + ", tealInk=" + ThemeKt.colorToString(this.tealInk) + ", tealSoft=" + ThemeKt.colorToString(this.tealSoft) + ", tealSoftInk=" + ThemeKt.colorToString(this.tealSoftInk) + ", yellow=" + ThemeKt.colorToString(this.yellow) + ", yellowInk=" + ThemeKt.colorToString(this.yellowInk) + ", yellowSoft=" + ThemeKt.colorToString(this.yellowSoft) + ", yellowSoftInk=" + ThemeKt.colorToString(this.yellowSoftInk) + ", coral=" + ThemeKt.colorToString(this.coral) + ", coralInk=" + ThemeKt.colorToString(this.coralInk) + ", coralSoft=" + ThemeKt.colorToString(this.coralSoft) + ", coralSoftInk=" + ThemeKt.colorToString(this.coralSoftInk) + ", green=" + ThemeKt.colorToString(this.green) + ", greenSoft=" + ThemeKt.colorToString(this.greenSoft) + ", greenSoftInk=" + ThemeKt.colorToString(this.greenSoftInk) + ", blue=" + ThemeKt.colorToString(this.blue) + ", blueSoft=" + ThemeKt.colorToString(this.blueSoft) + ", blueSoftInk=" + ThemeKt.colorToString(this.blueSoftInk) + ", violet=" + ThemeKt.colorToString(this.violet) + ", violetSoft=" + ThemeKt.colorToString(this.violetSoft) + ", violetSoftInk=" + ThemeKt.colorToString(this.violetSoftInk) + ")";
     }
 }

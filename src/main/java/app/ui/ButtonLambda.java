@@ -1,26 +1,30 @@
 package app.ui;
 
-import b6.Unit;
-import l0.Composer;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Replays one confirmDialog call with the captured arguments. flags and modifierFlags are kept
  * exactly as they were given.
  */
-public final class ButtonLambda implements o6.e_2 {
+public final class ButtonLambda implements Function2 {
     public final String text;
     public final String label;
     public final String hint;
     public final String description;
-    public final o6.a_2 onClick;
-    public final o6.a_2 icon;
+    public final Function0 onClick;
+    public final Function0 icon;
     public final String tag;
     public final boolean enabled;
     public final int flags;
     public final int modifierFlags;
 
-    public ButtonLambda(String text, String label, String hint, String description, o6.a_2 onClick,
-                        o6.a_2 icon, String tag, boolean enabled, int flags, int modifierFlags) {
+    public ButtonLambda(String text, String label, String hint, String description, Function0 onClick,
+                        Function0 icon, String tag, boolean enabled, int flags, int modifierFlags) {
         this.text = text;
         this.label = label;
         this.hint = hint;
@@ -40,7 +44,7 @@ public final class ButtonLambda implements o6.e_2 {
         int i2 = 1;
         // Bit 0 is always forced on before updateChangedFlags, whatever flags held. modifierFlags
         // passes through untouched as $default.
-        int $changed = l0.d_2.updateChangedFlags(flags | i2);
+        int $changed = updateChangedFlags(flags | i2);
         int $default = modifierFlags;
 
         UiComponents.confirmDialog(text, label, hint, description, onClick, icon, tag, enabled, composer2, $changed, $default);

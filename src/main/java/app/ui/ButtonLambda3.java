@@ -1,20 +1,30 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
- * Re-invokes bottomSheet with the captured arguments. Only the stored changed value is passed on,
+ * Re-invokes iconDialog with the captured arguments. Only the stored changed value is passed on,
  * with its low bit set; the incoming one is only cast to Integer.
  */
-public final class ButtonLambda3 implements o6.e_2 {
-    public final o6.a_2 $onClick;
-    public final x0.o_2 $modifier;
+public final class ButtonLambda3 implements Function2 {
+    public final Function0 $onClick;
+    public final Modifier $modifier;
     public final String $contentDescription;
-    public final IconSpec $key;
-    public final o6.f_2 $sheetState;
-    public final t0.b_2 $context;
+    public final TagColor $key;
+    public final Function3 $sheetState;
+    public final ComposableLambdaImpl $context;
     public final int $changed;
 
-    public ButtonLambda3(o6.a_2 onClick, x0.o_2 modifier, String contentDescription, IconSpec key, o6.f_2 sheetState,
-            t0.b_2 context, int changed) {
+    public ButtonLambda3(Function0 onClick, Modifier modifier, String contentDescription, TagColor key, Function3 sheetState,
+            ComposableLambdaImpl context, int changed) {
         this.$onClick = onClick;
         this.$modifier = modifier;
         this.$contentDescription = contentDescription;
@@ -26,10 +36,10 @@ public final class ButtonLambda3 implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        l0.p_2 composer = (l0.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
-        int changed = l0.d_2.S($changed | 1);
-        UiComponents.bottomSheet($onClick, $modifier, $contentDescription, $key, $sheetState, $context, composer, changed);
-        return b6.a0_2.a;
+        int changed = updateChangedFlags($changed | 1);
+        UiComponents.iconDialog($onClick, $modifier, $contentDescription, $key, $sheetState, (Function3) $context, composer, changed, 0);
+        return Unit.INSTANCE;
     }
 }

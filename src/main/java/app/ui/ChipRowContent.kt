@@ -9,7 +9,7 @@ import ir.solvevex.smsredirector.R
 
 class ChipRowContent(
     val state: FilterState,
-    val palette: BrandColors,
+    val palette: ThemeColors,
     val enabled: Boolean,
     val onSelect: (FilterState) -> Unit,
     val onChange: (FilterState) -> Unit,
@@ -32,7 +32,7 @@ class ChipRowContent(
 
 class MatchOperatorRow(
     private val state: FilterState,
-    private val palette: BrandColors,
+    private val palette: ThemeColors,
     private val enabled: Boolean,
     private val onSelect: (FilterState) -> Unit,
     private val onChange: (FilterState) -> Unit,
@@ -81,7 +81,7 @@ class MatchOperatorRow(
 
 class SourceRow(
     private val state: FilterState,
-    private val palette: BrandColors,
+    private val palette: ThemeColors,
     private val enabled: Boolean,
     private val onSelect: (FilterState) -> Unit,
     private val onChange: (FilterState) -> Unit,

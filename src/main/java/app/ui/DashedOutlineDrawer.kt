@@ -5,7 +5,7 @@ import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.asComposePathEffect
+import androidx.compose.ui.graphics.toComposePathEffect
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.Stroke
 import androidx.compose.ui.unit.Dp
@@ -25,7 +25,7 @@ class DashedOutlineDrawer(
                 pathEffect = DashPathEffect(
                     floatArrayOf(strokeWidthDp.toPx() * 3, strokeWidthDp.toPx() * 2),
                     0.0f
-                ).asComposePathEffect()
+                ).toComposePathEffect()
             )
             val outline = shape.createOutline(size, layoutDirection, this)
             when (outline) {

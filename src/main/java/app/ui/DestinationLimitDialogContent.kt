@@ -14,7 +14,7 @@ import app.domain.Destination
 
 class DestinationLimitDialogContent(
     val limit: Int,
-    val colors: BrandColors,
+    val colors: ThemeColors,
     val compact: Boolean,
     val onRemove: (List<String>) -> Unit,
     val enabled: Boolean,

@@ -1,17 +1,26 @@
 package app.ui;
 
-public final class FilterContentLambda implements o6.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
+public final class FilterContentLambda implements Function2 {
     public final String text;
-    public final o6.a_2 onClick;
-    public final x0.o_2 modifier;
+    public final Function0 onClick;
+    public final Modifier modifier;
     public final boolean enabled;
     public final String iconText;
     public final String testTag;
-    public final e1.w_2 style;
+    public final Color style;
     public final int changedFlags;
     public final int flags;
 
-    public FilterContentLambda(String text, o6.a_2 onClick, x0.o_2 modifier, boolean enabled, String iconText, String testTag, e1.w_2 style, int changedFlags, int flags) {
+    public FilterContentLambda(String text, Function0 onClick, Modifier modifier, boolean enabled, String iconText, String testTag, Color style, int changedFlags, int flags) {
         this.text = text;
         this.onClick = onClick;
         this.modifier = modifier;
@@ -25,12 +34,12 @@ public final class FilterContentLambda implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        l0.p_2 composer = (l0.p_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
         // Bit 1 is set on changedFlags before S, while flags is forwarded raw as the last
         // argument. For example, changedFlags 6 goes in as S(7) and flags 6 stays 6.
-        int updateChangedFlags = l0.d_2.S(this.changedFlags | 1);
-        UiComponents.chipButton(this.text, this.onClick, this.modifier, this.enabled, this.iconText, this.testTag, this.style, composer, updateChangedFlags, this.flags);
-        return b6.a0_2.a;
+        int updateChangedFlags = updateChangedFlags(this.changedFlags | 1);
+        UiComponents.chip(this.text, this.onClick, this.modifier, this.enabled, this.iconText, this.testTag, this.style, composer, updateChangedFlags, this.flags);
+        return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ fun FilterRowContent(
     rule: RuleFilterDraft,
     onEdit: (RuleFilterDraft) -> Unit,
     isPremium: Boolean,
-    colors: BrandColors,
+    colors: ThemeColors,
     index: Int,
     onRemove: () -> Unit,
     onTypeChange: (RuleFilterDraft) -> Unit,

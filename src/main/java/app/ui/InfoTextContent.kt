@@ -29,7 +29,7 @@ fun InfoTextContent(
         Text(
             text = if (text.isEmpty()) " " else text,
             modifier = Modifier.fillMaxWidth(),
-            color = LocalBrandTheme.current.colors.inkStrong,
+            color = LocalAppTheme.current.colors.inkStrong,
             fontSize = 13.5.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 25.sp,

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 @Composable
 internal fun ItemRowContent(
     destinationTypeLabel: String,
-    theme: BrandColors,
+    theme: ThemeColors,
     title: String,
     summary: String,
     editDestinationLabel: String,

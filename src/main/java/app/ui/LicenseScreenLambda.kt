@@ -39,7 +39,7 @@ class LicenseScreenLambda private constructor(
     private val kind: Int,
     private val onAction: () -> Unit,
     private val uiState: Any?,
-    private val colors: AppColors,
+    private val colors: ThemeColors,
     private val model: Any?,
     private val callbacks: Any?,
     private val content: Any?,
@@ -54,7 +54,7 @@ class LicenseScreenLambda private constructor(
         destination: Destination,
         onEdit: () -> Unit,
         onDelete: () -> Unit,
-        colors: AppColors,
+        colors: ThemeColors,
         onToggle: (Boolean) -> Unit,
         badgeLabel: String,
         onTest: (Destination) -> Unit,
@@ -70,7 +70,7 @@ class LicenseScreenLambda private constructor(
         entry: LogEntry,
         badge: BadgeStyle,
         destination: Destination?,
-        colors: AppColors,
+        colors: ThemeColors,
         contact: Contact?,
     ) : this(1, onClick, destination, colors, icon, entry, badge, contact)
 
@@ -79,7 +79,7 @@ class LicenseScreenLambda private constructor(
      * to callbacks, clipboard to content and copied to extra.
      */
     constructor(
-        colors: AppColors,
+        colors: ThemeColors,
         state: LicenseUiState,
         licenseKey: MutableState<String>,
         clipboard: ClipboardManager,
@@ -180,7 +180,7 @@ class LicenseScreenLambda private constructor(
                         // AppDivider above.
                         Spacer(
                             Modifier
-                                .width(LocalAppDimens.current.divider.thickness)
+                                .width(LocalAppTheme.current.dimens.borderWidth)
                                 .fillMaxHeight()
                                 .background(colors.divider),
                         )

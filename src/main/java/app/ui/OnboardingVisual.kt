@@ -5,6 +5,6 @@ package app.ui
  */
 data class OnboardingVisual(
     val icon: String,
-    val tileBg: e1.w_2,
-    val tileInk: e1.w_2,
+    val tileBg: androidx.compose.ui.graphics.Color,
+    val tileInk: androidx.compose.ui.graphics.Color,
 )

@@ -29,7 +29,7 @@ internal fun FieldDecoration(
     trailing: (@Composable () -> Unit)?,
     placeholder: String,
     textStyle: TextStyle,
-    palette: BrandColors,
+    palette: ThemeColors,
 ) {
     Row(
         modifier = Modifier.padding(horizontal = 14.dp, vertical = 12.dp),

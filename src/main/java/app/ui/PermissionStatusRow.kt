@@ -20,7 +20,7 @@ import ir.solvevex.smsredirector.R
  */
 class PermissionStatusRow(
     val granted: Boolean,
-    val colors: BrandColors,
+    val colors: ThemeColors,
 ) {
     @Composable
     operator fun invoke() {

@@ -20,7 +20,7 @@ import app.domain.DestinationType
 class PlanCardContent(
     val isPremium: Boolean,
     val hideUpgradePrompt: Boolean,
-    val colors: BrandColors,
+    val colors: ThemeColors,
     val onUpgrade: () -> Unit,
     val uiState: MainUiState,
 ) {

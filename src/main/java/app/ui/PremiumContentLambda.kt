@@ -20,7 +20,7 @@ import ir.solvevex.smsredirector.R
 // Shared body of three small pieces of content that only need the brand colors:
 // 0 = premium hero header, 1 = back chevron icon, anything else = privacy notice row.
 class PremiumContentLambda(
-    val colors: BrandColors,
+    val colors: ThemeColors,
     val variant: Int,
 ) {
 

@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
  */
 class PricingScreen(
     val plan: PremiumPlan?,
-    val colors: BrandColors,
+    val colors: ThemeColors,
     val features: List<PremiumPlanOption>,
     val headerItems: List<String>,
     val state: PremiumUiState,

@@ -27,7 +27,7 @@ import app.domain.ForwardingRule
  * button.
  */
 class RuleDetailScreen(
-    val colors: BrandColors,
+    val colors: ThemeColors,
     val flagged: Boolean,
     val onClick: () -> Unit,
     val rule: ForwardingRule,

@@ -69,7 +69,7 @@ class RuleSectionContent(
     }
 
     @Composable
-    private fun Invoke2(items: List<Pair<String, Int>>, colors: BrandColors) {
+    private fun Invoke2(items: List<Pair<String, Int>>, colors: ThemeColors) {
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
             items.forEachIndexed { i, (icon, stringRes) ->
                 if (i > 0) RowDivider()
@@ -126,7 +126,7 @@ class RuleSectionContent(
                 phone = extra as MutableState<String>,
             )
             1 -> Invoke1(rule = content as ForwardingRule?, delivery = extra as DeliveryAttempt)
-            2 -> Invoke2(items = content as List<Pair<String, Int>>, colors = extra as BrandColors)
+            2 -> Invoke2(items = content as List<Pair<String, Int>>, colors = extra as ThemeColors)
             3 -> Invoke3(state = content as MainUiState, onChange = extra as (Boolean) -> Unit)
             else -> Invoke4(onBack = content as () -> Unit, onClick = extra as () -> Unit)
         }

@@ -35,7 +35,7 @@ class RulesPanelLambda : o6.e_2 {
      * This constructor always yields kind 1. Its second argument is stored in uiState and the
      * AppColors in enabledState, which matches how kind 1 casts them.
      */
-    constructor(primary: l0.y0_2, uiState: l0.y0_2, enabledState: AppColors) {
+    constructor(primary: l0.y0_2, uiState: l0.y0_2, enabledState: ThemeColors) {
         this.kind = 1
         this.primary = primary
         this.uiState = uiState
@@ -65,7 +65,7 @@ class RulesPanelLambda : o6.e_2 {
                         i0.o0_2.b(
                             q4.t_2.t0(R.string.no_logs_yet, composer),
                             androidx.compose.foundation.layout.b_2.h(baseModifier, 14f),
-                            (enabledState as AppColors).textSecondary,
+                            (enabledState as ThemeColors).textSecondary,
                             z7.l_2.D(13),
                             j2.u_2.k,
                             null,
@@ -146,7 +146,7 @@ class RulesPanelLambda : o6.e_2 {
                     val alignment = x0.b_2.n
                     val spacing = z.e_2(10f)
                     val enabled = uiState as l0.y0_2
-                    val colors = enabledState as AppColors
+                    val colors = enabledState as ThemeColors
                     val row = z.v0_2.b(spacing, alignment, composer, 54)
                     val keyHash = composer.P
                     val locals = composer.m()

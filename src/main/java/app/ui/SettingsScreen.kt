@@ -19,7 +19,7 @@ import ir.solvevex.smsredirector.R
  * last.
  */
 internal class SettingsScreen(
-    private val theme: BrandColors,
+    private val theme: ThemeColors,
     private val showRestore: Boolean,
     private val settings: MainUiState,
     private val onPlanChange: (String) -> Unit,

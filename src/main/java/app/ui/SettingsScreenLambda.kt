@@ -72,7 +72,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
     constructor(
         onEdit: () -> Unit,
         template: MessageTemplate,
-        colors: BrandColors,
+        colors: ThemeColors,
         onDelete: () -> Unit,
     ) : this(onEdit, template, onDelete, colors, 8)
 
@@ -81,7 +81,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
      * must pass a screenId whose branch casts the slots to matching types.
      */
     constructor(
-        colors: BrandColors,
+        colors: ThemeColors,
         primary: Any?,
         secondary: Any?,
         tertiary: Function<*>,
@@ -94,7 +94,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
      */
     constructor(
         state: MainUiState,
-        colors: BrandColors,
+        colors: ThemeColors,
         selectedIds: MutableState<*>,
         onSelectionChange: Function1<*, *>,
     ) : this(state, selectedIds, onSelectionChange, colors, 3)
@@ -127,7 +127,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                 // the attempt.
                 val destination = secondary as Destination?
                 val attempt = tertiary as DeliveryAttempt
-                val colors = quaternary as BrandColors
+                val colors = quaternary as ThemeColors
                 Row(
                     modifier = Modifier.fillMaxWidth().padding(14.dp),
                     horizontalArrangement = Arrangement.spacedBy(11.dp),
@@ -157,7 +157,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
             if (renderChanged == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val colors = quaternary as BrandColors
+                val colors = quaternary as ThemeColors
                 val onPurchase = primary as Function1<*, *>
                 val purchaseState = secondary as MutableState<*>
                 val onRestore = tertiary as () -> Unit
@@ -229,7 +229,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                 composer.skipToGroupEnd()
             } else {
                 val state = primary as MainUiState
-                val colors = quaternary as BrandColors
+                val colors = quaternary as ThemeColors
                 val selectedIds = secondary as MutableState<List<String>>
                 val onSelectionChange = tertiary as Function1<*, *>
                 Column(
@@ -248,7 +248,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                     } else {
                         // One shape is shared by background, border and clip, so all three follow
                         // the same corners.
-                        val shape = RoundedCornerShape(LocalAppStyle.current.metrics.cornerRadius)
+                        val shape = RoundedCornerShape(LocalAppTheme.current.shapes.cornerRadius)
                         for (destination in state.destinations) {
                             val type = destination.type
                             val selected = selectedIds.value.contains(destination.id)
@@ -264,7 +264,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                                     .fillMaxWidth()
                                     .background(if (selected) colors.accentSoft else colors.card, shape)
                                     .border(
-                                        LocalAppStyle.current.metrics.borderWidth,
+                                        LocalAppTheme.current.shapes.borderWidth,
                                         if (selected) colors.accent else colors.border,
                                         shape,
                                     )
@@ -303,7 +303,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                                         .size(24.dp)
                                         .background(if (selected) colors.accent else Color.Transparent, checkShape)
                                         .border(
-                                            LocalAppStyle.current.metrics.borderWidth,
+                                            LocalAppTheme.current.shapes.borderWidth,
                                             if (selected) colors.accent else colors.border,
                                             checkShape,
                                         ),
@@ -334,7 +334,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
             if (renderChanged == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val colors = quaternary as BrandColors
+                val colors = quaternary as ThemeColors
                 val state = primary as MainUiState
                 val onLanguageChange = secondary as Function1<*, *>
                 val onThemeChange = tertiary as Function1<*, *>
@@ -387,7 +387,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
             if (renderChanged == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val colors = quaternary as BrandColors
+                val colors = quaternary as ThemeColors
                 val state = primary as MainUiState
                 val onOpenTemplates = secondary as () -> Unit
                 val onMonitoringChange = tertiary as Function1<*, *>
@@ -420,7 +420,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
             if (renderChanged == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val colors = quaternary as BrandColors
+                val colors = quaternary as ThemeColors
                 val permissions = primary as PermissionSnapshot
                 val onRequestNotifications = secondary as () -> Unit
                 val onRequestBatteryExemption = tertiary as () -> Unit
@@ -468,7 +468,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
             // Slots follow the template constructor: onEdit, template, onDelete, colors.
             val onEdit = primary as () -> Unit
             val template = secondary as MessageTemplate
-            val colors = quaternary as BrandColors
+            val colors = quaternary as ThemeColors
             val onDelete = tertiary as () -> Unit
             // Tapping anywhere on the card edits the template, and the pencil button calls the
             // same onEdit.

@@ -483,11 +483,11 @@ fun DestinationSettings.kind(): DestinationKind = when (this) {
 
 fun DeliveryStatus.meta(): StatusMeta = when (this) {
     // QUEUED and RETRYING share yellow and differ only by icon.
-    DeliveryStatus.QUEUED -> StatusMeta(BrandColors.Yellow, "clock")
-    DeliveryStatus.SENT -> StatusMeta(BrandColors.Green, "checkCircle")
-    DeliveryStatus.FAILED -> StatusMeta(BrandColors.Coral, "alert")
-    DeliveryStatus.RETRYING -> StatusMeta(BrandColors.Yellow, "refresh")
-    DeliveryStatus.SKIPPED -> StatusMeta(BrandColors.Neutral, "dot")
+    DeliveryStatus.QUEUED -> StatusMeta(StatusColor.Yellow, "clock")
+    DeliveryStatus.SENT -> StatusMeta(StatusColor.Green, "checkCircle")
+    DeliveryStatus.FAILED -> StatusMeta(StatusColor.Coral, "alert")
+    DeliveryStatus.RETRYING -> StatusMeta(StatusColor.Yellow, "refresh")
+    DeliveryStatus.SKIPPED -> StatusMeta(StatusColor.Neutral, "dot")
 }
 
 /**

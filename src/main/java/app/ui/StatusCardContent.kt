@@ -18,7 +18,7 @@ import ir.solvevex.smsredirector.R
  */
 internal class StatusCardContent(
     val isActive: Boolean,
-    val palette: BrandColors,
+    val palette: ThemeColors,
     val textColor: Long,
     val onToggle: (Boolean) -> Unit,
     val subscriptionCount: Int,

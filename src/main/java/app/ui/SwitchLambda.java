@@ -1,24 +1,30 @@
 package app.ui;
 
-import b6.Unit;
-import l0.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Color;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
- * Replays one badge call. Bit 0 is forced on in flags before updateChangedFlags, and delay is
+ * Replays one card call. Bit 0 is forced on in flags before updateChangedFlags, and delay is
  * passed as $default.
  */
-public final class SwitchLambda implements o6.e_2 {
-    public final x0.o_2 modifier;
+public final class SwitchLambda implements Function2 {
+    public final Modifier modifier;
     public final boolean checked;
     public final boolean enabled;
-    public final e1.w_2 colors;
+    public final Color colors;
     public final long duration;
-    public final t0.b_2 shape;
+    public final ComposableLambdaImpl shape;
     public final int flags;
     public final int delay;
 
-    public SwitchLambda(x0.o_2 modifier, boolean checked, boolean enabled, e1.w_2 colors,
-                        long duration, t0.b_2 shape, int flags, int delay) {
+    public SwitchLambda(Modifier modifier, boolean checked, boolean enabled, Color colors,
+                        long duration, ComposableLambdaImpl shape, int flags, int delay) {
         this.modifier = modifier;
         this.checked = checked;
         this.enabled = enabled;
@@ -34,10 +40,10 @@ public final class SwitchLambda implements o6.e_2 {
         Composer composer2 = (Composer) composer;
 
         int i2 = 1;
-        int $changed = l0.d_2.updateChangedFlags(flags | i2);
+        int $changed = updateChangedFlags(flags | i2);
         int $default = delay;
 
-        UiComponents.badge(modifier, checked, enabled, colors, duration, shape, composer2, $changed, $default);
+        UiComponents.card(modifier, checked, enabled, colors, duration, (Function2) shape, composer2, $changed, $default);
         return Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ import ir.solvevex.smsredirector.R
 internal fun TemplatePickerContent(
     selectedTemplateId: MutableState<String>,
     state: RuleEditorState,
-    palette: BrandColors,
+    palette: ThemeColors,
     customTemplate: MutableState<TextFieldValue>,
     defaultTemplateBody: String,
 ) {

@@ -39,7 +39,7 @@ fun TemplatesScreen(
         Modifier
             .fillMaxSize()
             .padding(padding)
-            .background(LocalBrandTheme.current.colors.paper)
+            .background(LocalAppTheme.current.colors.paper)
     ) {
         // Branch order sets precedence. With both flags true only the purchase dialog shows, and
         // the editor appears once the dialog closes.

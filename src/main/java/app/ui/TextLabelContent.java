@@ -1,23 +1,24 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import l0.d_2;
-import l0.p_2;
-import x0.o_2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Holds the arguments of one styledText call so the call can run again with the same values.
  */
 public final class TextLabelContent implements Function2 {
-    public final TextItem item;
-    public final o_2 modifier;
+    public final TagColor item;
+    public final Modifier modifier;
     public final int style;
     public final int defaults;
     public final String subtitle;
     public final String title;
 
-    public TextLabelContent(String str, TextItem textItem, String str2, o_2 modifier, int i, int i2) {
+    public TextLabelContent(String str, TagColor textItem, String str2, Modifier modifier, int i, int i2) {
         this.title = str;
         this.item = textItem;
         this.subtitle = str2;
@@ -28,9 +29,9 @@ public final class TextLabelContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
-        // The low bit of style is always set before d_2.S. defaults passes through unchanged.
-        int flags = d_2.S(this.style | 1);
+        Composer composer = (Composer) obj;
+        // The low bit of style is always set before updateChangedFlags. defaults passes through unchanged.
+        int flags = updateChangedFlags(this.style | 1);
         UiComponents.styledText(this.title, this.item, this.subtitle, this.modifier, composer, flags, this.defaults);
         return Unit.INSTANCE;
     }

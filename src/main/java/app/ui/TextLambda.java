@@ -1,15 +1,19 @@
 package app.ui;
 
-import b6.Unit;
-import l0.Composer;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
- * Replays one svgPathIcon call. color, with bit 0 forced on, becomes the change flags, for example
+ * Replays one vectorIcon call. color, with bit 0 forced on, becomes the change flags, for example
  * 4 becomes 5. flags becomes $default.
  */
-public final class TextLambda implements o6.e_2 {
+public final class TextLambda implements Function2 {
     public final String text;
-    public final x0.o_2 style;
+    public final Modifier style;
     public final float width;
     public final float height;
     public final long duration;
@@ -17,7 +21,7 @@ public final class TextLambda implements o6.e_2 {
     public final int color;
     public final int flags;
 
-    public TextLambda(String text, x0.o_2 style, float width, float height, long duration,
+    public TextLambda(String text, Modifier style, float width, float height, long duration,
                       String descriptionRes, int color, int flags) {
         this.text = text;
         this.style = style;
@@ -34,10 +38,10 @@ public final class TextLambda implements o6.e_2 {
         Composer composer2 = (Composer) composer;
 
         int i2 = 1;
-        int $changed = l0.d_2.updateChangedFlags(color | i2);
+        int $changed = updateChangedFlags(color | i2);
         int $default = flags;
 
-        UiComponents.svgPathIcon(text, style, width, height, duration, descriptionRes, composer2, $changed, $default);
+        UiComponents.vectorIcon(text, style, width, height, duration, descriptionRes, composer2, $changed, $default);
         return Unit.INSTANCE;
     }
 }

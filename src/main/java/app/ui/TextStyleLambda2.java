@@ -1,13 +1,21 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
  * Re-invokes iconButton with every captured argument. Two flag words travel separately: the first
  * gets its low bit set before the call, and the second is passed unchanged.
  */
-public final class TextStyleLambda2 implements o6.e_2 {
+public final class TextStyleLambda2 implements Function2 {
     public final String $text;
-    public final o6.a_2 $onClick;
-    public final x0.o_2 $modifier;
+    public final Function0 $onClick;
+    public final Modifier $modifier;
     public final boolean $enabled;
     public final boolean $readOnly;
     public final float $alpha;
@@ -17,7 +25,7 @@ public final class TextStyleLambda2 implements o6.e_2 {
     public final int $changed;
     public final int $changed1;
 
-    public TextStyleLambda2(String text, o6.a_2 onClick, x0.o_2 modifier, boolean enabled, boolean readOnly, float alpha,
+    public TextStyleLambda2(String text, Function0 onClick, Modifier modifier, boolean enabled, boolean readOnly, float alpha,
             float density, long style, String hint, int changed, int changed1) {
         this.$text = text;
         this.$onClick = onClick;
@@ -34,11 +42,11 @@ public final class TextStyleLambda2 implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        l0.p_2 composer = (l0.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
-        int changed = l0.d_2.S($changed | 1);
+        int changed = updateChangedFlags($changed | 1);
         UiComponents.iconButton($text, $onClick, $modifier, $enabled, $readOnly, $alpha, $density, $style, $hint,
                 composer, changed, $changed1);
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,23 @@
 package app.ui;
 
-public final class ToggleLambda implements o6.e_2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
+public final class ToggleLambda implements Function2 {
     public final boolean checked;
-    public final x0.o_2 modifier;
+    public final Modifier modifier;
     public final float size;
     public final int kind;
 
     /**
-     * The fourth int is ignored. Kind 0 draws checkIcon and any other kind draws checkbox, both
-     * with S(1) as the flag word.
+     * The fourth int is ignored. Kind 0 draws radioCheck and any other kind draws checkbox, both
+     * with updateChangedFlags(1) as the flag word and no defaults.
      */
-    public ToggleLambda(boolean checked, x0.o_2 modifier, float size, int i, int kind) {
+    public ToggleLambda(boolean checked, Modifier modifier, float size, int i, int kind) {
         this.kind = kind;
         this.checked = checked;
         this.modifier = modifier;
@@ -20,18 +27,18 @@ public final class ToggleLambda implements o6.e_2 {
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         int kind = this.kind;
-        l0.p_2 composer = (l0.p_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
         switch (kind) {
             case 0: {
-                int updateChangedFlags = l0.d_2.S(1);
-                UiComponents.checkIcon(this.checked, this.modifier, this.size, composer, updateChangedFlags);
-                return b6.a0_2.a;
+                int updateChangedFlags = updateChangedFlags(1);
+                UiComponents.radioCheck(this.checked, this.modifier, this.size, composer, updateChangedFlags, 0);
+                return Unit.INSTANCE;
             }
             default: {
-                int updateChangedFlags = l0.d_2.S(1);
-                UiComponents.checkbox(this.checked, this.modifier, this.size, composer, updateChangedFlags);
-                return b6.a0_2.a;
+                int updateChangedFlags = updateChangedFlags(1);
+                UiComponents.checkbox(this.checked, this.modifier, this.size, composer, updateChangedFlags, 0);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,3 +1,6 @@
+// Java calls these functions as UiComponents.*; @JvmName keeps the names of those taking Color or Dp unmangled.
+@file:JvmName("UiComponents")
+
 package app.ui
 
 import androidx.compose.animation.core.animateDpAsState
@@ -153,6 +156,7 @@ fun noticeBanner(
 
 // ── Button ────────────────────────────────────────────────────────────────────
 @Composable
+@JvmName("actionButton")
 fun actionButton(
     text: String,
     onClick: () -> Unit,
@@ -218,7 +222,7 @@ fun actionButton(
         // lengths are in pixels (10 on, 8 off), not dp, so they look shorter on denser screens.
         dashed -> Modifier.drawBehind {
             drawOutline(
-                outline = shape.createOutline(size, layoutDirection, this),
+                outline = shape.createOutline(this.size, layoutDirection, this),
                 color = c.line,
                 style = Stroke(
                     width = theme.dimens.borderWidth.toPx(),
@@ -269,6 +273,7 @@ fun actionButton(
 
 // ── Card ──────────────────────────────────────────────────────────────────────
 @Composable
+@JvmName("card")
 fun card(
     modifier: Modifier = Modifier,
     flat: Boolean = false,
@@ -300,6 +305,7 @@ fun card(
 
 // ── Checkbox ──────────────────────────────────────────────────────────────────
 @Composable
+@JvmName("checkbox")
 fun checkbox(
     checked: Boolean,
     modifier: Modifier = Modifier,
@@ -325,6 +331,7 @@ fun checkbox(
 
 // ── Chip ──────────────────────────────────────────────────────────────────────
 @Composable
+@JvmName("chip")
 fun chip(
     label: String,
     onClick: () -> Unit,
@@ -491,6 +498,7 @@ fun sectionHeader(
 
 // ── Vector icon from the path registry ────────────────────────────────────────
 @Composable
+@JvmName("vectorIcon")
 fun vectorIcon(
     name: String,
     modifier: Modifier = Modifier,
@@ -506,17 +514,17 @@ fun vectorIcon(
         // cache entries. An unknown name falls back to a 0.01-unit stroke at the viewport centre
         // (12,12) instead of failing, and that fallback is cached under the key as well. The black
         // stroke is replaced by the Icon tint.
-        IconPaths.cache[key] ?: ImageVector.Builder(
+        Icons.iconCache[key] ?: ImageVector.Builder(
             name           = name,
             defaultWidth   = 24.dp,
             defaultHeight  = 24.dp,
             viewportWidth  = 24f,
             viewportHeight = 24f,
         ).addPath(
-            pathData        = addPathNodes(IconPaths.paths[name] ?: "M12 12h.01"),
+            pathData        = addPathNodes(Icons.icons[name] ?: "M12 12h.01"),
             stroke          = SolidColor(Color.Black),
             strokeLineWidth = strokeWidth,
-        ).build().also { IconPaths.cache[key] = it }
+        ).build().also { Icons.iconCache[key] = it }
     }
     Icon(
         imageVector        = vector,
@@ -528,6 +536,7 @@ fun vectorIcon(
 
 // ── Icon button ───────────────────────────────────────────────────────────────
 @Composable
+@JvmName("iconButton")
 fun iconButton(
     icon: String,
     onClick: () -> Unit,
@@ -583,6 +592,7 @@ fun iconButton(
 
 // ── Text button ───────────────────────────────────────────────────────────────
 @Composable
+@JvmName("textButton")
 fun textButton(
     text: String,
     onClick: () -> Unit,
@@ -614,6 +624,7 @@ fun textButton(
 
 // ── Round check ───────────────────────────────────────────────────────────────
 @Composable
+@JvmName("radioCheck")
 fun radioCheck(
     checked: Boolean,
     modifier: Modifier = Modifier,
