@@ -1,8 +1,8 @@
 package app.repository;
 
 import b5.CollectorBridge;
-import f6.Continuation;
-import h6.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for a suspended CollectorBridge.emit call: label is the step and result is

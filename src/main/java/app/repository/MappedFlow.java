@@ -1,11 +1,11 @@
 package app.repository;
 
 import b5.CollectorBridge;
-import d7.Flow;
-import d7.FlowCollector;
-import f6.Continuation;
-import g6.CoroutineSingletons;
-import b6.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 // index selects which mapping the bridge applies to each emitted value.
 public final class MappedFlow implements Flow {

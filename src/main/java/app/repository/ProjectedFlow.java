@@ -1,12 +1,11 @@
 package app.repository;
 
 import b5.CollectorBridge;
-import b5.FlowSource;
-import d7.Flow;
-import d7.FlowCollector;
-import f6.Continuation;
-import g6.CoroutineSingletons;
-import b6.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 // index selects which mapping the bridge applies to each emitted value.
 public final class ProjectedFlow implements Flow {
@@ -14,11 +13,11 @@ public final class ProjectedFlow implements Flow {
   /**
    * index selects the bridge mode: 0 gives 2, 1 gives 3, 2 gives 4, and any other value gives 9.
    */
-  public final FlowSource source;
+  public final Flow source;
 
   public final int index;
 
-  public ProjectedFlow(FlowSource source, int index) {
+  public ProjectedFlow(Flow source, int index) {
     this.index = index;
     this.source = source;
   }

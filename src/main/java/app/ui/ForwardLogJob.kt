@@ -7,7 +7,6 @@ import app.domain.Destination
 import app.domain.HttpHeader
 import app.domain.HttpMethod
 import app.domain.UrlRequest
-import app.security.SecretStore
 import javax.crypto.Cipher
 
 internal suspend fun MainViewModel.saveBotDestination(
@@ -31,7 +30,7 @@ internal suspend fun MainViewModel.saveBotDestination(
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         // No IV is passed, so the cipher picks its own; it must be read back from cipher.iv and
         // stored with the ciphertext.
-        cipher.init(Cipher.ENCRYPT_MODE, SecretStore.secretKey())
+        cipher.init(Cipher.ENCRYPT_MODE, secretStore.secretKey())
         val encrypted = cipher.doFinal(token.toByteArray(Charsets.UTF_8))
         val stored = listOf(
             Base64.encodeToString(cipher.iv, Base64.NO_WRAP),
