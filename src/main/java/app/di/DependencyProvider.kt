@@ -19,7 +19,7 @@ import app.repository.ForwardingRuleRepository
 import app.repository.SmsRepository
 import app.repository.TemplateRepository
 import app.storage.SmsTemplateFormatter
-import app.storage.TokenStore
+import app.security.TokenStore
 import androidx.room.Room
 import androidx.work.WorkManager
 import dagger.internal.Preconditions

@@ -2,7 +2,7 @@ package app.forwarding
 
 import app.domain.Bot
 import app.domain.DeliveryResult
-import app.storage.TokenStore
+import app.security.TokenStore
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put

@@ -8,6 +8,7 @@ import app.domain.IncomingSms
 import app.domain.Sms
 import app.domain.UrlRequest
 import app.repository.AppSettingsStore
+import app.repository.botApiBaseUrl
 import kotlinx.coroutines.flow.first
 
 /** Sends one rendered message to one destination, by the kind of its config. */
