@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.datastore.preferences.core.edit
-import app.repository.dataStore
+import app.repository.AppSettingsStore
 
 class BillingTask(private val owner: HomeViewModel, private val kind: Int) {
         suspend operator fun invoke(): Unit {
@@ -10,7 +10,7 @@ class BillingTask(private val owner: HomeViewModel, private val kind: Int) {
             when (kind) {
                 0 -> owner.billingRepository.clearLicense()
                 1 -> owner.deliveryLogRepository.dao.clearAll()
-                2 -> owner.settingsRepository.context.dataStore.edit { it.clear() }
+                2 -> AppSettingsStore.get(owner.settingsRepository.context).edit { it.clear() }
                 else -> owner.billingRepository.restorePurchases()
             }
         }

@@ -1,12 +1,17 @@
 package app.ui;
 
-import app.input.InputBuffer;
+import androidx.collection.MutableObjectList;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
+import static androidx.compose.runtime.SnapshotStateKt.mutableStateOf;
+import static androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy;
 
 /**
  * Supplies initial values chosen by kind. Kinds 0 to 3 build a new value through mutableStateOf on
- * every call, 4 returns one shared object, and any other kind returns a new InputBuffer(16).
+ * every call, 4 returns one shared object, and any other kind returns a new list of capacity 16.
  */
-public final class DefaultValueProvider implements o6.a_2 {
+public final class DefaultValueProvider implements Function0 {
     public final int kind;
 
     public DefaultValueProvider(int kind) {
@@ -17,17 +22,17 @@ public final class DefaultValueProvider implements o6.a_2 {
     public Object invoke() {
         switch (kind) {
             case 0:
-                return l0.d_2.mutableStateOf(Boolean.FALSE, l0.s0_2.i);
+                return mutableStateOf(Boolean.FALSE, structuralEqualityPolicy());
             case 1:
-                return l0.d_2.mutableStateOf(RuleTab.Home, l0.s0_2.i);
+                return mutableStateOf(RuleTab.Home, structuralEqualityPolicy());
             case 2:
-                return l0.d_2.mutableStateOf(c6.v_2.d, l0.s0_2.i);
+                return mutableStateOf(CollectionsKt.emptyList(), structuralEqualityPolicy());
             case 3:
-                return l0.d_2.mutableStateOf(null, l0.s0_2.i);
+                return mutableStateOf(null, structuralEqualityPolicy());
             case 4:
-                return AppThemeLocals.defaults;
+                return ThemeKt.getLightAppTheme();
             default:
-                return new InputBuffer(16);
+                return new MutableObjectList(16);
         }
     }
 }

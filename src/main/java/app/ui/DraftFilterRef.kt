@@ -1,12 +1,19 @@
 package app.ui
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 internal class DraftFilterRef(
+    arity: Int,
     private val receiver: HomeViewModel,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
     val kind: Int,
-): (String?, String, String, Int?, Boolean) -> Unit {
+): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Int?, Boolean) -> String? {
     /**
      * Arguments pass by position: type is the destination id (nullable), matchType the name, value
-     * from, subscriptionId slotId (nullable), negated isDefault.
+     * the phone number, subscriptionId the SIM (nullable), negated enabled.
      */
     override fun invoke(
         type: String?,
@@ -14,21 +21,21 @@ internal class DraftFilterRef(
         value: String,
         subscriptionId: Int?,
         negated: Boolean,
-    ): Unit = when (kind) {
+    ): String? = when (kind) {
         0 -> receiver.saveSmsDestination(
             id = type,
-            name = matchType,
-            from = value,
-            slotId = subscriptionId,
-            isDefault = negated,
+            label = matchType,
+            phoneNumber = value,
+            simSubscriptionId = subscriptionId,
+            enabled = negated,
         )
 
         else -> receiver.saveSmsDestination(
             id = type,
-            name = matchType,
-            from = value,
-            slotId = subscriptionId,
-            isDefault = negated,
+            label = matchType,
+            phoneNumber = value,
+            simSubscriptionId = subscriptionId,
+            enabled = negated,
         )
     }
 

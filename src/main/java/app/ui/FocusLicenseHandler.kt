@@ -13,7 +13,7 @@ internal class FocusLicenseHandler(
     private val onEvent: (RuleTab) -> Unit,
     private val paywallPlan: MutableState<Any?>,
     private val kind: Int,
-) : (Any) -> Unit {
+) : (Any?) -> Unit {
     /**
      * Reaches kind 2 and stores pendingPlan in licenseState.
      */
@@ -24,7 +24,7 @@ internal class FocusLicenseHandler(
         pendingPlan: MutableState<PremiumPlan?>,
     ) : this(viewModel, pendingPlan, onEvent, paywallPlan, 2)
 
-    override fun invoke(event: Any) {
+    override fun invoke(event: Any?) {
         when (kind) {
             // Kinds 0 and 1 run only on focus gained; their updaters get swapped modes, 1 for kind
             // 0 and 0 for kind 1.
@@ -35,13 +35,14 @@ internal class FocusLicenseHandler(
                 paywallPlan.value = TemplateFieldUpdater(viewModel, licenseState as UrlHeaderDraft, onEvent, 0)
             }
             else -> {
-                val plan = event as PremiumPlan
+                // Null opens the paywall without a reason.
+                val plan = event as PremiumPlan?
                 val pendingPlan = licenseState as MutableState<PremiumPlan?>
                 // With a license provider the plan is not kept: the flag is cleared, the paywall
                 // flag reset and the Settings tab requested.
-                if (BillingRepository.isLicenseProvider) {
+                if (BillingRepository.isLicenseProvider()) {
                     viewModel.value = false
-                    OnboardingScreen.setFlag(paywallPlan, false)
+                    paywallPlan.value = false
                     onEvent(RuleTab.Settings)
                 } else {
                     // Otherwise the plan is kept as pending and the flag raised.

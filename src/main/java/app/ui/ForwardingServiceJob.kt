@@ -3,13 +3,13 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.core.os.LocaleListCompat
 import ir.solvevex.smsredirector.service.ForwardingForegroundService
 
 internal class ForwardingServiceJob(
     private val appContext: Context,
-    private val viewModel: MutableState<MainUiState>,
+    private val viewModel: State<MainUiState>,
     private val kind: Int,
 ) {
     /**

@@ -1,17 +1,26 @@
 package app.ui
 
+import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.domain.BotConfig
-import app.domain.ChatProvider
+import app.domain.Body
+import app.domain.Bot
+import app.domain.BotPlatform
+import app.domain.ConditionGroup
 import app.domain.Destination
-import app.domain.FilterOption
+import app.domain.ForwardingRule
+import app.domain.HttpHeader
+import app.domain.HttpMethod
+import app.domain.MatchType
 import app.domain.MessageTemplate
-import app.domain.SmsConfig
-import app.domain.WebhookConfig
-import app.domain.WebhookHeader
+import app.domain.Sender
+import app.domain.Sms
+import app.domain.TemplateSelection
+import app.domain.UrlRequest
 import app.forwarding.DestinationDispatcher
+import app.repository.AppLanguage
 import app.repository.AppSettingsStore
+import app.repository.AppThemeMode
 import app.repository.DestinationRepository
 import app.repository.ForwardCountStore
 import app.repository.ForwardLogWriter
@@ -19,6 +28,7 @@ import app.repository.ForwardingRuleRepository
 import app.repository.TemplateRepository
 import app.security.TokenStore
 import ir.solvevex.smsredirector.billing.BillingRepository
+import ir.solvevex.smsredirector.billing.BillingResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -28,17 +38,19 @@ import kotlinx.coroutines.launch
 import java.util.UUID
 
 class HomeViewModel(
-    private val rulesRepository: ForwardingRuleRepository,
-    private val destinationsRepository: DestinationRepository,
+    internal val rulesRepository: ForwardingRuleRepository,
+    internal val destinationsRepository: DestinationRepository,
     private val templatesRepository: TemplateRepository,
-    private val deliveryLogRepository: ForwardLogWriter,
+    internal val deliveryLogRepository: ForwardLogWriter,
     usageStatsRepository: ForwardCountStore,
-    private val settingsRepository: AppSettingsStore,
-    private val billingRepository: BillingRepository,
+    internal val settingsRepository: AppSettingsStore,
+    internal val billingRepository: BillingRepository,
     private val tokenStore: TokenStore,
-    private val dispatcher: DestinationDispatcher,
+    internal val dispatcher: DestinationDispatcher,
 ) : ViewModel() {
-    private val pendingState = MutableStateFlow<Set<String>>(emptySet())
+    // The store's plan prices by product id; empty until refreshPlanPrices loads them.
+    internal val pendingState = MutableStateFlow<Map<String, String>>(emptyMap())
+    private val eventState = MutableStateFlow<UiEvent?>(null)
 
     val uiState: StateFlow<MainUiState> = combine(
         combine(
@@ -51,8 +63,8 @@ class HomeViewModel(
             MainUiState(
                 rules = rules,
                 destinations = destinations,
-                recentAttempts = recentAttempts,
-                forwardingEnabled = forwardingEnabled,
+                logs = recentAttempts,
+                foregroundServiceEnabled = forwardingEnabled,
                 entitlement = entitlement,
             )
         },
@@ -63,9 +75,9 @@ class HomeViewModel(
             usageStatsRepository.forwardedToday,
         ) { language, themeMode, onboardingCompleted, forwardedToday ->
             MainUiState(
-                language = language,
-                themeMode = themeMode,
-                onboardingCompleted = onboardingCompleted,
+                appLanguage = language,
+                appThemeMode = themeMode,
+                onboardingComplete = onboardingCompleted,
                 forwardedToday = forwardedToday,
             )
         },
@@ -85,18 +97,21 @@ class HomeViewModel(
             )
         },
         pendingState,
-    ) { core, preferences, billing, pendingIds ->
+        eventState,
+    ) { core, preferences, billing, pendingIds, event ->
         core.copy(
-            language = preferences.language,
-            themeMode = preferences.themeMode,
-            onboardingCompleted = preferences.onboardingCompleted,
+            appLanguage = preferences.appLanguage,
+            appThemeMode = preferences.appThemeMode,
+            onboardingComplete = preferences.onboardingComplete,
             forwardedToday = preferences.forwardedToday,
             debugPremiumOverride = billing.debugPremiumOverride,
             activeSubscriptionProductId = billing.activeSubscriptionProductId,
             activeSubscriptionPurchaseTimeMillis = billing.activeSubscriptionPurchaseTimeMillis,
             licenseState = billing.licenseState,
             templates = billing.templates,
-            pendingIds = pendingIds,
+            planPrices = pendingIds,
+            isInitialLoading = false,
+            event = event,
         )
     }.stateIn(
         viewModelScope,
@@ -112,7 +127,7 @@ class HomeViewModel(
     fun saveBotDestination(
         id: String?,
         label: String,
-        provider: ChatProvider,
+        provider: BotPlatform,
         token: String,
         chatId: String,
         enabled: Boolean,
@@ -122,7 +137,7 @@ class HomeViewModel(
         if (trimmedChatId.isBlank()) return null
         val state = uiState.value
         val existing = id?.let { destinationId -> state.destinations.firstOrNull { it.id == destinationId } }
-        val existingConfig = existing?.config as? BotConfig
+        val existingConfig = existing?.config as? Bot
         // A blank token is accepted only when an already stored bot destination is edited.
         if ((trimmedToken.isBlank() && existingConfig == null) || (id == null && !canAddDestination())) {
             return null
@@ -132,15 +147,16 @@ class HomeViewModel(
             val tokenRef = if (trimmedToken.isNotBlank()) {
                 tokenStore.save(destinationId, trimmedToken)
             } else {
-                existingConfig?.tokenRef.orEmpty()
+                existingConfig?.tokenKey.orEmpty()
             }
-            destinationsRepository.upsert(
+            destinationsRepository.saveDestination(
                 Destination(
                     id = destinationId,
                     label = label,
                     enabled = enabled,
-                    config = BotConfig(provider = provider, tokenRef = tokenRef, chatId = trimmedChatId),
+                    config = Bot(provider = provider, tokenKey = tokenRef, chatId = trimmedChatId),
                     createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
+                    updatedAtMillis = System.currentTimeMillis(),
                 ),
             )
         }
@@ -161,13 +177,14 @@ class HomeViewModel(
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
             val existing = id?.let { destinationsRepository.getById(it) }
-            destinationsRepository.upsert(
+            destinationsRepository.saveDestination(
                 Destination(
                     id = destinationId,
                     label = label,
                     enabled = enabled,
-                    config = SmsConfig(phoneNumber = trimmedPhoneNumber, simSubscriptionId = simSubscriptionId),
+                    config = Sms(phoneNumber = trimmedPhoneNumber, subscriptionId = simSubscriptionId),
                     createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
+                    updatedAtMillis = System.currentTimeMillis(),
                 ),
             )
         }
@@ -183,13 +200,14 @@ class HomeViewModel(
         val resolvedBody = if (body.isBlank()) "From: {{from}}\nSMS: {{sms}}" else body
         val templateId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
-            templatesRepository.upsert(
+            templatesRepository.saveTemplate(
                 MessageTemplate(
                     id = templateId,
                     name = name,
                     body = resolvedBody,
                     isDefault = isDefault,
                     createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
+                    updatedAtMillis = System.currentTimeMillis(),
                 ),
             )
         }
@@ -200,8 +218,8 @@ class HomeViewModel(
         id: String?,
         label: String,
         url: String,
-        method: FilterOption,
-        headers: List<WebhookHeader>,
+        method: HttpMethod,
+        headers: List<HttpHeader>,
         bodyTemplate: String,
         enabled: Boolean,
     ): String? {
@@ -212,21 +230,175 @@ class HomeViewModel(
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
             val existing = id?.let { destinationsRepository.getById(it) }
-            destinationsRepository.upsert(
+            destinationsRepository.saveDestination(
                 Destination(
                     id = destinationId,
                     label = label,
                     enabled = enabled,
-                    config = WebhookConfig(
+                    config = UrlRequest(
                         url = trimmedUrl,
                         method = method,
                         headers = headers,
-                        bodyTemplate = bodyTemplate,
+                        body = bodyTemplate,
                     ),
                     createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
+                    updatedAtMillis = System.currentTimeMillis(),
                 ),
             )
         }
         return destinationId
+    }
+
+    fun saveRule(
+        id: String?,
+        name: String,
+        enabled: Boolean,
+        destinationIds: List<String>,
+        conditionGroup: ConditionGroup,
+        templateSelection: TemplateSelection,
+    ) {
+        // Distinct destination ids, first occurrence order kept
+        val destIds = LinkedHashSet(destinationIds).toList()
+        // No destinations means nothing is saved. Each failed check below also returns
+        // silently, without reporting an error.
+        if (destIds.isNotEmpty()) {
+            // All limits are checked against this single state snapshot.
+            uiState.value.let { state ->
+                val existing = if (id != null) {
+                    state.rules.firstOrNull { rule ->
+                        rule.id == id
+                    }
+                } else {
+                    null
+                }
+                // Editing an existing rule skips the rule-count limit. Only new rules must fit
+                // under maxRules.
+                if (existing != null || state.rules.size < state.entitlement.maxRules) {
+                    // The rule itself is left out of the enabled count, so re-saving an
+                    // already enabled rule is not blocked. Example: maxEnabledRules 3 with
+                    // three enabled including this one gives a count of 2, which passes.
+                    if (!enabled || state.rules.count { rule ->
+                            rule.enabled && rule.id != id
+                        } < state.entitlement.maxEnabledRules) {
+                        // Counted after removing duplicates, so a repeated id uses the
+                        // allowance only once.
+                        if (destIds.size <= state.entitlement.maxDestinationsPerRule) {
+                            val conditionsList = conditionGroup.conditions
+                            var i = 0
+                            // Regex conditions need the entitlement; other condition kinds are rejected without it
+                            while (
+                                i < conditionsList.size && conditionsList[i].let { condition ->
+                                    state.entitlement.regexAllowed ||
+                                        when (condition) {
+                                            is Sender -> condition.matchType != MatchType.REGEX
+                                            is Body -> condition.matchType != MatchType.REGEX
+                                            else -> false
+                                        }
+                                }
+                            ) {
+                                i++
+                            }
+                            // i reaches the end only if every condition passed the check in
+                            // the loop above.
+                            if (i == conditionsList.size) {
+                                viewModelScope.launch(
+                                    block = ForwardRuleCreateJob(
+                                        this,
+                                        id,
+                                        name,
+                                        enabled,
+                                        conditionGroup,
+                                        destIds,
+                                        templateSelection,
+                                        existing,
+                                    ),
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun deleteRule(rule: ForwardingRule) {
+        viewModelScope.launch(block = SubscriptionCoroutine(this, rule, 0))
+    }
+
+    fun setRuleEnabled(rule: ForwardingRule, enabled: Boolean) {
+        viewModelScope.launch { TimestampedSaveJob(this@HomeViewModel, rule, enabled, 1).invoke() }
+    }
+
+    fun deleteDestination(destination: Destination) {
+        viewModelScope.launch { destinationsRepository.deleteDestination(destination.id) }
+    }
+
+    fun setDestinationEnabled(destination: Destination, enabled: Boolean) {
+        viewModelScope.launch { TimestampedSaveJob(this@HomeViewModel, destination, enabled, 0).invoke() }
+    }
+
+    fun sendTestMessage(destination: Destination) {
+        viewModelScope.launch(block = SubscriptionCoroutine(this, destination, 2))
+    }
+
+    fun deleteTemplate(template: MessageTemplate) {
+        viewModelScope.launch { templatesRepository.deleteTemplate(template.id) }
+    }
+
+    fun setDefaultTemplate(template: MessageTemplate) {
+        viewModelScope.launch { templatesRepository.setDefaultTemplate(template.id) }
+    }
+
+    fun clearLogs() {
+        viewModelScope.launch { BillingTask(this@HomeViewModel, 1).invoke() }
+    }
+
+    fun deleteLog(id: String) {
+        viewModelScope.launch { deliveryLogRepository.deleteLog(id) }
+    }
+
+    fun setForegroundServiceEnabled(enabled: Boolean) {
+        viewModelScope.launch { ObserveStateJob(this@HomeViewModel, enabled).invoke() }
+    }
+
+    fun setAppLanguage(language: AppLanguage) {
+        viewModelScope.launch(block = SubscriptionCoroutine(this, language, 3))
+    }
+
+    fun setAppThemeMode(themeMode: AppThemeMode) {
+        viewModelScope.launch(block = SubscriptionCoroutine(this, themeMode, 4))
+    }
+
+    fun completeOnboarding() {
+        viewModelScope.launch { settingsRepository.setOnboardingCompleted(true) }
+    }
+
+    fun refreshPlanPrices() {
+        viewModelScope.launch(block = SubscriptionCoroutine(this))
+    }
+
+    fun subscribe(activity: ActivityResultRegistry, productId: String) {
+        viewModelScope.launch { showResult(billingRepository.subscribe(activity, productId)) }
+    }
+
+    fun restorePurchases() {
+        viewModelScope.launch { showResult(billingRepository.restorePurchases()) }
+    }
+
+    fun activateLicense(token: String) {
+        viewModelScope.launch { showResult(billingRepository.activateLicense(token)) }
+    }
+
+    fun clearLicense() {
+        viewModelScope.launch { BillingTask(this@HomeViewModel, 0).invoke() }
+    }
+
+    fun setDebugPremiumOverride(enabled: Boolean) {
+        viewModelScope.launch { billingRepository.setDebugPremiumOverride(enabled) }
+    }
+
+    // The store's answer reaches the user as the root screen's one-shot event.
+    private fun showResult(result: BillingResult) {
+        eventState.value = UiEvent(result.message)
     }
 }

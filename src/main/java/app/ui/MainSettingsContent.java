@@ -1,7 +1,10 @@
 package app.ui;
 
 import actions.ReferenceAction;
-import composing.GroupSteps;
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
 import app.input.KeyFocusDispatcher;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -13,10 +16,6 @@ import kotlin.jvm.functions.Function5;
 import kotlin.jvm.functions.Function6;
 import kotlin.jvm.functions.Function7;
 import kotlin.reflect.KFunction;
-import l0.l_2;
-import l0.p_2;
-import l0.y0_2;
-import navigation.NavigationEvents;
 import toggles.ReferenceToggle;
 
 /**
@@ -28,19 +27,19 @@ public final class MainSettingsContent implements Function2 {
     public final HomeViewModel viewModel;
     public final Function1 navigate;
     public final PermissionSnapshot settings;
-    public final NavigationEvents navigator;
+    public final ManagedActivityResultLauncher navigator;
     public final Function1 onSelect;
     public final Function0 onClose;
     public final Function1 onAction;
-    public final y0_2 screenState;
-    public final y0_2 resultState;
-    public final y0_2 settingsState;
+    public final MutableState screenState;
+    public final State resultState;
+    public final MutableState settingsState;
 
     /**
-     * The three y0_2 values are read through getValue on every invoke, so their changes are seen
+     * The three state values are read through getValue on every invoke, so their changes are seen
      * without a new instance. The other values stay as captured here.
      */
-    public MainSettingsContent(HomeViewModel viewModel, Function1 navigate, PermissionSnapshot settings, NavigationEvents navigator, Function1 onSelect, Function0 onClose, Function1 onAction, y0_2 screenState, y0_2 resultState, y0_2 settingsState) {
+    public MainSettingsContent(HomeViewModel viewModel, Function1 navigate, PermissionSnapshot settings, ManagedActivityResultLauncher navigator, Function1 onSelect, Function0 onClose, Function1 onAction, MutableState screenState, State resultState, MutableState settingsState) {
         this.viewModel = viewModel;
         this.navigate = navigate;
         this.settings = settings;
@@ -55,460 +54,462 @@ public final class MainSettingsContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        p_2 composer = (p_2) obj;
+        Composer composer = (Composer) obj;
         // Only the two low bits of this value are tested below.
         int intValue = ((Number) obj2).intValue();
         // Nothing changed and the composer may skip: reuse the previous content.
-        if ((intValue & 3) == 2 && composer.z()) {
-            composer.N();
+        if ((intValue & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // One screen per tab, chosen by the tab's position.
             switch (((RuleTab) this.screenState.getValue()).ordinal()) {
                 case 0:
-                    // Every S(...) in a case is closed by a p(false), and this one is closed after
+                    // Every startReplaceGroup in a case is closed by an endReplaceGroup, and this one is closed after
                     // the screen call. Keep the pairs balanced and the keys distinct when adding
                     // or removing a step.
-                    composer.S(474298297);
+                    composer.startReplaceGroup(474298297);
                     // resultState is read inside each case, so it is read only for the tab being
                     // shown.
                     final MainUiState mainUiState = (MainUiState) this.resultState.getValue();
-                    composer.S(474301580);
+                    composer.startReplaceGroup(474301580);
                     final HomeViewModel mutableState = this.viewModel;
-                    // The callback is rebuilt only when the h check on viewModel reports a change
-                    // or the stored value is l_2.a. Otherwise the stored callback is reused, and
+                    // The callback is rebuilt only when the changedInstance check on viewModel reports a change
+                    // or the stored value is Composer.Empty. Otherwise the stored callback is reused, and
                     // the same pattern guards every callback below.
-                    boolean changed = composer.h(mutableState);
-                    Object rememberedValue = composer.I();
-                    if (changed || rememberedValue == l_2.a) {
+                    boolean changed = composer.changedInstance(mutableState);
+                    Object rememberedValue = composer.rememberedValue();
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         // The leading 1 is the parameter count of the bound method, since
                         // setForegroundServiceEnabled takes one boolean. The settings tab binds
                         // the same method in its own group.
                         Object adapt = new KeyFocusDispatcher(1, mutableState, HomeViewModel.class, "setForegroundServiceEnabled", "setForegroundServiceEnabled(Z)V", 0, 6);
-                        composer.c0(adapt);
+                        composer.updateRememberedValue(adapt);
                         rememberedValue = adapt;
                     }
                     KFunction kFunction = (KFunction) rememberedValue;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     final Function1 onSet = (Function1) kFunction;
-                    composer.S(474304546);
+                    composer.startReplaceGroup(474304546);
                     final Function1 navigate = this.navigate;
-                    final boolean changed2 = composer.f(navigate);
-                    Object rememberedValue2 = composer.I();
-                    if (changed2 || rememberedValue2 == l_2.a) {
+                    final boolean changed2 = composer.changed(navigate);
+                    Object rememberedValue2 = composer.rememberedValue();
+                    if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                         // This calls navigate(RuleTab.Settings). Options 4, 5 and 6 below go to
                         // Rules, Destinations and Logs.
                         Object adapt2 = new OptionCallback(navigate, 3);
-                        composer.c0(adapt2);
+                        composer.updateRememberedValue(adapt2);
                         rememberedValue2 = adapt2;
                     }
                     final Function0 function0 = (Function0) rememberedValue2;
-                    composer.p(false);
-                    composer.S(474307039);
-                    final boolean changed3 = composer.f(navigate);
-                    Object rememberedValue3 = composer.I();
-                    if (changed3 || rememberedValue3 == l_2.a) {
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474307039);
+                    final boolean changed3 = composer.changed(navigate);
+                    Object rememberedValue3 = composer.rememberedValue();
+                    if (changed3 || rememberedValue3 == Composer.Companion.getEmpty()) {
                         Object adapt3 = new OptionCallback(navigate, 4);
-                        composer.c0(adapt3);
+                        composer.updateRememberedValue(adapt3);
                         rememberedValue3 = adapt3;
                     }
                     final Function0 function02 = (Function0) rememberedValue3;
-                    composer.p(false);
-                    composer.S(474309670);
-                    final boolean changed4 = composer.f(navigate);
-                    Object rememberedValue4 = composer.I();
-                    if (changed4 || rememberedValue4 == l_2.a) {
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474309670);
+                    final boolean changed4 = composer.changed(navigate);
+                    Object rememberedValue4 = composer.rememberedValue();
+                    if (changed4 || rememberedValue4 == Composer.Companion.getEmpty()) {
                         Object adapt4 = new OptionCallback(navigate, 5);
-                        composer.c0(adapt4);
+                        composer.updateRememberedValue(adapt4);
                         rememberedValue4 = adapt4;
                     }
                     final Function0 function03 = (Function0) rememberedValue4;
-                    // The group opened by S(474309670) is not closed before this call, which is
-                    // given false and the next key instead.
-                    Object rememberedValue5 = GroupSteps.nextGroupRememberedValue(composer, false, 474312478);
+                    // The group opened by startReplaceGroup(474309670) is closed here, right
+                    // before the next group opens.
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474312478);
+                    Object rememberedValue5 = composer.rememberedValue();
                     // No change check guards this step: it is built only when the stored value is
-                    // l_2.a. A different settingsState passed later therefore does not rebuild it.
-                    if (rememberedValue5 == l_2.a) {
+                    // Composer.Empty. A different settingsState passed later therefore does not rebuild it.
+                    if (rememberedValue5 == Composer.Companion.getEmpty()) {
                         Object adaptReset = new ResetStateAction(this.settingsState, 21);
-                        composer.c0(adaptReset);
+                        composer.updateRememberedValue(adaptReset);
                         rememberedValue5 = adaptReset;
                     }
                     final Function0 function04 = (Function0) rememberedValue5;
-                    composer.p(false);
-                    composer.S(474314878);
-                    final boolean changed6 = composer.f(navigate);
-                    Object rememberedValue6 = composer.I();
-                    if (changed6 || rememberedValue6 == l_2.a) {
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474314878);
+                    final boolean changed6 = composer.changed(navigate);
+                    Object rememberedValue6 = composer.rememberedValue();
+                    if (changed6 || rememberedValue6 == Composer.Companion.getEmpty()) {
                         Object adapt5 = new OptionCallback(navigate, 6);
-                        composer.c0(adapt5);
+                        composer.updateRememberedValue(adapt5);
                         rememberedValue6 = adapt5;
                     }
                     final Function0 function05 = (Function0) rememberedValue6;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // Argument order is the state, the switch setter, the Settings, Rules and
                     // Destinations shortcuts, the settingsState reset, then the Logs shortcut.
                     ForwardingScreens.ForwardingContent(mainUiState, onSet, function0, function02, function03, function04, function05, composer, 196608);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 case 1:
-                    composer.S(474319258);
+                    composer.startReplaceGroup(474319258);
                     final MainUiState mainUiState2 = (MainUiState) this.resultState.getValue();
                     // canSendSms is a plain field of the captured settings, read each time this
                     // case runs. It is not a state read.
                     final boolean canSendSms = settings.canSendSms;
-                    composer.S(474324598);
-                    final NavigationEvents navigationEvents2 = this.navigator;
-                    final boolean changed5 = composer.h(navigationEvents2);
-                    Object rememberedValue7 = composer.I();
-                    if (changed5 || rememberedValue7 == l_2.a) {
+                    composer.startReplaceGroup(474324598);
+                    final ManagedActivityResultLauncher navigationEvents2 = this.navigator;
+                    final boolean changed5 = composer.changedInstance(navigationEvents2);
+                    Object rememberedValue7 = composer.rememberedValue();
+                    if (changed5 || rememberedValue7 == Composer.Companion.getEmpty()) {
                         // This tab uses option 1; the destinations and settings tabs use options 2
                         // and 3 with the same navigator.
                         Object adapt6 = new PermissionLauncher(navigationEvents2, 1);
-                        composer.c0(adapt6);
+                        composer.updateRememberedValue(adapt6);
                         rememberedValue7 = adapt6;
                     }
                     final Function0 function07 = (Function0) rememberedValue7;
-                    composer.p(false);
-                    composer.S(474330713);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474330713);
                     final HomeViewModel mutableState2 = this.viewModel;
-                    final boolean changed7 = composer.h(mutableState2);
-                    Object rememberedValue8 = composer.I();
-                    if (changed7 || rememberedValue8 == l_2.a) {
+                    final boolean changed7 = composer.changedInstance(mutableState2);
+                    Object rememberedValue8 = composer.rememberedValue();
+                    if (changed7 || rememberedValue8 == Composer.Companion.getEmpty()) {
                         // saveRule takes six parameters, matching the leading 6 and the Function6
                         // cast. A changed signature needs both the count and the cast updated.
                         Object adapt7 = new RuleSubmitRef(6, mutableState2, HomeViewModel.class, "saveRule", "saveRule(Ljava/lang/String;Ljava/lang/String;ZLjava/util/List;Lir/example/smsredirector/domain/ConditionGroup;Lir/example/smsredirector/domain/TemplateSelection;)V", 0, 2);
-                        composer.c0(adapt7);
+                        composer.updateRememberedValue(adapt7);
                         rememberedValue8 = adapt7;
                     }
                     final Function6 function08 = (Function6) ((KFunction) rememberedValue8);
-                    composer.p(false);
-                    composer.S(474333085);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474333085);
                     final HomeViewModel mutableState3 = this.viewModel;
-                    final boolean changed8 = composer.h(mutableState3);
-                    Object rememberedValue9 = composer.I();
-                    if (changed8 || rememberedValue9 == l_2.a) {
+                    final boolean changed8 = composer.changedInstance(mutableState3);
+                    Object rememberedValue9 = composer.rememberedValue();
+                    if (changed8 || rememberedValue9 == Composer.Companion.getEmpty()) {
                         // saveTemplate takes four parameters and returns a String, hence the
                         // Function4 cast.
                         Object adapt8 = new RuleFilterRefAdapter(4, mutableState3, HomeViewModel.class, "saveTemplate", "saveTemplate(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
-                        composer.c0(adapt8);
+                        composer.updateRememberedValue(adapt8);
                         rememberedValue9 = adapt8;
                     }
                     final Function4 function09 = (Function4) ((KFunction) rememberedValue9);
-                    composer.p(false);
-                    composer.S(474335779);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474335779);
                     final HomeViewModel mutableState4 = this.viewModel;
-                    final boolean changed9 = composer.h(mutableState4);
-                    Object rememberedValue10 = composer.I();
-                    if (changed9 || rememberedValue10 == l_2.a) {
+                    final boolean changed9 = composer.changedInstance(mutableState4);
+                    Object rememberedValue10 = composer.rememberedValue();
+                    if (changed9 || rememberedValue10 == Composer.Companion.getEmpty()) {
                         // Five parameters, hence Function5. The destinations tab builds its own
                         // reference to the same method.
                         Object adapt9 = new DraftFilterRef(5, mutableState4, HomeViewModel.class, "saveSmsDestination", "saveSmsDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Z)Ljava/lang/String;", 0, 0);
-                        composer.c0(adapt9);
+                        composer.updateRememberedValue(adapt9);
                         rememberedValue10 = adapt9;
                     }
                     final Function5 function010 = (Function5) ((KFunction) rememberedValue10);
-                    composer.p(false);
-                    composer.S(474338659);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474338659);
                     final HomeViewModel mutableState5 = this.viewModel;
-                    final boolean changed10 = composer.h(mutableState5);
-                    Object rememberedValue11 = composer.I();
-                    if (changed10 || rememberedValue11 == l_2.a) {
+                    final boolean changed10 = composer.changedInstance(mutableState5);
+                    Object rememberedValue11 = composer.rememberedValue();
+                    if (changed10 || rememberedValue11 == Composer.Companion.getEmpty()) {
                         // Six parameters, hence Function6.
                         Object adapt10 = new RuleSubmitRef(6, mutableState5, HomeViewModel.class, "saveBotDestination", "saveBotDestination(Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/BotProvider;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 0);
-                        composer.c0(adapt10);
+                        composer.updateRememberedValue(adapt10);
                         rememberedValue11 = adapt10;
                     }
                     final Function6 function011 = (Function6) ((KFunction) rememberedValue11);
-                    composer.p(false);
-                    composer.S(474341539);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474341539);
                     final HomeViewModel mutableState6 = this.viewModel;
-                    final boolean changed11 = composer.h(mutableState6);
-                    Object rememberedValue12 = composer.I();
-                    if (changed11 || rememberedValue12 == l_2.a) {
+                    final boolean changed11 = composer.changedInstance(mutableState6);
+                    Object rememberedValue12 = composer.rememberedValue();
+                    if (changed11 || rememberedValue12 == Composer.Companion.getEmpty()) {
                         // Seven parameters, hence Function7, the widest callback passed here.
                         Object adapt11 = new WebhookSaveAdapter(7, mutableState6, HomeViewModel.class, "saveUrlDestination", "saveUrlDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/HttpMethod;Ljava/util/List;Ljava/lang/String;Z)Ljava/lang/String;", 0, 0);
-                        composer.c0(adapt11);
+                        composer.updateRememberedValue(adapt11);
                         rememberedValue12 = adapt11;
                     }
                     final Function7 function012 = (Function7) ((KFunction) rememberedValue12);
-                    composer.p(false);
-                    composer.S(474344155);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474344155);
                     final HomeViewModel mutableState7 = this.viewModel;
-                    final boolean changed12 = composer.h(mutableState7);
-                    Object rememberedValue13 = composer.I();
-                    if (changed12 || rememberedValue13 == l_2.a) {
+                    final boolean changed12 = composer.changedInstance(mutableState7);
+                    Object rememberedValue13 = composer.rememberedValue();
+                    if (changed12 || rememberedValue13 == Composer.Companion.getEmpty()) {
                         Object adapt12 = new KeyFocusDispatcher(1, mutableState7, HomeViewModel.class, "deleteRule", "deleteRule(Lir/example/smsredirector/domain/ForwardingRule;)V", 0, 7);
-                        composer.c0(adapt12);
+                        composer.updateRememberedValue(adapt12);
                         rememberedValue13 = adapt12;
                     }
                     final Function1 function013 = (Function1) ((KFunction) rememberedValue13);
-                    composer.p(false);
-                    composer.S(474346751);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474346751);
                     final HomeViewModel mutableState8 = this.viewModel;
-                    final boolean changed13 = composer.h(mutableState8);
-                    Object rememberedValue14 = composer.I();
-                    if (changed13 || rememberedValue14 == l_2.a) {
+                    final boolean changed13 = composer.changedInstance(mutableState8);
+                    Object rememberedValue14 = composer.rememberedValue();
+                    if (changed13 || rememberedValue14 == Composer.Companion.getEmpty()) {
                         // setRuleEnabled takes the rule and a boolean. The reference stays a
                         // KFunction until the Function2 cast at the call.
                         Object adapt13 = new ReferenceToggle(2, mutableState8, HomeViewModel.class, "setRuleEnabled", "setRuleEnabled(Lir/example/smsredirector/domain/ForwardingRule;Z)V", 0, 2);
-                        composer.c0(adapt13);
+                        composer.updateRememberedValue(adapt13);
                         rememberedValue14 = adapt13;
                     }
                     final KFunction function014 = (KFunction) rememberedValue14;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // Argument order is the state, canSendSms, the navigator callback, the five
                     // save functions, deleteRule, then setRuleEnabled.
                     RulesEditorKt.RulesEditorScreen(mainUiState2, canSendSms, function07, function08, function09, function010, function011, function012, function013, (Function2) function014, composer, 0);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 case 2:
-                    composer.S(474351350);
+                    composer.startReplaceGroup(474351350);
                     final MainUiState mainUiState3 = (MainUiState) this.resultState.getValue();
                     final PermissionSnapshot permissionSnapshot = settings;
                     final boolean canSendSms2 = permissionSnapshot.canSendSms;
-                    composer.S(474356950);
-                    final NavigationEvents navigationEvents3 = this.navigator;
-                    final boolean changed14 = composer.h(navigationEvents3);
-                    Object rememberedValue15 = composer.I();
-                    if (changed14 || rememberedValue15 == l_2.a) {
+                    composer.startReplaceGroup(474356950);
+                    final ManagedActivityResultLauncher navigationEvents3 = this.navigator;
+                    final boolean changed14 = composer.changedInstance(navigationEvents3);
+                    Object rememberedValue15 = composer.rememberedValue();
+                    if (changed14 || rememberedValue15 == Composer.Companion.getEmpty()) {
                         Object adapt14 = new PermissionLauncher(navigationEvents3, 2);
-                        composer.c0(adapt14);
+                        composer.updateRememberedValue(adapt14);
                         rememberedValue15 = adapt14;
                     }
                     final Function0 function015 = (Function0) rememberedValue15;
-                    composer.p(false);
-                    composer.S(474363395);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474363395);
                     final HomeViewModel mutableState9 = this.viewModel;
-                    final boolean changed15 = composer.h(mutableState9);
-                    Object rememberedValue16 = composer.I();
-                    if (changed15 || rememberedValue16 == l_2.a) {
+                    final boolean changed15 = composer.changedInstance(mutableState9);
+                    Object rememberedValue16 = composer.rememberedValue();
+                    if (changed15 || rememberedValue16 == Composer.Companion.getEmpty()) {
                         // This is a separate reference to saveSmsDestination from the one on the
                         // rules tab, built and stored in this tab's own group.
                         Object adapt15 = new DraftFilterRef(5, mutableState9, HomeViewModel.class, "saveSmsDestination", "saveSmsDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Z)Ljava/lang/String;", 0, 1);
-                        composer.c0(adapt15);
+                        composer.updateRememberedValue(adapt15);
                         rememberedValue16 = adapt15;
                     }
                     final Function5 function016 = (Function5) ((KFunction) rememberedValue16);
-                    composer.p(false);
-                    composer.S(474366275);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474366275);
                     final HomeViewModel mutableState10 = this.viewModel;
-                    final boolean changed16 = composer.h(mutableState10);
-                    Object rememberedValue17 = composer.I();
-                    if (changed16 || rememberedValue17 == l_2.a) {
+                    final boolean changed16 = composer.changedInstance(mutableState10);
+                    Object rememberedValue17 = composer.rememberedValue();
+                    if (changed16 || rememberedValue17 == Composer.Companion.getEmpty()) {
                         Object adapt16 = new RuleSubmitRef(6, mutableState10, HomeViewModel.class, "saveBotDestination", "saveBotDestination(Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/BotProvider;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
-                        composer.c0(adapt16);
+                        composer.updateRememberedValue(adapt16);
                         rememberedValue17 = adapt16;
                     }
                     final Function6 function017 = (Function6) ((KFunction) rememberedValue17);
-                    composer.p(false);
-                    composer.S(474369155);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474369155);
                     final HomeViewModel mutableState11 = this.viewModel;
-                    final boolean changed17 = composer.h(mutableState11);
-                    Object rememberedValue18 = composer.I();
-                    if (changed17 || rememberedValue18 == l_2.a) {
+                    final boolean changed17 = composer.changedInstance(mutableState11);
+                    Object rememberedValue18 = composer.rememberedValue();
+                    if (changed17 || rememberedValue18 == Composer.Companion.getEmpty()) {
                         Object adapt17 = new WebhookSaveAdapter(7, mutableState11, HomeViewModel.class, "saveUrlDestination", "saveUrlDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/HttpMethod;Ljava/util/List;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
-                        composer.c0(adapt17);
+                        composer.updateRememberedValue(adapt17);
                         rememberedValue18 = adapt17;
                     }
                     final Function7 function018 = (Function7) ((KFunction) rememberedValue18);
-                    composer.p(false);
-                    composer.S(474372002);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474372002);
                     final HomeViewModel mutableState12 = this.viewModel;
-                    final boolean changed18 = composer.h(mutableState12);
-                    Object rememberedValue19 = composer.I();
-                    if (changed18 || rememberedValue19 == l_2.a) {
+                    final boolean changed18 = composer.changedInstance(mutableState12);
+                    Object rememberedValue19 = composer.rememberedValue();
+                    if (changed18 || rememberedValue19 == Composer.Companion.getEmpty()) {
                         Object adapt18 = new KeyFocusDispatcher(1, mutableState12, HomeViewModel.class, "deleteDestination", "deleteDestination(Lir/example/smsredirector/domain/Destination;)V", 0, 8);
-                        composer.c0(adapt18);
+                        composer.updateRememberedValue(adapt18);
                         rememberedValue19 = adapt18;
                     }
                     final Function1 function019 = (Function1) ((KFunction) rememberedValue19);
-                    composer.p(false);
-                    composer.S(474374528);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474374528);
                     final HomeViewModel mutableState13 = this.viewModel;
-                    final boolean changed19 = composer.h(mutableState13);
-                    Object rememberedValue20 = composer.I();
-                    if (changed19 || rememberedValue20 == l_2.a) {
+                    final boolean changed19 = composer.changedInstance(mutableState13);
+                    Object rememberedValue20 = composer.rememberedValue();
+                    if (changed19 || rememberedValue20 == Composer.Companion.getEmpty()) {
                         // sendTestMessage takes one Destination, like deleteDestination above.
                         Object adapt19 = new KeyFocusDispatcher(1, mutableState13, HomeViewModel.class, "sendTestMessage", "sendTestMessage(Lir/example/smsredirector/domain/Destination;)V", 0, 9);
-                        composer.c0(adapt19);
+                        composer.updateRememberedValue(adapt19);
                         rememberedValue20 = adapt19;
                     }
                     final Function1 function0110 = (Function1) ((KFunction) rememberedValue20);
-                    composer.p(false);
-                    composer.S(474377510);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474377510);
                     final HomeViewModel mutableState14 = this.viewModel;
-                    final boolean changed20 = composer.h(mutableState14);
-                    Object rememberedValue21 = composer.I();
-                    if (changed20 || rememberedValue21 == l_2.a) {
+                    final boolean changed20 = composer.changedInstance(mutableState14);
+                    Object rememberedValue21 = composer.rememberedValue();
+                    if (changed20 || rememberedValue21 == Composer.Companion.getEmpty()) {
                         Object adapt20 = new ReferenceToggle(2, mutableState14, HomeViewModel.class, "setDestinationEnabled", "setDestinationEnabled(Lir/example/smsredirector/domain/Destination;Z)V", 0, 3);
-                        composer.c0(adapt20);
+                        composer.updateRememberedValue(adapt20);
                         rememberedValue21 = adapt20;
                     }
                     final KFunction function0111 = (KFunction) rememberedValue21;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // The shape matches RulesEditorScreen without saveRule and saveTemplate: the
                     // three destination savers, then delete, test and the enabled toggle.
                     DestinationEditorKt.destinationsList(mainUiState3, canSendSms2, function015, function016, function017, function018, function019, function0110, (Function2) function0111, composer, 0);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 case 3:
-                    composer.S(474381390);
+                    composer.startReplaceGroup(474381390);
                     final MainUiState mainUiState4 = (MainUiState) this.resultState.getValue();
-                    composer.S(474384538);
+                    composer.startReplaceGroup(474384538);
                     final HomeViewModel mutableState15 = this.viewModel;
-                    final boolean changed21 = composer.h(mutableState15);
-                    Object rememberedValue22 = composer.I();
-                    if (changed21 || rememberedValue22 == l_2.a) {
+                    final boolean changed21 = composer.changedInstance(mutableState15);
+                    Object rememberedValue22 = composer.rememberedValue();
+                    if (changed21 || rememberedValue22 == Composer.Companion.getEmpty()) {
                         // clearLogs takes no parameters, hence the leading 0 and the Function0
                         // cast.
                         Object adapt21 = new ReferenceAction(0, mutableState15, HomeViewModel.class, "clearLogs", "clearLogs()V", 0, 10);
-                        composer.c0(adapt21);
+                        composer.updateRememberedValue(adapt21);
                         rememberedValue22 = adapt21;
                     }
                     final Function0 function0112 = (Function0) ((KFunction) rememberedValue22);
-                    composer.p(false);
-                    composer.S(474386842);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474386842);
                     final HomeViewModel mutableState16 = this.viewModel;
-                    final boolean changed22 = composer.h(mutableState16);
-                    Object rememberedValue23 = composer.I();
-                    if (changed22 || rememberedValue23 == l_2.a) {
+                    final boolean changed22 = composer.changedInstance(mutableState16);
+                    Object rememberedValue23 = composer.rememberedValue();
+                    if (changed22 || rememberedValue23 == Composer.Companion.getEmpty()) {
                         Object adapt22 = new KeyFocusDispatcher(1, mutableState16, HomeViewModel.class, "deleteLog", "deleteLog(Ljava/lang/String;)V", 0, 10);
-                        composer.c0(adapt22);
+                        composer.updateRememberedValue(adapt22);
                         rememberedValue23 = adapt22;
                     }
                     final KFunction function0113 = (KFunction) rememberedValue23;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // Unlike the other screens, LogsScreen takes the flags and composer first and
                     // the state last.
                     LogComposables.LogsScreen(0, composer, function0112, (Function1) function0113, mainUiState4);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 case 4:
-                    composer.S(474391674);
+                    composer.startReplaceGroup(474391674);
                     final MainUiState mainUiState5 = (MainUiState) this.resultState.getValue();
-                    composer.S(474396524);
+                    composer.startReplaceGroup(474396524);
                     final HomeViewModel mutableState17 = this.viewModel;
-                    final boolean changed23 = composer.h(mutableState17);
-                    Object rememberedValue24 = composer.I();
-                    if (changed23 || rememberedValue24 == l_2.a) {
+                    final boolean changed23 = composer.changedInstance(mutableState17);
+                    Object rememberedValue24 = composer.rememberedValue();
+                    if (changed23 || rememberedValue24 == Composer.Companion.getEmpty()) {
                         Object adapt23 = new KeyFocusDispatcher(1, mutableState17, HomeViewModel.class, "setForegroundServiceEnabled", "setForegroundServiceEnabled(Z)V", 0, 11);
-                        composer.c0(adapt23);
+                        composer.updateRememberedValue(adapt23);
                         rememberedValue24 = adapt23;
                     }
                     final Function1 function0114 = (Function1) ((KFunction) rememberedValue24);
-                    composer.p(false);
-                    composer.S(474399583);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474399583);
                     final HomeViewModel mutableState18 = this.viewModel;
-                    final boolean changed24 = composer.h(mutableState18);
-                    Object rememberedValue25 = composer.I();
-                    if (changed24 || rememberedValue25 == l_2.a) {
+                    final boolean changed24 = composer.changedInstance(mutableState18);
+                    Object rememberedValue25 = composer.rememberedValue();
+                    if (changed24 || rememberedValue25 == Composer.Companion.getEmpty()) {
                         Object adapt24 = new KeyFocusDispatcher(1, mutableState18, HomeViewModel.class, "setAppLanguage", "setAppLanguage(Lir/example/smsredirector/data/repository/AppLanguage;)V", 0, 12);
-                        composer.c0(adapt24);
+                        composer.updateRememberedValue(adapt24);
                         rememberedValue25 = adapt24;
                     }
                     final Function1 function0115 = (Function1) ((KFunction) rememberedValue25);
-                    composer.p(false);
-                    composer.S(474402272);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474402272);
                     final HomeViewModel mutableState19 = this.viewModel;
-                    final boolean changed25 = composer.h(mutableState19);
-                    Object rememberedValue26 = composer.I();
-                    if (changed25 || rememberedValue26 == l_2.a) {
+                    final boolean changed25 = composer.changedInstance(mutableState19);
+                    Object rememberedValue26 = composer.rememberedValue();
+                    if (changed25 || rememberedValue26 == Composer.Companion.getEmpty()) {
                         Object adapt25 = new KeyFocusDispatcher(1, mutableState19, HomeViewModel.class, "setAppThemeMode", "setAppThemeMode(Lir/example/smsredirector/data/repository/AppThemeMode;)V", 0, 13);
-                        composer.c0(adapt25);
+                        composer.updateRememberedValue(adapt25);
                         rememberedValue26 = adapt25;
                     }
                     final Function1 function0116 = (Function1) ((KFunction) rememberedValue26);
-                    composer.p(false);
-                    composer.S(474404894);
-                    Object rememberedValue33 = composer.I();
-                    if (rememberedValue33 == l_2.a) {
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474404894);
+                    Object rememberedValue33 = composer.rememberedValue();
+                    if (rememberedValue33 == Composer.Companion.getEmpty()) {
                         // This is the same unguarded step as on the first tab, with 22 instead of
-                        // 21, and is built only while the stored value is l_2.a.
+                        // 21, and is built only while the stored value is Composer.Empty.
                         Object adaptReset2 = new ResetStateAction(this.settingsState, 22);
-                        composer.c0(adaptReset2);
+                        composer.updateRememberedValue(adaptReset2);
                         rememberedValue33 = adaptReset2;
                     }
                     final Function0 function0121 = (Function0) rememberedValue33;
-                    composer.p(false);
-                    composer.S(474407259);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474407259);
                     final Function1 onSet2 = this.onSelect;
-                    final boolean changed26 = composer.f(onSet2);
-                    Object rememberedValue27 = composer.I();
-                    if (changed26 || rememberedValue27 == l_2.a) {
+                    final boolean changed26 = composer.changed(onSet2);
+                    Object rememberedValue27 = composer.rememberedValue();
+                    if (changed26 || rememberedValue27 == Composer.Companion.getEmpty()) {
                         // Option 7 calls onSelect(null), so this button never passes a value of
                         // its own.
                         Object adapt26 = new OptionCallback(onSet2, 7);
-                        composer.c0(adapt26);
+                        composer.updateRememberedValue(adapt26);
                         rememberedValue27 = adapt26;
                     }
                     final Function0 function0117 = (Function0) rememberedValue27;
-                    composer.p(false);
-                    composer.S(474410489);
-                    final NavigationEvents navigationEvents = this.navigator;
-                    final boolean changed27 = composer.h(navigationEvents);
-                    Object rememberedValue28 = composer.I();
-                    if (changed27 || rememberedValue28 == l_2.a) {
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474410489);
+                    final ManagedActivityResultLauncher navigationEvents = this.navigator;
+                    final boolean changed27 = composer.changedInstance(navigationEvents);
+                    Object rememberedValue28 = composer.rememberedValue();
+                    if (changed27 || rememberedValue28 == Composer.Companion.getEmpty()) {
                         Object adapt27 = new PermissionLauncher(navigationEvents, 3);
-                        composer.c0(adapt27);
+                        composer.updateRememberedValue(adapt27);
                         rememberedValue28 = adapt27;
                     }
                     final Function0 clickAction = (Function0) rememberedValue28;
-                    composer.p(false);
-                    composer.S(474423777);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474423777);
                     final HomeViewModel mutableState20 = this.viewModel;
-                    final boolean changed28 = composer.h(mutableState20);
-                    Object rememberedValue29 = composer.I();
-                    if (changed28 || rememberedValue29 == l_2.a) {
+                    final boolean changed28 = composer.changedInstance(mutableState20);
+                    Object rememberedValue29 = composer.rememberedValue();
+                    if (changed28 || rememberedValue29 == Composer.Companion.getEmpty()) {
                         // restorePurchases and clearLicense take no parameters, while
                         // activateLicense takes one String.
                         Object adapt28 = new ReferenceAction(0, mutableState20, HomeViewModel.class, "restorePurchases", "restorePurchases()V", 0, 11);
-                        composer.c0(adapt28);
+                        composer.updateRememberedValue(adapt28);
                         rememberedValue29 = adapt28;
                     }
                     final Function0 function0118 = (Function0) ((KFunction) rememberedValue29);
-                    composer.p(false);
-                    composer.S(474428448);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474428448);
                     final HomeViewModel mutableState21 = this.viewModel;
-                    final boolean changed29 = composer.h(mutableState21);
-                    Object rememberedValue30 = composer.I();
-                    if (changed29 || rememberedValue30 == l_2.a) {
+                    final boolean changed29 = composer.changedInstance(mutableState21);
+                    Object rememberedValue30 = composer.rememberedValue();
+                    if (changed29 || rememberedValue30 == Composer.Companion.getEmpty()) {
                         Object adapt29 = new KeyFocusDispatcher(1, mutableState21, HomeViewModel.class, "activateLicense", "activateLicense(Ljava/lang/String;)V", 0, 14);
-                        composer.c0(adapt29);
+                        composer.updateRememberedValue(adapt29);
                         rememberedValue30 = adapt29;
                     }
                     final Function1 function0119 = (Function1) ((KFunction) rememberedValue30);
-                    composer.p(false);
-                    composer.S(474431037);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474431037);
                     final HomeViewModel mutableState22 = this.viewModel;
-                    final boolean changed30 = composer.h(mutableState22);
-                    Object rememberedValue31 = composer.I();
-                    if (changed30 || rememberedValue31 == l_2.a) {
+                    final boolean changed30 = composer.changedInstance(mutableState22);
+                    Object rememberedValue31 = composer.rememberedValue();
+                    if (changed30 || rememberedValue31 == Composer.Companion.getEmpty()) {
                         Object adapt30 = new ReferenceAction(0, mutableState22, HomeViewModel.class, "clearLicense", "clearLicense()V", 0, 12);
-                        composer.c0(adapt30);
+                        composer.updateRememberedValue(adapt30);
                         rememberedValue31 = adapt30;
                     }
                     final Function0 function0120 = (Function0) ((KFunction) rememberedValue31);
-                    composer.p(false);
-                    composer.S(474433768);
+                    composer.endReplaceGroup();
+                    composer.startReplaceGroup(474433768);
                     final HomeViewModel mutableState23 = this.viewModel;
-                    final boolean changed31 = composer.h(mutableState23);
-                    Object rememberedValue32 = composer.I();
-                    if (changed31 || rememberedValue32 == l_2.a) {
+                    final boolean changed31 = composer.changedInstance(mutableState23);
+                    Object rememberedValue32 = composer.rememberedValue();
+                    if (changed31 || rememberedValue32 == Composer.Companion.getEmpty()) {
                         Object adapt31 = new KeyFocusDispatcher(1, mutableState23, HomeViewModel.class, "setDebugPremiumOverride", "setDebugPremiumOverride(Z)V", 0, 15);
-                        composer.c0(adapt31);
+                        composer.updateRememberedValue(adapt31);
                         rememberedValue32 = adapt31;
                     }
                     final KFunction function0122 = (KFunction) rememberedValue32;
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     // onClose and onAction are passed unwrapped, so the screen calls the captured
                     // callbacks directly. Only onSelect goes through OptionCallback.
                     SettingsScreenKt.settingsContent(mainUiState5, this.settings, function0114, function0115, function0116, function0121, function0117, clickAction, this.onClose, function0118, this.onAction, function0119, function0120, (Function1) function0122, composer, 196608);
-                    composer.p(false);
+                    composer.endReplaceGroup();
                     break;
                 default:
                     // This is reached only if RuleTab has a constant past ordinal 4. The group is
                     // closed before the exception is thrown.
-                    composer.S(474299944);
-                    composer.p(false);
+                    composer.startReplaceGroup(474299944);
+                    composer.endReplaceGroup();
                     throw new NoWhenBranchMatchedException();
             }
         }

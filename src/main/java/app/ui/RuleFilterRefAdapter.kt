@@ -1,19 +1,26 @@
 package app.ui
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
 /**
  * Arguments pass by position: type becomes the template id (nullable), matchType the name, value
  * the body, negated isDefault.
  */
 internal class RuleFilterRefAdapter(
+    arity: Int,
     private val receiver: HomeViewModel,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
     val kind: Int,
-): (String?, String, String, Boolean) -> Unit {
+): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Boolean) -> String? {
     override fun invoke(
         type: String?,
         matchType: String,
         value: String,
         negated: Boolean,
-    ): Unit = when (kind) {
+    ): String? = when (kind) {
         0 -> receiver.saveTemplate(
             id = type,
             name = matchType,

@@ -10,7 +10,11 @@ import android.os.PowerManager
 import android.os.StrictMode
 import android.provider.Settings
 import android.util.Log
+import android.widget.Toast
 
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.LocalActivityResultRegistryOwner
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
@@ -20,17 +24,23 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,10 +51,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.model.WorkSpec
+import app.repository.AppThemeMode
 
 import java.io.Closeable
 import java.io.File
@@ -76,7 +87,7 @@ object SmsScreenUtils {
     ) {
         val colors = LocalAppTheme.current.colors
         Column(modifier = Modifier.fillMaxWidth()) {
-            HorizontalLine(null)
+            divider()
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -106,7 +117,7 @@ object SmsScreenUtils {
                             }).padding(horizontal = 16.dp, vertical = 4.dp),
                             contentAlignment = Alignment.Center,
                         ) {
-                            Glyph(
+                            vectorIcon(
                                 tab.icon,
                                 size = 22.dp,
                                 tint = if (active) colors.onPrimaryContainer else colors.onSurfaceVariant,
@@ -128,7 +139,7 @@ object SmsScreenUtils {
 
     @Composable
     fun SettingsScreen(
-        viewModel: HomeViewModel = hiltViewModel(),
+        viewModel: HomeViewModel = viewModel(),
     ) {
         val uiState = viewModel.uiState.collectAsStateWithLifecycle()
         val isSystemDark = isSystemInDarkTheme()
@@ -162,7 +173,7 @@ object SmsScreenUtils {
             val powerManager = context.getSystemService(PowerManager::class.java)
             // A missing PowerManager counts as unrestricted.
             val batteryUnrestricted = powerManager?.isIgnoringBatteryOptimizations(context.packageName) ?: true
-            PermissionStatus(
+            PermissionSnapshot(
                 ContextCompat.checkSelfPermission(context, "android.permission.RECEIVE_SMS") == PackageManager.PERMISSION_GRANTED,
                 ContextCompat.checkSelfPermission(context, "android.permission.SEND_SMS") == PackageManager.PERMISSION_GRANTED,
                 Build.VERSION.SDK_INT < 33 ||
@@ -179,10 +190,10 @@ object SmsScreenUtils {
             onEvent(context, uiState)
         }
 
-        val darkTheme = when (uiState.value.themeMode) {
-            ThemeMode.SYSTEM -> isSystemDark
-            ThemeMode.LIGHT -> false
-            ThemeMode.DARK -> true
+        val darkTheme = when (uiState.value.appThemeMode) {
+            AppThemeMode.System -> isSystemDark
+            AppThemeMode.Light -> false
+            AppThemeMode.Dark -> true
         }
 
         AppTheme(darkTheme) {
@@ -195,6 +206,129 @@ object SmsScreenUtils {
                 context,
                 uiState,
             )
+        }
+    }
+
+    /**
+     * The root below the theme: onboarding until it is complete, then the shown tab with the
+     * bottom bar, the tab history that Back walks, and the templates and paywall overlays.
+     */
+    @Composable
+    fun HomeContent(
+        permissions: PermissionSnapshot,
+        permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>,
+        onRequestBatteryExemption: () -> Unit,
+        viewModel: HomeViewModel,
+        selectedTab: MutableState<RuleTab>,
+        context: Context,
+        uiState: State<MainUiState>,
+    ) {
+        val state = uiState.value
+        // Nothing is drawn before the stores answer, so onboarding does not flash and the default
+        // language is not applied over the saved one.
+        if (state.isInitialLoading) {
+            Box(Modifier.fillMaxSize().background(LocalAppTheme.current.colors.paper))
+            return
+        }
+        val appContext = context.applicationContext
+        LaunchedEffect(state.onboardingComplete, state.foregroundServiceEnabled) {
+            ForwardingServiceJob(appContext, uiState, 0).invoke()
+        }
+        LaunchedEffect(state.appLanguage) {
+            ForwardingServiceJob(appContext, uiState, 1).invoke()
+        }
+        if (!state.onboardingComplete) {
+            FontProviderTypefaces.OnboardingScreen(
+                permissions,
+                { step ->
+                    permissionLauncher.launch(
+                        if (step == PermissionStep.Notifications) {
+                            arrayOf("android.permission.POST_NOTIFICATIONS")
+                        } else {
+                            arrayOf("android.permission.RECEIVE_SMS", "android.permission.SEND_SMS")
+                        },
+                    )
+                },
+                onRequestBatteryExemption,
+                viewModel::completeOnboarding,
+            )
+            return
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val history = rememberSaveable(init = DefaultValueProvider(2) as () -> MutableState<List<String>>)
+        @Suppress("UNCHECKED_CAST")
+        val showTemplates = rememberSaveable(init = DefaultValueProvider(0) as () -> MutableState<Boolean>)
+        @Suppress("UNCHECKED_CAST")
+        val showPremium = rememberSaveable(init = DefaultValueProvider(0) as () -> MutableState<Boolean>)
+        @Suppress("UNCHECKED_CAST")
+        val pendingPlan = rememberSaveable(init = DefaultValueProvider(3) as () -> MutableState<PremiumPlan?>)
+        @Suppress("UNCHECKED_CAST")
+        val navigate = remember { SelectionHandler(selectedTab as MutableState<Any?>, history as MutableState<Any?>, 3) }
+        // Back returns to the tab left last while the history holds one.
+        BackHandler(history.value.isNotEmpty()) { ResetStateAction2(history, selectedTab, 3).invoke() }
+
+        @Suppress("UNCHECKED_CAST")
+        val onSelect = remember { FocusLicenseHandler(navigate, showPremium, showTemplates as MutableState<Any?>, pendingPlan) }
+        val registryOwner = LocalActivityResultRegistryOwner.current
+        val onSubscribe: (String) -> Unit = remember(registryOwner) {
+            { productId -> registryOwner?.let { viewModel.subscribe(it.activityResultRegistry, productId) } }
+        }
+        val requestUpgrade: (String) -> Unit = remember {
+            { key ->
+                onSelect(
+                    when (key) {
+                        "destinations" -> PremiumPlan.MORE_DESTINATIONS
+                        "rules" -> PremiumPlan.MORE_RULES
+                        "regex" -> PremiumPlan.REGEX
+                        else -> PremiumPlan.MORE_TEMPLATES
+                    },
+                )
+            }
+        }
+        val showMessage: (String) -> Unit = remember(context) {
+            { message -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
+        }
+        val saveableStateHolder = rememberSaveableStateHolder()
+        CompositionLocalProvider(
+            LocalRequestUpgrade provides requestUpgrade,
+            LocalLimitReachedHandler provides requestUpgrade,
+            LocalShowMessage provides showMessage,
+        ) {
+            Scaffold(
+                containerColor = LocalAppTheme.current.colors.paper,
+                // The overlays take the whole screen, the tab bar included.
+                bottomBar = { if (!showPremium.value && !showTemplates.value) ChoiceRow(selectedTab.value, navigate) },
+            ) { padding ->
+                TemplatesScreen(
+                    padding,
+                    onSubscribe,
+                    viewModel,
+                    saveableStateHolder,
+                    showPremium,
+                    uiState,
+                    pendingPlan,
+                    showTemplates,
+                    selectedTab,
+                    navigate,
+                    permissions,
+                    permissionLauncher,
+                    onSelect,
+                    onRequestBatteryExemption,
+                )
+            }
+        }
+    }
+
+    /** Shows the view-model's one-shot message, if there is one. */
+    fun onEvent(context: Context, uiState: State<MainUiState>) {
+        uiState.value.event?.let { Toast.makeText(context, it.message, Toast.LENGTH_LONG).show() }
+    }
+
+    /** Shows the outcome of a backup export or import, when the state carries one. */
+    fun onTransferResult(context: Context, uiState: State<MainUiState>) {
+        listOfNotNull(uiState.value.exportResult, uiState.value.importResult).forEach { message ->
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }
 

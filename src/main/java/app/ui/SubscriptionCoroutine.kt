@@ -1,14 +1,11 @@
 package app.ui
 
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.runtime.MutableState
-import androidx.datastore.preferences.core.edit
-import e0.PreferenceEdit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.withContext
-import app.filter.model.RuleStoreTask
 import app.repository.AppLanguage
-import app.repository.AppSettingsStore
 import app.repository.AppThemeMode
 import app.domain.Destination
 import app.domain.ForwardingRule
@@ -27,24 +24,23 @@ class SubscriptionCoroutine(
     /**
      * Case 1 needs no argument, so null is passed.
      */
-    constructor(viewModel: UiState) : this(viewModel, null, 1)
+    constructor(viewModel: HomeViewModel) : this(viewModel, null, 1)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (case) {
             0 -> {
-                val repository = (target as UiState).rulesRepository
+                val repository = (target as HomeViewModel).rulesRepository
                 val ruleId = (argument as ForwardingRule).id
-                val store = repository.store
-                withContext(store.dispatcher, RuleStoreTask(store, ruleId, 2))
+                repository.deleteRule(ruleId)
             }
 
             1 -> {
-                val viewModel = target as UiState
+                val viewModel = target as HomeViewModel
                 viewModel.pendingState.value = viewModel.billingRepository.subscriptionPrices()
             }
 
             2 -> {
-                val dispatcher = (target as UiState).dispatcher
+                val dispatcher = (target as HomeViewModel).dispatcher
                 val destination = argument as Destination
                 // Sends a fixed sample message, timestamped now, to the given destination, so it
                 // can be checked without a real incoming SMS.
@@ -62,29 +58,38 @@ class SubscriptionCoroutine(
             }
 
             3 -> {
-                val settings = (target as UiState).settingsRepository
+                val settings = (target as HomeViewModel).settingsRepository
                 val language = argument as AppLanguage
                 // DataStore's edit suspends until the write is committed. Cases 3 and 4 differ
-                // only in the value and the PreferenceEdit case number.
-                AppSettingsStore.get(settings.context).edit(PreferenceEdit(language, null, 3))
+                // only in the value and the setting written.
+                settings.setAppLanguage(language)
             }
 
             4 -> {
-                val settings = (target as UiState).settingsRepository
+                val settings = (target as HomeViewModel).settingsRepository
                 val themeMode = argument as AppThemeMode
-                AppSettingsStore.get(settings.context).edit(PreferenceEdit(themeMode, null, 4))
+                settings.setAppThemeMode(themeMode)
             }
 
             5 -> {
                 // Starts empty and is handed to the collector.
                 val interactions = ArrayList<Any?>()
-                val source = (target as y.i_2).a
+                val source = (target as InteractionSource).interactions
+                val pressed = argument as MutableState<Boolean>
                 // Never returns: the shared flow keeps collecting until the scope is cancelled.
-                source.collect(d7.w_2(interactions, 7, argument as MutableState<Boolean>))
+                source.collect { interaction ->
+                    when (interaction) {
+                        is PressInteraction.Press -> interactions.add(interaction)
+                        is PressInteraction.Release -> interactions.remove(interaction.press)
+                        is PressInteraction.Cancel -> interactions.remove(interaction.press)
+                    }
+                    pressed.value = interactions.isNotEmpty()
+                }
             }
 
             else -> {
-                (target as Flow<Any?>).collect(y3.a_2(argument as l0.l1_2, 1))
+                val state = argument as MutableState<Any?>
+                (target as Flow<Any?>).collect { state.value = it }
             }
         }
     }

@@ -6,11 +6,13 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Modifier
-import app.launch.ResultLauncher
 
 /**
  * Shows exactly one of three contents, chosen by the flags in the passed states. Closing the
@@ -23,14 +25,14 @@ fun TemplatesScreen(
     viewModel: HomeViewModel,
     scaffold: SaveableStateHolder,
     showPurchaseDialog: MutableState<Boolean>,
-    planState: MutableState<PlanState>,
-    purchaseState: MutableState<PurchaseState>,
+    planState: State<MainUiState>,
+    purchaseState: MutableState<PremiumPlan?>,
     showTemplates: MutableState<Boolean>,
-    screenState: MutableState<HomeTab>,
-    onTemplateClick: (String) -> Unit,
+    screenState: MutableState<RuleTab>,
+    onTemplateClick: (RuleTab) -> Unit,
     templates: PermissionSnapshot?,
-    launcher: ResultLauncher?,
-    onSaveTemplate: (String) -> Unit,
+    launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
+    onSaveTemplate: (PremiumPlan?) -> Unit,
     onBack: () -> Unit,
 ) {
     // Padding comes before background, so the paper colour fills only the area inside the scaffold
@@ -44,7 +46,7 @@ fun TemplatesScreen(
         // Branch order sets precedence. With both flags true only the purchase dialog shows, and
         // the editor appears once the dialog closes.
         when {
-            showPurchaseDialog.value -> ContactFilterRow(
+            showPurchaseDialog.value -> PremiumScreen(
                 planState.value,
                 purchaseState.value,
                 remember { { showPurchaseDialog.value = false } },
@@ -62,7 +64,7 @@ fun TemplatesScreen(
             else -> scaffold.SaveableStateProvider(screenState.value.name) {
                 // The provider is keyed by the tab's enum name, so each tab's saved state survives
                 // switching tabs. Renaming an entry drops whatever was saved under the old name.
-                ChipRowContent(
+                MainSettingsContent(
                     viewModel,
                     onTemplateClick,
                     templates,
@@ -73,7 +75,7 @@ fun TemplatesScreen(
                     screenState,
                     planState,
                     showTemplates,
-                )
+                ).invoke(currentComposer, 0)
             }
         }
     }

@@ -16,8 +16,8 @@ internal class TimestampedSaveJob(
         when (kind) {
             // Kind 0 needs a Destination draft and every other kind a ForwardingRule; a mismatch
             // throws ClassCastException.
-            0 -> repository.destinationRepository.save((draft as Destination).copy(enabled = active, updatedAt = System.currentTimeMillis()))
-            else -> repository.ruleRepository.save((draft as ForwardingRule).copy(enabled = active, updatedAt = System.currentTimeMillis()))
+            0 -> repository.destinationsRepository.saveDestination((draft as Destination).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
+            else -> repository.rulesRepository.saveForwardingRule((draft as ForwardingRule).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
         }
     }
 }

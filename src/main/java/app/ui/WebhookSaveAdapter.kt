@@ -1,18 +1,24 @@
 package app.ui
 
-import app.domain.FilterOption
-import app.domain.WebhookHeader
+import app.domain.HttpHeader
+import app.domain.HttpMethod
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 internal class WebhookSaveAdapter(
+    arity: Int,
     private val receiver: HomeViewModel,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
     private val switchId: Int,
-) : (String?, String, String, FilterOption, List<*>, String, Boolean) -> String? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, HttpMethod, List<*>, String, Boolean) -> String? {
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(
         id: String?,
         label: String,
         url: String,
-        method: FilterOption,
+        method: HttpMethod,
         headers: List<*>,
         bodyTemplate: String,
         enabled: Boolean,
@@ -22,7 +28,7 @@ internal class WebhookSaveAdapter(
             label = label,
             url = url,
             method = method,
-            headers = headers as List<WebhookHeader>,
+            headers = headers as List<HttpHeader>,
             bodyTemplate = bodyTemplate,
             enabled = enabled,
         )
@@ -31,7 +37,7 @@ internal class WebhookSaveAdapter(
             label = label,
             url = url,
             method = method,
-            headers = headers as List<WebhookHeader>,
+            headers = headers as List<HttpHeader>,
             bodyTemplate = bodyTemplate,
             enabled = enabled,
         )
