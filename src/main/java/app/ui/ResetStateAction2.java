@@ -1,15 +1,19 @@
 package app.ui;
 
-import app.domain.PhoneEntry;
+import androidx.compose.runtime.MutableState;
+import app.domain.BotPlatform;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-public final class ResetStateAction2 implements o6.a_2 {
+public final class ResetStateAction2 implements Function0 {
     public final int kind;
-    public final l0.y0_2 $editDraft$delegate;
-    public final l0.y0_2 $onEdit;
+    public final MutableState $editDraft$delegate;
+    public final MutableState $onEdit;
 
-    public ResetStateAction2(l0.y0_2 editDraft, l0.y0_2 onEdit, int kind) {
+    public ResetStateAction2(MutableState editDraft, MutableState onEdit, int kind) {
         this.kind = kind;
         this.$editDraft$delegate = editDraft;
         this.$onEdit = onEdit;
@@ -24,26 +28,26 @@ public final class ResetStateAction2 implements o6.a_2 {
         switch (this.kind) {
             case 0:
                 this.$editDraft$delegate.setValue(UiMode.BOT);
-                this.$onEdit.setValue(PhoneEntry.TELEGRAM);
+                this.$onEdit.setValue(BotPlatform.TELEGRAM);
                 break;
             case 1:
                 this.$editDraft$delegate.setValue(UiMode.BOT);
-                this.$onEdit.setValue(PhoneEntry.BALE);
+                this.$onEdit.setValue(BotPlatform.BALE);
                 break;
             case 2:
                 this.$editDraft$delegate.setValue(Boolean.FALSE);
                 this.$onEdit.setValue(Boolean.TRUE);
                 break;
             default:
-                l0.y0_2 editDraft = this.$editDraft$delegate;
+                MutableState editDraft = this.$editDraft$delegate;
                 // The name is read before the list is replaced, so it comes from the old list.
-                String str = (String) c6.m_2.l0((List) editDraft.getValue());
-                editDraft.setValue(c6.m_2.d0((List) editDraft.getValue()));
+                String str = (String) CollectionsKt.last((List) editDraft.getValue());
+                editDraft.setValue(CollectionsKt.dropLast((List) editDraft.getValue(), 1));
                 // RuleTab.valueOf throws IllegalArgumentException when the string is not a RuleTab
                 // constant name.
                 this.$onEdit.setValue(RuleTab.valueOf(str));
                 break;
         }
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }
