@@ -52,7 +52,7 @@ class ForwardingEngine(
         }
 
         // first() takes a single entitlement snapshot for this whole pass.
-        val entitlement = billingRepository.getEntitlement().first()
+        val entitlement = billingRepository.entitlement.first()
         val templates = templatesRepository.getAllTemplates()
         val allRules = rulesRepository.getAllForwardingRules()
         // Only the highest-priority enabled rules up to the plan limit stay enabled

@@ -2,7 +2,7 @@ package ir.solvevex.smsredirector.billing
 
 import android.content.Context
 import android.util.Log
-import e.h_2
+import androidx.activity.ComponentActivity
 import ir.solvevex.smsredirector.R
 import ir.cafebazaar.poolakey.Connection
 import ir.cafebazaar.poolakey.ConnectionState
@@ -43,7 +43,7 @@ class BazaarBillingClient(
 
     private var connection: Connection? = null
 
-    override val isConfigured: Boolean get() = payment != null
+    override fun isConfigured(): Boolean = payment != null
 
     override suspend fun restoreSubscription(productIds: Set<String>): BazaarBillingResult {
         // Resolved before entering the callbacks, because messageContext suspends and the callback
@@ -60,8 +60,8 @@ class BazaarBillingClient(
                     val matched = purchases.firstOrNull { it.productId in productIds }
                     continuation.resume(
                         BazaarBillingResult.Restored(
-                            productId = matched?.productId,
-                            purchasedAtMillis = matched?.purchaseTime
+                            activeProductId = matched?.productId,
+                            purchaseTimeMillis = matched?.purchaseTime
                         )
                     )
                 }
@@ -105,7 +105,7 @@ class BazaarBillingClient(
         }
     }
 
-    override suspend fun subscribe(activity: h_2, productId: String): BazaarBillingResult {
+    override suspend fun subscribe(activity: ComponentActivity, productId: String): BazaarBillingResult {
         val messageContext = messageContext()
         val client = payment ?: return BazaarBillingResult.NotConfigured
 
@@ -115,7 +115,7 @@ class BazaarBillingClient(
 
         return suspendCancellableCoroutine { continuation ->
             client.subscribeProduct(
-                activity,
+                activity.activityResultRegistry,
                 PurchaseRequest(
                     productId = productId,
                     payload = "smsredirector:$productId"
@@ -132,8 +132,8 @@ class BazaarBillingClient(
                 purchaseSucceed { purchase ->
                     continuation.resume(
                         BazaarBillingResult.Restored(
-                            productId = productId,
-                            purchasedAtMillis = purchase.purchaseTime
+                            activeProductId = productId,
+                            purchaseTimeMillis = purchase.purchaseTime
                         )
                     )
                 }
@@ -175,7 +175,7 @@ class BazaarBillingClient(
 
     // Context localized to the language currently stored in settings
     private suspend fun messageContext(): Context =
-        localizedContext(context, settingsRepository.appLanguageFlow.first())
+        localizedContext(context, settingsRepository.language.first())
 }
 
 /**

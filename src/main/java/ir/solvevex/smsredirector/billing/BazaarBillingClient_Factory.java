@@ -2,26 +2,26 @@ package ir.solvevex.smsredirector.billing;
 
 import android.content.Context;
 
-import a6.a_2;
+import javax.inject.Provider;
 
 import app.repository.AppSettingsStore;
 
-import m5.c_2;
+import dagger.internal.Factory;
 
-public final class BazaarBillingClient_Factory implements c_2 {
-    private final a_2 contextProvider;
-    private final a_2 settingsRepositoryProvider;
+public final class BazaarBillingClient_Factory implements Factory<BazaarBillingClient> {
+    private final Provider contextProvider;
+    private final Provider settingsRepositoryProvider;
 
     /**
      * Argument order matters: the first is the Context provider, the second the AppSettingsStore
      * provider.
      */
-    public BazaarBillingClient_Factory(a_2 provider, a_2 provider2) {
+    public BazaarBillingClient_Factory(Provider provider, Provider provider2) {
         this.contextProvider = provider;
         this.settingsRepositoryProvider = provider2;
     }
 
-    public static BazaarBillingClient_Factory create(a_2 provider, a_2 provider2) {
+    public static BazaarBillingClient_Factory create(Provider provider, Provider provider2) {
         return new BazaarBillingClient_Factory(provider, provider2);
     }
 

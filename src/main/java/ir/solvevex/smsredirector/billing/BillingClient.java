@@ -1,8 +1,8 @@
 package ir.solvevex.smsredirector.billing;
 
-import e.h_2;
+import androidx.activity.ComponentActivity;
 
-import f6.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 import java.util.Map;
@@ -13,11 +13,11 @@ import java.util.Set;
  * the continuation.
  */
 public interface BillingClient {
-    Object getSubscriptionPrices(List<String> list, d_2<? super Map<String, String>> continuation);
+    Object getSubscriptionPrices(List<String> list, Continuation<? super Map<String, String>> continuation);
 
     boolean isConfigured();
 
-    Object restoreSubscription(Set<String> set, d_2<? super BazaarBillingResult> continuation);
+    Object restoreSubscription(Set<String> set, Continuation<? super BazaarBillingResult> continuation);
 
-    Object subscribe(h_2 activity, String str, d_2<? super BazaarBillingResult> continuation);
+    Object subscribe(ComponentActivity activity, String str, Continuation<? super BazaarBillingResult> continuation);
 }

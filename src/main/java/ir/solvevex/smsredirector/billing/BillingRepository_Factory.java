@@ -2,28 +2,28 @@ package ir.solvevex.smsredirector.billing;
 
 import android.content.Context;
 
-import a6.a_2;
+import javax.inject.Provider;
 
 import app.repository.AppSettingsStore;
 
-import m5.c_2;
+import dagger.internal.Factory;
 
-public final class BillingRepository_Factory implements c_2 {
-    private final a_2 billingClientProvider;
-    private final a_2 contextProvider;
-    private final a_2 settingsRepositoryProvider;
+public final class BillingRepository_Factory implements Factory<BillingRepository> {
+    private final Provider billingClientProvider;
+    private final Provider contextProvider;
+    private final Provider settingsRepositoryProvider;
 
     /**
      * Parameter order differs from field order: Context, then BillingClient, then
      * AppSettingsStore. Swapping them fails only at the casts in get().
      */
-    public BillingRepository_Factory(a_2 provider, a_2 provider2, a_2 provider3) {
+    public BillingRepository_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.contextProvider = provider;
         this.billingClientProvider = provider2;
         this.settingsRepositoryProvider = provider3;
     }
 
-    public static BillingRepository_Factory create(a_2 provider, a_2 provider2, a_2 provider3) {
+    public static BillingRepository_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new BillingRepository_Factory(provider, provider2, provider3);
     }
 

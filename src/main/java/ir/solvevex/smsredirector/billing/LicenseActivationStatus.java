@@ -1,8 +1,8 @@
 package ir.solvevex.smsredirector.billing;
 
-import enums.a_2;
+import kotlin.enums.EnumEntries;
 
-import app.storage.e_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum LicenseActivationStatus {
     NotRegistered,
@@ -15,9 +15,9 @@ public enum LicenseActivationStatus {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final a_2 $ENTRIES = e_2.y(values());
+    private static final EnumEntries<LicenseActivationStatus> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries<LicenseActivationStatus> getEntries() {
         return $ENTRIES;
     }
 }
