@@ -1,26 +1,64 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_INTERFACE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "OPT_IN_USAGE_ERROR", "UNCHECKED_CAST")
+
 package app.di
 
 import android.os.Looper
 import android.os.Parcel
-import android.view.MenuItem
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.widget.ActionMenuView
+import androidx.appcompat.view.menu.BaseMenuPresenter
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.appcompat.view.menu.SubMenuBuilder
+import androidx.collection.LongSparseArray
+import androidx.compose.animation.FlingCalculator
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Animations
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.compose.animation.core.VectorizedFiniteAnimationSpec
+import androidx.compose.animation.core.VectorizedSpringSpec
+import androidx.compose.animation.platformFlingScrollFriction
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.InternalPointerEvent
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerInputEvent
+import androidx.compose.ui.input.pointer.PointerInputEventData
+import androidx.compose.ui.input.pointer.PositionCalculator
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.core.os.HandlerCompat
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper
+import androidx.fragment.app.FragmentController
+import androidx.fragment.app.FragmentHostCallback
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.internal.DescriptorSchemaCache
+import okhttp3.Route
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.connection.RealConnectionPool
 import java.time.ZoneId
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.regex.Pattern
 import app.domain.MatchType
+import app.util.StringUtils
 
 /** Holder whose [kind] tells what [target] is; interface calls are forwarded to [target]. */
 open class ObjectHolder(
     val kind: Int,
     var target: Any?,
-) : n.x_2, n.k_2, o.z0_2, m3.f_2, u.q_2, u.d1_2 {
+) : MenuPresenter.Callback, DataStore<Preferences>, VectorizedFiniteAnimationSpec<AnimationVector>, Animations {
 
     /**
      * The flag is ignored and target starts null, so any method that casts target throws until
@@ -28,16 +66,16 @@ open class ObjectHolder(
      */
     constructor(kind: Int, flag: Boolean) : this(kind, null)
 
-    constructor(type: q2.b_2) : this(12, t.k0_2(t.s0_2.a, type))
+    constructor(type: Density) : this(12, FlingCalculator(platformFlingScrollFriction, type))
 
-    constructor(textView: TextView) : this(14, t3.f_2(textView))
+    constructor(textView: TextView) : this(14, EmojiTextViewHelper(textView))
 
-    constructor(edittext: EditText) : this(13, y4.j(edittext))
+    constructor(edittext: EditText) : this(13, EmojiEditTextHelper(edittext))
 
     /**
      * Kind decides the initial target: 7 is the ConcurrentHashMap read by getCachedValue, 10 is
      * the system zone at construction, 21 is the set used by removeRoute, and any unlisted kind
-     * gets r.m_2(null), as extractContentItem expects.
+     * gets an empty LongSparseArray, as extractContentItem expects.
      */
     constructor(kind: Int) : this(
         kind,
@@ -46,20 +84,20 @@ open class ObjectHolder(
                 ConcurrentHashMap<Any, Any>(16)
             }
             9 -> {
-                y4.e_2.u(Looper.getMainLooper())
+                HandlerCompat.createAsync(Looper.getMainLooper())
             }
             10 -> {
                 val zoneId = ZoneId.systemDefault()
                 zoneId
             }
             11 -> {
-                v7.k_2(u7.d_2.i)
+                RealConnectionPool(TaskRunner.INSTANCE, 5, 5L, TimeUnit.MINUTES)
             }
             21 -> {
                 LinkedHashSet<Any>()
             }
             else -> {
-                r.m_2(null)
+                LongSparseArray<PointerInputEventData>()
             }
         },
     )
@@ -68,7 +106,7 @@ open class ObjectHolder(
      * This is an unbounded cached pool with no core threads. Idle threads end after 60 seconds.
      * SynchronousQueue hands each task straight to a thread, creating one when none is idle.
      */
-    constructor(threadFactory: s7.a_2) : this(
+    constructor(threadFactory: ThreadFactory) : this(
         19,
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue<Runnable>(), threadFactory),
     )
@@ -76,98 +114,83 @@ open class ObjectHolder(
     /**
      * A null vector falls back to a kind-16 holder built from the same two floats.
      */
-    constructor(first: Float, second: Float, vector: u.p_2?) : this(
+    constructor(first: Float, second: Float, vector: AnimationVector?) : this(
         18,
-        y4.g_2(if (vector != null) l0.k1_2(first, second, vector) else ObjectHolder(first, second)),
+        VectorizedSpringSpec(first, second, vector),
     )
 
-    constructor(first: Float, second: Float) : this(16, u.y_2(first, second, 0.01f))
+    constructor(first: Float, second: Float) : this(16, FloatSpringSpec(first, second, 0.01f))
 
-    override fun a(menu: n.m_2, allMenusAreClosing: Boolean) {
-        if (menu is n.e0_2) {
-            menu.z.k().c(false)
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
+        if (menu is SubMenuBuilder) {
+            menu.rootMenu.close(false)
         }
-        val callback = (target as o.k_2).h
+        val callback = (target as BaseMenuPresenter).callback
         if (callback != null) {
-            callback.a(menu, allMenusAreClosing)
+            callback.onCloseMenu(menu, allMenusAreClosing)
         }
     }
 
-    override fun b(): Boolean {
-        return (target as y4.g_2).b()
+    override val isInfinite: Boolean get() {
+        return (target as VectorizedFiniteAnimationSpec<AnimationVector>).isInfinite
     }
 
-    override fun c(index: Int) {}
+    fun setFirstBaselineToTopHeight(index: Int) {}
 
-    override fun d(a: Long, b: u.p_2, c: u.p_2, d: u.p_2): u.p_2 {
-        return (target as y4.g_2).d(a, b, c, d)
+    override fun getValueFromNanos(a: Long, b: AnimationVector, c: AnimationVector, d: AnimationVector): AnimationVector {
+        return (target as VectorizedFiniteAnimationSpec<AnimationVector>).getValueFromNanos(a, b, c, d)
     }
 
-    override fun e(menu: n.m_2, item: MenuItem): Boolean {
-        val peekMenuListener = (target as ActionMenuView).C
-        if (peekMenuListener != null) {
-            val manager = (peekMenuListener as o.x2_2).d.J
-            manager.i()
-        }
-        return false
-    }
-
-    override fun f(menu: n.m_2): Boolean {
-        val presenter = target as o.k_2
-        if (menu === presenter.f) {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
+        val presenter = target as BaseMenuPresenter
+        // The presenter's own menu is not public; it is the one menu here that is no submenu.
+        if (menu !is SubMenuBuilder) {
             return false
         }
-        (menu as n.e0_2).A
-        val callback = presenter.h
+        (menu as SubMenuBuilder).item
+        val callback = presenter.callback
         if (callback != null) {
-            return callback.f(menu)
+            return callback.onOpenSubMenu(menu)
         }
         return false
     }
 
-    override fun g(a: u.p_2, b: u.p_2, c: u.p_2): Long {
-        return (target as y4.g_2).g(a, b, c)
+    override fun getDurationNanos(a: AnimationVector, b: AnimationVector, c: AnimationVector): Long {
+        return (target as VectorizedFiniteAnimationSpec<AnimationVector>).getDurationNanos(a, b, c)
     }
 
     /**
      * The index is ignored. Every kind returns target itself, and only the cast differs.
      */
-    override fun get(index: Int): u.x_2 {
+    override fun get(index: Int): FloatAnimationSpec {
         return when (kind) {
             16 -> {
-                target as u.y_2
+                target as FloatSpringSpec
             }
             else -> {
-                target as u.x_2
+                target as FloatAnimationSpec
             }
         }
     }
 
-    override fun h(menu: n.m_2) {
-        val callback = (target as ActionMenuView).x
-        if (callback != null) {
-            callback.h(menu)
-        }
+    override fun getVelocityFromNanos(a: Long, b: AnimationVector, c: AnimationVector, d: AnimationVector): AnimationVector {
+        return (target as VectorizedFiniteAnimationSpec<AnimationVector>).getVelocityFromNanos(a, b, c, d)
     }
 
-    override fun i(a: Long, b: u.p_2, c: u.p_2, d: u.p_2): u.p_2 {
-        return (target as y4.g_2).i(a, b, c, d)
+    fun setLastBaselineToBottomHeight(index: Int) {}
+
+    override suspend fun updateData(dstKind: suspend (t: Preferences) -> Preferences): Preferences {
+        return (target as DataStore<Preferences>).updateData { dstKind(it).also { (it as MutablePreferences).freeze() } }
     }
 
-    override fun j(index: Int) {}
+    fun setLineHeight(index: Int, weight: Float) {}
 
-    override fun k(dstKind: o6.e_2, execInput: f6.d_2): Any? {
-        return (target as m3.f_2).k(q3.c_2(dstKind, null, 0), execInput)
+    override val data: Flow<Preferences> get() {
+        return (target as DataStore<Preferences>).data
     }
 
-    override fun l(index: Int, weight: Float) {}
-
-    override fun m(): d7.h_2 {
-        return (target as m3.f_2).m()
-    }
-
-    override fun n(a: u.p_2, b: u.p_2, c: u.p_2): u.p_2 {
-        return (target as y4.g_2).n(a, b, c)
+    override fun getEndVelocity(a: AnimationVector, b: AnimationVector, c: AnimationVector): AnimationVector {
+        return (target as VectorizedFiniteAnimationSpec<AnimationVector>).getEndVelocity(a, b, c)
     }
 
     /**
@@ -175,7 +198,7 @@ open class ObjectHolder(
      * on this holder.
      */
     @Synchronized
-    fun removeRoute(route: r7.v_2) {
+    fun removeRoute(route: Route) {
         (target as LinkedHashSet<Any>).remove(route)
     }
 
@@ -193,16 +216,16 @@ open class ObjectHolder(
      * reader cannot tell from the byte alone whether a float follows.
      */
     fun writeCompactFloat(packed: Long) {
-        val unpacked = q2.m_2.b(packed)
-        val isRemeasurement = q2.n_2.a(unpacked, 0L)
+        val unpacked = TextUnit(packed).type
+        val isRemeasurement = unpacked == TextUnitType(0L)
         val measurementMode = if (isRemeasurement) {
             0
         } else {
-            val isLookahead = q2.n_2.a(unpacked, 4294967296L)
+            val isLookahead = unpacked == TextUnitType(4294967296L)
             if (isLookahead) {
                 1
             } else {
-                val isIntrinsic = q2.n_2.a(unpacked, 8589934592L)
+                val isIntrinsic = unpacked == TextUnitType(8589934592L)
                 if (isIntrinsic) {
                     2
                 } else {
@@ -211,9 +234,9 @@ open class ObjectHolder(
             }
         }
         writeByte2(measurementMode.toByte())
-        val unpacked2 = q2.m_2.b(packed)
-        if (!q2.n_2.a(unpacked2, 0L)) {
-            val value = q2.m_2.c(packed)
+        val unpacked2 = TextUnit(packed).type
+        if (unpacked2 != TextUnitType(0L)) {
+            val value = TextUnit(packed).value
             writeFloat2(value)
         }
     }
@@ -222,7 +245,7 @@ open class ObjectHolder(
      * Two-level lookup, first by serializer and then by module. A missing entry at either level
      * returns null.
      */
-    fun getCachedValue(serializer: l7.e_2, serializersModule: p7.m_2?): Any? {
+    fun getCachedValue(serializer: SerialDescriptor, serializersModule: DescriptorSchemaCache.Key<*>?): Any? {
         val map = (target as ConcurrentHashMap<*, *>)[serializer] as Map<*, *>?
         val value = if (map != null) {
             map[serializersModule]
@@ -236,17 +259,7 @@ open class ObjectHolder(
     }
 
     fun resetState() {
-        val stateHolder = (target as v3.f_2).f
-        if (stateHolder.r != null) {
-            stateHolder.y = false
-            stateHolder.z = false
-            // Any non-null entry is rejected with a ClassCastException.
-            for (entry in stateHolder.c.k()) {
-                if (entry != null) {
-                    throw ClassCastException()
-                }
-            }
-        }
+        FragmentController.createController(target as FragmentHostCallback<*>).noteStateNotSaved()
     }
 
     /**
@@ -254,66 +267,59 @@ open class ObjectHolder(
      * call. A pointer with no stored state reports its own current time and position, with
      * previousDown false.
      */
-    fun extractContentItem(activity: y4.q_2, activityBlocks: w1.s_2): y4.j {
-        val restoredBlock = target as r.m_2
-        val pointers = activity.a as List<*>
-        val changes = r.m_2(pointers.size)
+    fun extractContentItem(activity: PointerInputEvent, activityBlocks: PositionCalculator): InternalPointerEvent {
+        val restoredBlock = target as LongSparseArray<PointerInputEventData>
+        val pointers = activity.pointers as List<*>
+        val changes = LongSparseArray<PointerInputChange>(pointers.size)
         val size = pointers.size
         for (position in 0 until size) {
-            val pointer = pointers[position] as p1.t_2
-            val pointerId = pointer.a
-            // A negative result means no entry exists for this pointer id.
-            val blockId = s.a_2.b(restoredBlock.e, restoredBlock.g, pointerId)
+            val pointer = pointers[position] as PointerInputEventData
+            val pointerId = pointer.id.value
             // Looks up the stored state for this pointer; removed entries count as absent.
-            var stored: Any? = null
-            if (blockId >= 0) {
-                stored = restoredBlock.f[blockId]
-                if (stored === r.n_2.a) {
-                    stored = null
-                }
-            }
-            val safeState = stored as p1.s_2?
+            val stored: Any? = restoredBlock.get(pointerId)
+            val safeState = stored as PointerInputEventData?
             val previousTime: Long
-            val previousPosition: Long
+            val previousPosition: Offset
             val previousDown: Boolean
             if (safeState == null) {
-                previousTime = pointer.b
-                previousPosition = pointer.d
+                previousTime = pointer.uptime
+                previousPosition = pointer.position
                 previousDown = false
             } else {
-                previousTime = safeState.a
-                previousDown = safeState.c
-                previousPosition = activityBlocks.G(safeState.b)
+                previousTime = safeState.uptime
+                previousDown = safeState.down
+                previousPosition = activityBlocks.screenToLocal(safeState.positionOnScreen)
             }
-            val id = pointer.a
-            changes.f(
-                id,
-                p1.r_2(
+            val id = pointer.id
+            changes.put(
+                id.value,
+                PointerInputChange(
                     id,
-                    pointer.b,
-                    pointer.d,
-                    pointer.e,
-                    pointer.f,
+                    pointer.uptime,
+                    pointer.position,
+                    pointer.down,
+                    pointer.pressure,
                     previousTime,
                     previousPosition,
                     previousDown,
-                    pointer.g,
-                    pointer.i,
-                    pointer.j,
-                    pointer.k,
+                    false,
+                    pointer.type,
+                    pointer.historical,
+                    pointer.scrollDelta,
+                    pointer.originalEventPosition,
                 ),
             )
             // The store is updated only after the change is built, so the next call sees this
             // event as the previous one. Pointers that are up are removed, so their next
             // appearance starts fresh.
-            val down = pointer.e
+            val down = pointer.down
             if (down) {
-                restoredBlock.f(pointerId, p1.s_2(pointer.b, pointer.c, down))
+                restoredBlock.put(pointerId, pointer)
             } else {
-                restoredBlock.g(pointerId)
+                restoredBlock.remove(pointerId)
             }
         }
-        return y4.j(changes, 2, activity)
+        return InternalPointerEvent(changes, activity)
     }
 
     companion object {
@@ -322,7 +328,7 @@ open class ObjectHolder(
             value: String,
             pattern: String,
             matchType: MatchType,
-            caseSensitive: Boolean
+            normalizePhone: Boolean
         ): Boolean {
             // Both sides are trimmed first. A blank pattern never matches, not even a blank value.
             val field = value.trim()
@@ -332,32 +338,32 @@ open class ObjectHolder(
             }
             val lowerCase: String
             val lowerCase2: String
-            // caseSensitive alone does not select the q6.a_2.E path. Both trimmed strings must
-            // also pass q6.a_2.z, or both are lowercased. Locale.ROOT keeps the result the same on
-            // every device locale, for example with a Turkish dotted i.
-            if (caseSensitive && q6.a_2.z(field) && q6.a_2.z(field2)) {
-                lowerCase = q6.a_2.E(field)
-                lowerCase2 = q6.a_2.E(field2)
+            // normalizePhone alone does not select the StringUtils.normalizePhone path. Both trimmed
+            // strings must also pass StringUtils.isPhoneNumber, or both are lowercased. Locale.ROOT
+            // keeps the result the same on every device locale, for example with a Turkish dotted i.
+            if (normalizePhone && StringUtils.isPhoneNumber(field) && StringUtils.isPhoneNumber(field2)) {
+                lowerCase = StringUtils.normalizePhone(field)
+                lowerCase2 = StringUtils.normalizePhone(field2)
             } else {
                 lowerCase = field.lowercase(Locale.ROOT)
                 lowerCase2 = field2.lowercase(Locale.ROOT)
             }
 
             return when (matchType) {
-                MatchType.IS -> {
+                MatchType.EXACT -> {
                     lowerCase == lowerCase2
                 }
                 MatchType.CONTAINS -> {
                     lowerCase.contains(lowerCase2)
                 }
-                MatchType.START_WITH -> {
+                MatchType.PREFIX -> {
                     lowerCase.startsWith(lowerCase2, false)
                 }
-                MatchType.END_WITH -> {
+                MatchType.SUFFIX -> {
                     lowerCase.endsWith(lowerCase2, false)
                 }
                 // The regex uses the trimmed text without case folding and is always
-                // case-insensitive, whatever caseSensitive says. find() matches anywhere, so \d{4}
+                // case-insensitive, whatever normalizePhone says. find() matches anywhere, so \d{4}
                 // matches "code 1234 ok". An invalid pattern returns false.
                 MatchType.REGEX -> try {
                     Pattern.compile(field2, Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE)
