@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.filter.model
 
 import android.text.Layout
 import android.text.TextUtils
-import app.text.BidiRun
-import app.text.getLineForOffset
+import androidx.compose.ui.text.android.LayoutHelper.BidiRun
+import androidx.compose.ui.text.android.getLineForOffset
 import java.text.Bidi
 
 /**
@@ -123,7 +125,7 @@ internal class LayoutCaretHelper(private val layout: Layout) {
 
     fun getCaretX(offset: Int, usePrimary: Boolean, clamp: Boolean): Float {
         if (!clamp) return getHorizontalOffset(offset, usePrimary)
-        val line = getLineForOffset(layout, offset, clamp)
+        val line = layout.getLineForOffset(offset, clamp)
         val lineStart = layout.getLineStart(line)
         val lineEnd = layout.getLineEnd(line)
         // Only offsets exactly at a line start or end need bidi handling.
@@ -157,7 +159,7 @@ internal class LayoutCaretHelper(private val layout: Layout) {
         val runs = Array(lineBidi.runCount) { i ->
             BidiRun(
                 start = lineBidi.getRunStart(i) + lineStart,
-                limit = lineBidi.getRunLimit(i) + lineStart,
+                end = lineBidi.getRunLimit(i) + lineStart,
                 isRtl = lineBidi.getRunLevel(i) % 2 == 1,
             )
         }
@@ -185,7 +187,7 @@ internal class LayoutCaretHelper(private val layout: Layout) {
         // Runs stop at trimmedEnd, so an offset inside trailing whitespace is matched against the
         // end of the last non-space text.
         val insertionOffset = if (offset > trimmedEnd) skipTrailingWhitespace(offset, lineStart) else offset
-        var runIndex = runs.indexOfFirst { it.limit == insertionOffset }
+        var runIndex = runs.indexOfFirst { it.end == insertionOffset }
         val run = runs[runIndex]
         val useLineLeft = if (!usePrimary && isParagraphRtl != run.isRtl) {
             !isParagraphRtl
@@ -195,8 +197,8 @@ internal class LayoutCaretHelper(private val layout: Layout) {
         return when {
             runIndex == 0 && useLineLeft -> layout.getLineLeft(line)
             runIndex == runs.size - 1 && !useLineLeft -> layout.getLineRight(line)
-            useLineLeft -> layout.getPrimaryHorizontal(runs[runIndex - 1].limit)
-            else -> layout.getPrimaryHorizontal(runs[runIndex + 1].limit)
+            useLineLeft -> layout.getPrimaryHorizontal(runs[runIndex - 1].end)
+            else -> layout.getPrimaryHorizontal(runs[runIndex + 1].end)
         }
     }
 }
