@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import android.app.AppOpsManager
@@ -6,9 +8,9 @@ import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.Build
 import android.os.Process
-import app.compat.installId
-import app.support.HexDigits
-import y6.c_2
+import kotlin.text.BYTE_TO_LOWER_CASE_HEX_DIGITS
+import kotlin.time.DurationUnit
+import kotlin.time.toTimeUnit
 
 fun checkHyphenAt(str: String, index: Int) {
     if (str[index] != '-') {
@@ -31,7 +33,7 @@ fun encodeHexLong(
     var idx = zeroChar + bytesCount * 2
     var value = longValue
     repeat(bytesCount) {
-        val digits = HexDigits.digits[(value and 0xFF).toInt()]
+        val digits = BYTE_TO_LOWER_CASE_HEX_DIGITS[(value and 0xFF).toInt()]
         out[--idx] = digits.toByte()
         // The table entry keeps the first digit in its upper byte and the second in its lower
         // byte.
@@ -81,9 +83,9 @@ fun checkPermissionAppOp(context: Context, permission: String): Int {
                 var check = appOps?.checkOpNoThrow(op, Binder.getCallingUid(), packageName)
                     ?: AppOpsManager.MODE_IGNORED
                 // A second check is made only after an allowed first result, this time for uid
-                // with installId(context) as the package.
+                // with the context's op package name as the package.
                 if (check == AppOpsManager.MODE_ALLOWED) {
-                    val installId = installId(context)
+                    val installId = context.opPackageName
                     check =
                         appOps?.checkOpNoThrow(op, uid, installId) ?: AppOpsManager.MODE_IGNORED
                 }
@@ -110,11 +112,11 @@ fun checkPermissionAppOp(context: Context, permission: String): Int {
 
 fun convertDuration(
     duration: Double,
-    sourceUnit: c_2,
-    targetUnit: c_2,
+    sourceUnit: DurationUnit,
+    targetUnit: DurationUnit,
 ): Double {
-    val targetScale = targetUnit.d
-    val sourceScale = sourceUnit.d
+    val targetScale = targetUnit.toTimeUnit()
+    val sourceScale = sourceUnit.toTimeUnit()
     val factor = targetScale.convert(1, sourceScale)
     // A zero factor would erase the value, so the reverse conversion becomes a divisor and the
     // fraction is kept.
