@@ -4,11 +4,18 @@ import app.domain.Destination
 import app.domain.DestinationConfig
 import app.filter.model.DestinationDao
 import app.filter.model.DestinationEntity
-import app.serialization.appJson
+import app.serialization.AppJson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class DestinationRepository(
   private val dao: DestinationDao,
 ) {
+  fun observeDestinations(): Flow<List<Destination>> =
+    dao.observeAll().map { rows -> rows.map { it.toDestination() } }
+
+  suspend fun getById(id: String): Destination? = getDestinationsByIds(listOf(id)).firstOrNull()
+
   suspend fun getDestinationsByIds(ids: List<String>): List<Destination> {
     // Skips the query entirely for an empty list.
     if (ids.isEmpty()) return emptyList()
@@ -18,16 +25,30 @@ class DestinationRepository(
     return ids.mapNotNull { id -> rowsById[id]?.toDestination() }
   }
 
-  suspend fun insertDestination(destination: Destination) {
+  suspend fun upsert(destination: Destination) {
     dao.insert(
       DestinationEntity(
         id = destination.id,
-        displayName = destination.displayName,
+        label = destination.label,
         enabled = destination.enabled,
-        configJson = appJson.encodeToString(DestinationConfig.serializer(), destination.config),
+        configJson = AppJson.json.encodeToString(DestinationConfig.serializer(), destination.config),
         createdAtMillis = destination.createdAtMillis,
         updatedAtMillis = destination.updatedAtMillis,
       ),
     )
   }
+
+  suspend fun deleteDestination(destinationId: String) {
+    dao.delete(destinationId)
+  }
 }
+
+private fun DestinationEntity.toDestination(): Destination =
+  Destination(
+    id = id,
+    label = label,
+    enabled = enabled,
+    config = AppJson.json.decodeFromString(DestinationConfig.serializer(), configJson),
+    createdAtMillis = createdAtMillis,
+    updatedAtMillis = updatedAtMillis,
+  )

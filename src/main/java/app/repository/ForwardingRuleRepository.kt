@@ -2,24 +2,36 @@ package app.repository
 
 import app.domain.AnyContact
 import app.domain.Body
+import app.domain.Condition
+import app.domain.ConditionGroup
+import app.domain.ConditionMode
 import app.domain.Contact
+import app.domain.ContactPhoneNumber
 import app.domain.ForwardingRule
+import app.domain.MatchType
 import app.domain.Sender
 import app.domain.Sim
 import app.domain.TemplateSelection
 import app.domain.TimeWindow
 import app.filter.model.ForwardingRuleDao
 import app.filter.model.ForwardingRuleEntity
+import app.filter.model.ForwardingRuleWithFilterConditions
 import app.filter.model.RuleFilterConditionEntity
+import app.filter.model.RuleFilterConditionWithPhoneNumbers
 import app.filter.model.RuleFilterConditionWrite
 import app.filter.model.RuleFilterContactPhoneNumberEntity
-import app.serialization.appJson
+import app.serialization.AppJson
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
 
 class ForwardingRuleRepository(
   private val dao: ForwardingRuleDao,
 ) {
+  fun observeRules(): Flow<List<ForwardingRule>> =
+    dao.observeRules().map { rows -> rows.map { it.toForwardingRule() } }
+
   suspend fun getAllForwardingRules(): List<ForwardingRule> =
     dao.getAllRules().map { it.toForwardingRule() }
 
@@ -31,11 +43,11 @@ class ForwardingRuleRepository(
     val ruleEntity =
       ForwardingRuleEntity(
         id = rule.id,
-        displayName = rule.displayName,
+        name = rule.name,
         enabled = rule.enabled,
         conditionMode = rule.conditionGroup.mode.name,
-        destinationIdsJson = appJson.encodeToString(ListSerializer(String.serializer()), rule.destinationIds),
-        templateSelectionJson = appJson.encodeToString(TemplateSelection.serializer(), rule.templateSelection),
+        destinationIdsJson = AppJson.json.encodeToString(ListSerializer(String.serializer()), rule.destinationIds),
+        templateJson = AppJson.json.encodeToString(TemplateSelection.serializer(), rule.templateSelection),
         createdAtMillis = rule.createdAtMillis,
         updatedAtMillis = rule.updatedAtMillis,
       )
@@ -53,10 +65,10 @@ class ForwardingRuleRepository(
               RuleFilterConditionEntity(
                 id = conditionId,
                 ruleId = ruleId,
-                position = index,
+                sortOrder = index,
                 type = "sender",
                 matchType = condition.matchType.name,
-                value = condition.value,
+                textValue = condition.value,
                 negated = condition.negated,
               ),
           )
@@ -67,10 +79,10 @@ class ForwardingRuleRepository(
               RuleFilterConditionEntity(
                 id = conditionId,
                 ruleId = ruleId,
-                position = index,
+                sortOrder = index,
                 type = "body",
                 matchType = condition.matchType.name,
-                value = condition.value,
+                textValue = condition.value,
                 negated = condition.negated,
               ),
           )
@@ -84,10 +96,10 @@ class ForwardingRuleRepository(
             .mapIndexed { phoneIndex, number ->
               RuleFilterContactPhoneNumberEntity(
                 id = "$conditionId:phone:$phoneIndex",
-                conditionId = conditionId,
-                position = phoneIndex,
-                rawNumber = number.rawNumber,
-                normalizedNumber = number.normalizedNumber,
+                filterConditionId = conditionId,
+                sortOrder = phoneIndex,
+                phoneNumber = number.rawNumber,
+                normalizedPhoneNumber = number.normalizedNumber,
               )
             }
 
@@ -98,13 +110,13 @@ class ForwardingRuleRepository(
               RuleFilterConditionEntity(
                 id = conditionId,
                 ruleId = ruleId,
-                position = index,
+                sortOrder = index,
                 type = "contact",
                 contactLookupKey = condition.lookupKey,
                 contactDisplayName = condition.displayName,
                 negated = condition.negated,
               ),
-            phoneNumbers = byNormalized,
+            contactPhoneNumbers = byNormalized,
           )
         }
 
@@ -114,7 +126,7 @@ class ForwardingRuleRepository(
               RuleFilterConditionEntity(
                 id = conditionId,
                 ruleId = ruleId,
-                position = index,
+                sortOrder = index,
                 type = "any_contact",
                 negated = condition.negated,
               ),
@@ -126,9 +138,9 @@ class ForwardingRuleRepository(
               RuleFilterConditionEntity(
                 id = conditionId,
                 ruleId = ruleId,
-                position = index,
+                sortOrder = index,
                 type = "sim",
-                simSubscriptionId = condition.subscriptionId,
+                subscriptionId = condition.subscriptionId,
                 negated = condition.negated,
               ),
           )
@@ -139,10 +151,10 @@ class ForwardingRuleRepository(
               RuleFilterConditionEntity(
                 id = conditionId,
                 ruleId = ruleId,
-                position = index,
+                sortOrder = index,
                 type = "time_window",
-                startMinute = condition.startMinute,
-                endMinute = condition.endMinute,
+                startMinuteOfDay = condition.startMinute,
+                endMinuteOfDay = condition.endMinute,
                 negated = condition.negated,
               ),
           )
@@ -151,4 +163,43 @@ class ForwardingRuleRepository(
 
     dao.saveRuleWithConditions(ruleEntity, conditionRows)
   }
+
+  /** Its conditions and their contact numbers are deleted with it. */
+  suspend fun deleteForwardingRule(ruleId: String) {
+    dao.deleteRule(ruleId)
+  }
 }
+
+private fun ForwardingRuleWithFilterConditions.toForwardingRule(): ForwardingRule =
+  ForwardingRule(
+    id = rule.id,
+    name = rule.name,
+    enabled = rule.enabled,
+    conditionGroup =
+      ConditionGroup(
+        mode = ConditionMode.valueOf(rule.conditionMode),
+        // The relation query has no order; the saved list order is sortOrder.
+        conditions = conditions.sortedBy { it.condition.sortOrder }.map { it.toCondition() },
+      ),
+    destinationIds = AppJson.json.decodeFromString(ListSerializer(String.serializer()), rule.destinationIdsJson),
+    templateSelection = AppJson.json.decodeFromString(TemplateSelection.serializer(), rule.templateJson),
+    createdAtMillis = rule.createdAtMillis,
+    updatedAtMillis = rule.updatedAtMillis,
+  )
+
+private fun RuleFilterConditionWithPhoneNumbers.toCondition(): Condition =
+  when (condition.type) {
+    "sender" -> Sender(MatchType.valueOf(condition.matchType!!), condition.textValue!!, condition.negated)
+    "body" -> Body(MatchType.valueOf(condition.matchType!!), condition.textValue!!, condition.negated)
+    "contact" ->
+      Contact(
+        lookupKey = condition.contactLookupKey,
+        displayName = condition.contactDisplayName,
+        phoneNumbers = contactPhoneNumbers.sortedBy { it.sortOrder }.map { ContactPhoneNumber(it.phoneNumber, it.normalizedPhoneNumber) },
+        negated = condition.negated,
+      )
+    "any_contact" -> AnyContact(condition.negated)
+    "sim" -> Sim(condition.subscriptionId!!, condition.negated)
+    "time_window" -> TimeWindow(condition.startMinuteOfDay!!, condition.endMinuteOfDay!!, condition.negated)
+    else -> error("Unknown condition type ${condition.type}")
+  }

@@ -1,6 +1,6 @@
 package app.repository;
 
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for getAllTemplates: label is the step and result is the value it resumed

@@ -1,6 +1,6 @@
 package app.repository;
 
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for deleteTemplate: the repository and key it was working on, plus the value

@@ -1,9 +1,9 @@
 package app.repository;
 
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds resume state for fetchSms: label is the step and result is the value it resumed with.
+ * Holds resume state for getSms: label is the step and result is the value it resumed with.
  */
 public final class NinthContinuation extends ContinuationImpl {
 
@@ -21,9 +21,9 @@ public final class NinthContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks a resumption, so fetchSms is passed null and carries on from the state
+    // The sign bit marks a resumption, so getSms is passed null and carries on from the state
     // kept here.
     this.label |= Integer.MIN_VALUE;
-    return this.owner.fetchSms(null, this);
+    return this.owner.getSms(null, this);
   }
 }

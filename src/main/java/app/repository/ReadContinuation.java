@@ -1,6 +1,6 @@
 package app.repository;
 
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for getAllForwardingRules, which takes no argument besides this continuation.

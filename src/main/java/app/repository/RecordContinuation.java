@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.domain.MessageTemplate;
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for saveTemplate: the repository and template being saved, plus the value it

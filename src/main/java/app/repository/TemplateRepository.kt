@@ -3,10 +3,15 @@ package app.repository
 import app.domain.MessageTemplate
 import app.filter.model.MessageTemplateDao
 import app.filter.model.MessageTemplateEntity
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 
 class TemplateRepository(
   private val dao: MessageTemplateDao,
 ) {
+  fun observeTemplates(): Flow<List<MessageTemplate>> =
+    dao.observeAll().map { rows -> rows.map { it.toMessageTemplate() } }
+
   suspend fun insertDefaultTemplateIfEmpty() {
     // Seeds only when the table is empty; once any template exists this does nothing.
     if (dao.count() != 0) return
@@ -14,7 +19,7 @@ class TemplateRepository(
     dao.insert(
       MessageTemplate(
         id = "default-template",
-        displayName = "Default",
+        name = "Default",
         body = "From: {{from}}\nSMS: {{sms}}",
         isDefault = true,
         createdAtMillis = now,
@@ -58,7 +63,7 @@ class TemplateRepository(
 private fun MessageTemplate.toEntity(): MessageTemplateEntity =
   MessageTemplateEntity(
     id = id,
-    displayName = displayName,
+    name = name,
     body = body,
     isDefault = isDefault,
     createdAtMillis = createdAtMillis,
@@ -68,7 +73,7 @@ private fun MessageTemplate.toEntity(): MessageTemplateEntity =
 private fun MessageTemplateEntity.toMessageTemplate(): MessageTemplate =
   MessageTemplate(
     id = id,
-    displayName = displayName,
+    name = name,
     body = body,
     isDefault = isDefault,
     createdAtMillis = createdAtMillis,

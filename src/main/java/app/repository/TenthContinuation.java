@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.domain.IncomingSms;
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for saveSms: owner2 and the entity being saved, plus the value it resumed

@@ -1,6 +1,6 @@
 package app.repository;
 
-import h6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resume state for ensureDefaultTemplate: the repository in use, plus the value it resumed

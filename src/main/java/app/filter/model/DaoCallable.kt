@@ -1,11 +1,9 @@
 package app.filter.model
 
-import androidx.work.impl.WorkDatabase_Impl
+import androidx.room.RoomSQLiteQuery as RoomSqlQuery
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.domain.DeliveryStatus
-import app.input2.getColumnIndexOrThrow
-import app.invalidation.RoomSqlQuery
-import app.util.StringResources
-import app.work.WorkDatabaseHolder
 import ir.solvevex.smsredirector.data.db.AppDatabase_Impl
 import java.util.concurrent.Callable
 
@@ -30,7 +28,7 @@ class DaoCallable(
                 // setTransactionSuccessful, so endTransaction rolls back.
                 db.beginTransaction()
                 try {
-                    (source.insertAdapter as InsertAdapter).insert(argument as DeliveryAttemptEntity)
+                    (source.adapter as InsertAdapter).insert(argument as DeliveryAttemptEntity)
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
@@ -39,7 +37,7 @@ class DaoCallable(
             }
             1 -> {
                 source as DeleteRequest
-                val pool = source.deleteStatement as StatementPool
+                val pool = source.firstStatement as StatementPool
                 val db = source.database as AppDatabase_Impl
                 // The statement comes from the pool and goes back in the finally, so it is
                 // returned even when the delete throws.
@@ -63,7 +61,7 @@ class DaoCallable(
             2 -> {
                 val db = (source as DeleteRequest).database as AppDatabase_Impl
                 val query = argument as RoomSqlQuery
-                val rows = StringResources.query(db, query, false)
+                val rows = query(db, query, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(rows, "id")
                     val colSms = getColumnIndexOrThrow(rows, "smsId")
@@ -132,7 +130,7 @@ class DaoCallable(
                 val db = source.database
                 db.beginTransaction()
                 try {
-                    source.insertAdapter.insert(argument as ForwardingRule)
+                    source.ruleAdapter.insert(argument as ForwardingRuleEntity)
                     db.setTransactionSuccessful()
                 } finally {
                     db.endTransaction()
@@ -140,7 +138,7 @@ class DaoCallable(
                 return Unit
             }
             6 -> {
-                source as ViewTransformHelper
+                source as IncomingSmsDao
                 val db = source.database as AppDatabase_Impl
                 db.beginTransaction()
                 try {
@@ -165,9 +163,9 @@ class DaoCallable(
                 }
             }
             7 -> {
-                val db = (source as ViewTransformHelper).database as AppDatabase_Impl
+                val db = (source as IncomingSmsDao).database as AppDatabase_Impl
                 val query = argument as RoomSqlQuery
-                val rows = StringResources.query(db, query, false)
+                val rows = query(db, query, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(rows, "id")
                     val colSender = getColumnIndexOrThrow(rows, "senderRaw")
@@ -196,8 +194,8 @@ class DaoCallable(
                     query.release()
                 }
             }
-            8 -> {
-                source as LayoutCaretHelper
+            else -> {
+                source as AppDaoImpl
                 val db = source.database as AppDatabase_Impl
                 db.beginTransaction()
                 try {
@@ -208,26 +206,13 @@ class DaoCallable(
                 }
                 return Unit
             }
-            else -> {
-                // Covers kind 9 and any other unmatched value, reading from the work database.
-                val db: WorkDatabase_Impl = (source as WorkDatabaseHolder).database
-                val query = argument as RoomSqlQuery
-                val rows = StringResources.query(db, query, false)
-                try {
-                    // The first column is read as a flag: a row holding 1 gives true, 0 gives
-                    // false, and no rows gives false.
-                    return if (rows.moveToFirst()) rows.getInt(0) != 0 else false
-                } finally {
-                    rows.close()
-                }
-            }
         }
     }
 
     // Kinds whose query is not released in call() release it here.
     fun finalize() {
         when (kind) {
-            2, 9 -> (argument as RoomSqlQuery).release()
+            2 -> (argument as RoomSqlQuery).release()
         }
     }
 }

@@ -2,8 +2,13 @@ package app.filter.model
 
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.domain.Condition
+import app.domain.AnyContact
+import app.domain.Body
 import app.domain.ConditionGroup
+import app.domain.Contact
+import app.domain.Sender
+import app.domain.Sim
+import app.domain.TimeWindow
 import app.serialization.AppJson
 import kotlinx.serialization.decodeFromString
 
@@ -167,37 +172,37 @@ class ForwardingRulesMigration(
                 legacyRules.forEach { rule ->
                     rule.conditionGroup.conditions.forEachIndexed { index, condition ->
                         val values = when (condition) {
-                            is Condition.Sender -> LegacyConditionValues(
+                            is Sender -> LegacyConditionValues(
                                 type = "sender",
                                 matchType = condition.matchType.name,
                                 textValue = condition.value,
                                 negated = condition.negated,
                             )
-                            is Condition.Body -> LegacyConditionValues(
+                            is Body -> LegacyConditionValues(
                                 type = "body",
                                 matchType = condition.matchType.name,
                                 textValue = condition.value,
                                 negated = condition.negated,
                             )
-                            is Condition.Contact -> LegacyConditionValues(
+                            is Contact -> LegacyConditionValues(
                                 type = "contact",
                                 contactLookupKey = condition.lookupKey,
                                 contactDisplayName = condition.displayName,
                                 negated = condition.negated,
                             )
-                            is Condition.AnyContact -> LegacyConditionValues(
+                            is AnyContact -> LegacyConditionValues(
                                 type = "any_contact",
                                 negated = condition.negated,
                             )
-                            is Condition.Sim -> LegacyConditionValues(
+                            is Sim -> LegacyConditionValues(
                                 type = "sim",
                                 subscriptionId = condition.subscriptionId,
                                 negated = condition.negated,
                             )
-                            is Condition.TimeWindow -> LegacyConditionValues(
+                            is TimeWindow -> LegacyConditionValues(
                                 type = "time_window",
-                                startMinuteOfDay = condition.startMinuteOfDay,
-                                endMinuteOfDay = condition.endMinuteOfDay,
+                                startMinuteOfDay = condition.startMinute,
+                                endMinuteOfDay = condition.endMinute,
                                 negated = condition.negated,
                             )
                         }

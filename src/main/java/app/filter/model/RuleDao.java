@@ -1,20 +1,33 @@
 package app.filter.model;
 
 import android.database.Cursor;
+import android.os.CancellationSignal;
 
 import androidx.collection.ArrayMap;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
 
 import ir.solvevex.smsredirector.data.db.AppDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to forwarding rules, their filter conditions and the conditions' phone numbers. It has an
  * insert adapter and a deleter for each of the three.
  */
-public final class RuleDao {
+public final class RuleDao implements ForwardingRuleDao {
     public final AppDatabase_Impl database;
     public final StatementPool ruleDeleter;
     public final StatementPool conditionDeleter;
@@ -39,39 +52,39 @@ public final class RuleDao {
      */
     public final void loadFilterConditions(ArrayMap conditionsByRuleId) {
         int count;
-        r.b_2 keys = (r.b_2) conditionsByRuleId.keySet();
-        r.g0_2 keyArray = keys.d;
+        Set<String> keys = conditionsByRuleId.keySet();
+        Set<String> keyArray = keys;
         // An empty map needs no query.
         if (keyArray.isEmpty()) {
             return;
         }
-        int size = conditionsByRuleId.f;
-        // Maps of more than 999 entries go through q6.a_2.J with a callback into this class,
+        int size = conditionsByRuleId.size();
+        // Maps of more than 999 entries go through RelationUtil.recursiveFetchArrayMap with a callback into this class,
         // instead of one IN query with that many bound values.
         if (size > 999) {
-            q6.a_2.J(conditionsByRuleId, new RelationFillerLambda(this, 1));
+            RelationUtil.recursiveFetchArrayMap(conditionsByRuleId, true, new RelationFillerLambda(this, 1));
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `id`,`ruleId`,`sortOrder`,`type`,`matchType`,`textValue`,`contactLookupKey`,`contactDisplayName`,`subscriptionId`,`startMinuteOfDay`,`endMinuteOfDay`,`negated` FROM `rule_filter_conditions` WHERE `ruleId` IN (");
-        count = keyArray.f;
-        y4.e_2.l(count, builder);
+        count = keyArray.size();
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(builder.toString(), count);
         // Each key is passed with its position, counting from 1 in key-set order.
         int index = 1;
         Iterator<String> iterator = keys.iterator();
         while (true) {
-            r.a_2 it = (r.a_2) iterator;
+            Iterator<String> it = iterator;
             if (!it.hasNext()) {
                 break;
             }
-            sql.A((String) it.next(), index);
+            sql.bindString(index, (String) it.next());
             index++;
         }
-        Cursor stmt = q4.t_2.r0(this.database, sql, true);
+        Cursor stmt = DBUtil.query(this.database, sql, true, null);
         try {
-            int ruleIdIdx = n1.c_2.D(stmt, "ruleId");
+            int ruleIdIdx = CursorUtil.getColumnIndex(stmt, "ruleId");
             // Without a ruleId column nothing can be matched, so the lists are left as they were.
             if (ruleIdIdx == -1) {
                 return;
@@ -112,35 +125,35 @@ public final class RuleDao {
      */
     public final void loadPhoneNumbers(ArrayMap phoneNumbersByConditionId) {
         int count;
-        r.b_2 keys = (r.b_2) phoneNumbersByConditionId.keySet();
-        r.g0_2 keyArray = keys.d;
+        Set<String> keys = phoneNumbersByConditionId.keySet();
+        Set<String> keyArray = keys;
         if (keyArray.isEmpty()) {
             return;
         }
-        int size = phoneNumbersByConditionId.f;
+        int size = phoneNumbersByConditionId.size();
         if (size > 999) {
-            q6.a_2.J(phoneNumbersByConditionId, new RelationFillerLambda(this, 0));
+            RelationUtil.recursiveFetchArrayMap(phoneNumbersByConditionId, true, new RelationFillerLambda(this, 0));
             return;
         }
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT `id`,`filterConditionId`,`sortOrder`,`phoneNumber`,`normalizedPhoneNumber` FROM `rule_filter_contact_phone_numbers` WHERE `filterConditionId` IN (");
-        count = keyArray.f;
-        y4.e_2.l(count, builder);
+        count = keyArray.size();
+        StringUtil.appendPlaceholders(builder, count);
         builder.append(")");
         RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(builder.toString(), count);
         int index = 1;
         Iterator<String> iterator = keys.iterator();
         while (true) {
-            r.a_2 it = (r.a_2) iterator;
+            Iterator<String> it = iterator;
             if (!it.hasNext()) {
                 break;
             }
-            sql.A((String) it.next(), index);
+            sql.bindString(index, (String) it.next());
             index++;
         }
-        Cursor stmt = q4.t_2.r0(this.database, sql, false);
+        Cursor stmt = DBUtil.query(this.database, sql, false, null);
         try {
-            int filterConditionIdIdx = n1.c_2.D(stmt, "filterConditionId");
+            int filterConditionIdIdx = CursorUtil.getColumnIndex(stmt, "filterConditionId");
             if (filterConditionIdIdx == -1) {
                 return;
             }
@@ -156,5 +169,55 @@ public final class RuleDao {
         } finally {
             stmt.close();
         }
+    }
+
+    private static final String SELECT_RULES = "SELECT * FROM `forwarding_rules` ORDER BY `createdAtMillis`";
+
+    @Override
+    public final Flow<List<ForwardingRuleWithFilterConditions>> observeRules() {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(SELECT_RULES, 0);
+        return CoroutinesRoom.createFlow(this.database, true, new String[] {"rule_filter_contact_phone_numbers", "rule_filter_conditions", "forwarding_rules"}, new RuleWithFiltersQuery(this, sql, 0));
+    }
+
+    @Override
+    public final Object getAllRules(Continuation<? super List<ForwardingRuleWithFilterConditions>> continuation) {
+        RoomSQLiteQuery sql = RoomSQLiteQuery.acquire(SELECT_RULES, 0);
+        CancellationSignal signal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(this.database, true, signal, new RuleWithFiltersQuery(this, sql, 1), continuation);
+    }
+
+    @Override
+    public final Object insertRule(ForwardingRuleEntity rule, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new DaoCallable(this, 5, rule), (Continuation) continuation);
+    }
+
+    @Override
+    public final Object insertConditions(List<RuleFilterConditionEntity> conditions, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ListWriteTask(this, new ArrayList(conditions), 0), continuation);
+    }
+
+    @Override
+    public final Object insertPhoneNumbers(List<RuleFilterContactPhoneNumberEntity> phoneNumbers, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new ListWriteTask(this, new ArrayList(phoneNumbers), 1), continuation);
+    }
+
+    @Override
+    public final Object deleteRule(String ruleId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StringBindingTask(this, ruleId, 0), continuation);
+    }
+
+    @Override
+    public final Object deleteConditionsForRule(String ruleId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StringBindingTask(this, ruleId, 1), continuation);
+    }
+
+    @Override
+    public final Object deletePhoneNumbersForRule(String ruleId, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new StringBindingTask(this, ruleId, 2), continuation);
+    }
+
+    @Override
+    public final Object saveRuleWithConditions(ForwardingRuleEntity rule, List<RuleFilterConditionWrite> conditions, Continuation<? super Unit> continuation) {
+        return RoomDatabaseKt.withTransaction(this.database, transaction -> ForwardingRuleDao.DefaultImpls.saveRuleWithConditions(RuleDao.this, rule, conditions, transaction), continuation);
     }
 }

@@ -3,6 +3,8 @@ package app.filter.model;
 import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import ir.solvevex.smsredirector.data.db.AppDatabase_Impl;
 
@@ -29,15 +31,15 @@ public final class RuleListQuery implements Callable {
     public final Object call() {
         switch (this.variant) {
             case 0:
-                Cursor cursor = q4.t_2.r0((AppDatabase_Impl) dao.database, this.statement, false);
+                Cursor cursor = DBUtil.query((AppDatabase_Impl) dao.database, this.statement, false, null);
                 try {
                     // Columns are found by name, so the SELECT may list them in any order.
-                    int idIdx = n1.c_2.E(cursor, "id");
-                    int labelIdx = n1.c_2.E(cursor, "label");
-                    int enabledIdx = n1.c_2.E(cursor, "enabled");
-                    int configIdx = n1.c_2.E(cursor, "configJson");
-                    int createdIdx = n1.c_2.E(cursor, "createdAtMillis");
-                    int updatedIdx = n1.c_2.E(cursor, "updatedAtMillis");
+                    int idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int labelIdx = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                    int enabledIdx = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+                    int configIdx = CursorUtil.getColumnIndexOrThrow(cursor, "configJson");
+                    int createdIdx = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtMillis");
+                    int updatedIdx = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAtMillis");
                     // Sized from the row count. An empty result gives an empty list, never null.
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -53,14 +55,14 @@ public final class RuleListQuery implements Callable {
             default:
                 AppDatabase_Impl database = (AppDatabase_Impl) dao.database;
                 RoomSQLiteQuery roomSqlQuery = this.statement;
-                Cursor cursor2 = q4.t_2.r0(database, roomSqlQuery, false);
+                Cursor cursor2 = DBUtil.query(database, roomSqlQuery, false, null);
                 try {
-                    int idIdx2 = n1.c_2.E(cursor2, "id");
-                    int labelIdx2 = n1.c_2.E(cursor2, "label");
-                    int enabledIdx2 = n1.c_2.E(cursor2, "enabled");
-                    int configIdx2 = n1.c_2.E(cursor2, "configJson");
-                    int createdIdx2 = n1.c_2.E(cursor2, "createdAtMillis");
-                    int updatedIdx2 = n1.c_2.E(cursor2, "updatedAtMillis");
+                    int idIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int labelIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "label");
+                    int enabledIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "enabled");
+                    int configIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "configJson");
+                    int createdIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "createdAtMillis");
+                    int updatedIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "updatedAtMillis");
                     ArrayList arrayList2 = new ArrayList(cursor2.getCount());
                     while (cursor2.moveToNext()) {
                         arrayList2.add(new DestinationEntity(cursor2.getLong(createdIdx2), cursor2.getLong(updatedIdx2), cursor2.getString(idIdx2), cursor2.getString(labelIdx2), cursor2.getString(configIdx2), cursor2.getInt(enabledIdx2) != 0));

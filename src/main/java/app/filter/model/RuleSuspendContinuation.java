@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds dao, savedValue and savedList across a suspension of y4.e_2.Q until it resumes.
+ * Holds dao, savedValue and savedList across a suspension of ForwardingRuleDao.saveRuleWithConditions until it resumes.
  */
 public final class RuleSuspendContinuation extends ContinuationImpl {
     public RuleDao dao;
@@ -25,6 +25,6 @@ public final class RuleSuspendContinuation extends ContinuationImpl {
         // Sets the sign bit of label and keeps its low bits before re-entering with this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return y4.e_2.Q(null, null, null, this);
+        return ForwardingRuleDao.DefaultImpls.saveRuleWithConditions(null, null, null, this);
     }
 }

@@ -5,6 +5,8 @@ import android.database.Cursor;
 import androidx.collection.ArrayMap;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -32,16 +34,16 @@ public final class RuleWithFiltersQuery implements Callable {
                 RoomDatabase database = dao.database;
                 database.beginTransaction();
                 try {
-                    Cursor cursor = q4.t_2.r0(database, this.statement, true);
+                    Cursor cursor = DBUtil.query(database, this.statement, true, null);
                     try {
-                        int idIdx = n1.c_2.E(cursor, "id");
-                        int nameIdx = n1.c_2.E(cursor, "name");
-                        int enabledIdx = n1.c_2.E(cursor, "enabled");
-                        int conditionModeIdx = n1.c_2.E(cursor, "conditionMode");
-                        int destinationIdsJsonIdx = n1.c_2.E(cursor, "destinationIdsJson");
-                        int templateJsonIdx = n1.c_2.E(cursor, "templateJson");
-                        int createdAtMillisIdx = n1.c_2.E(cursor, "createdAtMillis");
-                        int updatedAtMillisIdx = n1.c_2.E(cursor, "updatedAtMillis");
+                        int idIdx = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int nameIdx = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                        int enabledIdx = CursorUtil.getColumnIndexOrThrow(cursor, "enabled");
+                        int conditionModeIdx = CursorUtil.getColumnIndexOrThrow(cursor, "conditionMode");
+                        int destinationIdsJsonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "destinationIdsJson");
+                        int templateJsonIdx = CursorUtil.getColumnIndexOrThrow(cursor, "templateJson");
+                        int createdAtMillisIdx = CursorUtil.getColumnIndexOrThrow(cursor, "createdAtMillis");
+                        int updatedAtMillisIdx = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAtMillis");
                         // The first pass makes one empty list per distinct rule id, so repeated
                         // ids share one list.
                         ArrayMap map = new ArrayMap(0);
@@ -79,16 +81,16 @@ public final class RuleWithFiltersQuery implements Callable {
                 RoomDatabase database2 = dao.database;
                 database2.beginTransaction();
                 try {
-                    Cursor cursor2 = q4.t_2.r0(database2, statement, true);
+                    Cursor cursor2 = DBUtil.query(database2, statement, true, null);
                     try {
-                        int idIdx2 = n1.c_2.E(cursor2, "id");
-                        int nameIdx2 = n1.c_2.E(cursor2, "name");
-                        int enabledIdx2 = n1.c_2.E(cursor2, "enabled");
-                        int conditionModeIdx2 = n1.c_2.E(cursor2, "conditionMode");
-                        int destinationIdsJsonIdx2 = n1.c_2.E(cursor2, "destinationIdsJson");
-                        int templateJsonIdx2 = n1.c_2.E(cursor2, "templateJson");
-                        int createdAtMillisIdx2 = n1.c_2.E(cursor2, "createdAtMillis");
-                        int updatedAtMillisIdx2 = n1.c_2.E(cursor2, "updatedAtMillis");
+                        int idIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                        int nameIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "name");
+                        int enabledIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "enabled");
+                        int conditionModeIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "conditionMode");
+                        int destinationIdsJsonIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "destinationIdsJson");
+                        int templateJsonIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "templateJson");
+                        int createdAtMillisIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "createdAtMillis");
+                        int updatedAtMillisIdx2 = CursorUtil.getColumnIndexOrThrow(cursor2, "updatedAtMillis");
                         ArrayMap map2 = new ArrayMap(0);
                         while (cursor2.moveToNext()) {
                             String key2 = cursor2.getString(idIdx2);

@@ -2,6 +2,7 @@ package app.filter.model;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ir.solvevex.smsredirector.data.db.AppDatabase_Impl;
 
@@ -11,8 +12,7 @@ import kotlin.Unit;
 
 /**
  * Runs one pooled statement inside a transaction. Variant 0 takes the pool and database from a
- * DeleteRequest; any other value takes them from a LayoutCaretHelper's bidiCache and layout
- * fields.
+ * DeleteRequest; any other value takes them from an AppDaoImpl's first statement and database.
  */
 public final class StatementExecutionTask implements Callable {
     public final int variant;
@@ -28,15 +28,15 @@ public final class StatementExecutionTask implements Callable {
         switch (this.variant) {
             case 0:
                 DeleteRequest deleteRequest = (DeleteRequest) this.target;
-                SharedSQLiteStatement pool = (StatementPool) deleteRequest.pool;
+                SharedSQLiteStatement pool = (StatementPool) deleteRequest.secondStatement;
                 RoomDatabase database = (AppDatabase_Impl) deleteRequest.database;
                 // Acquired outside both try blocks, so the outer finally returns it to the pool
                 // whether the transaction commits or throws.
-                j4.j stmtPool = pool.acquire();
+                SupportSQLiteStatement stmtPool = pool.acquire();
                 try {
                     database.beginTransaction();
                     try {
-                        stmtPool.c();
+                        stmtPool.executeUpdateDelete();
                         // Reached only if the call above returns normally; otherwise
                         // endTransaction ends without success being marked.
                         database.setTransactionSuccessful();
@@ -48,14 +48,14 @@ public final class StatementExecutionTask implements Callable {
                 }
                 return Unit.INSTANCE;
             default:
-                LayoutCaretHelper helper = (LayoutCaretHelper) this.target;
-                SharedSQLiteStatement pool2 = (StatementPool) helper.bidiCache;
-                RoomDatabase database2 = (AppDatabase_Impl) helper.layout;
-                j4.j stmtPool2 = pool2.acquire();
+                AppDaoImpl helper = (AppDaoImpl) this.target;
+                SharedSQLiteStatement pool2 = (StatementPool) helper.getFirstStatement();
+                RoomDatabase database2 = (AppDatabase_Impl) helper.getDatabase();
+                SupportSQLiteStatement stmtPool2 = pool2.acquire();
                 try {
                     database2.beginTransaction();
                     try {
-                        stmtPool2.c();
+                        stmtPool2.executeUpdateDelete();
                         database2.setTransactionSuccessful();
                     } finally {
                         database2.endTransaction();

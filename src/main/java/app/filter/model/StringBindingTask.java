@@ -2,6 +2,7 @@ package app.filter.model;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
@@ -28,12 +29,12 @@ public final class StringBindingTask implements Callable {
             case 0:
                 SharedSQLiteStatement deleter = dao.ruleDeleter;
                 RoomDatabase database = dao.database;
-                j4.j stmtPool = deleter.acquire();
-                stmtPool.A(statement, 1);
+                SupportSQLiteStatement stmtPool = deleter.acquire();
+                stmtPool.bindString(1, statement);
                 try {
                     database.beginTransaction();
                     try {
-                        stmtPool.c();
+                        stmtPool.executeUpdateDelete();
                         // Marked only when the call above returns normally. A throw ends the
                         // transaction without it, so the change is rolled back.
                         database.setTransactionSuccessful();
@@ -49,12 +50,12 @@ public final class StringBindingTask implements Callable {
             case 1:
                 SharedSQLiteStatement deleter2 = dao.conditionDeleter;
                 RoomDatabase database2 = dao.database;
-                j4.j stmtPool2 = deleter2.acquire();
-                stmtPool2.A(statement, 1);
+                SupportSQLiteStatement stmtPool2 = deleter2.acquire();
+                stmtPool2.bindString(1, statement);
                 try {
                     database2.beginTransaction();
                     try {
-                        stmtPool2.c();
+                        stmtPool2.executeUpdateDelete();
                         database2.setTransactionSuccessful();
                     } finally {
                         database2.endTransaction();
@@ -66,12 +67,12 @@ public final class StringBindingTask implements Callable {
             default:
                 SharedSQLiteStatement deleter3 = dao.phoneNumberDeleter;
                 RoomDatabase database3 = dao.database;
-                j4.j stmtPool3 = deleter3.acquire();
-                stmtPool3.A(statement, 1);
+                SupportSQLiteStatement stmtPool3 = deleter3.acquire();
+                stmtPool3.bindString(1, statement);
                 try {
                     database3.beginTransaction();
                     try {
-                        stmtPool3.c();
+                        stmtPool3.executeUpdateDelete();
                         database3.setTransactionSuccessful();
                     } finally {
                         database3.endTransaction();

@@ -1,15 +1,15 @@
 package ir.solvevex.smsredirector.data.db;
 
+import app.filter.model.AppDaoImpl;
 import app.filter.model.DeleteRequest;
 import app.filter.model.DestinationDao;
 import app.filter.model.ForwardingRulesMigration;
-import app.filter.model.LayoutCaretHelper;
 import app.filter.model.RuleDao;
-import app.filter.model.ViewTransformHelper;
+import app.filter.model.IncomingSmsDao;
 
-import app.invalidation.p_2;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends p_2 {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Migrations cover versions 1 through 5, one step each with its own third argument, 0 to 3. A
      * new schema version needs a further step.
@@ -19,13 +19,13 @@ public abstract class AppDatabase extends p_2 {
     public static final ForwardingRulesMigration MIGRATION_3_4 = new ForwardingRulesMigration(3, 4, 2);
     public static final ForwardingRulesMigration MIGRATION_4_5 = new ForwardingRulesMigration(4, 5, 3);
 
-    public abstract DeleteRequest ruleDao();
+    public abstract RuleDao ruleDao();
 
     public abstract DestinationDao destinationDao();
 
-    public abstract LayoutCaretHelper deliveryAttemptDao();
+    public abstract DeleteRequest deliveryAttemptDao();
 
-    public abstract ViewTransformHelper incomingSmsDao();
+    public abstract IncomingSmsDao incomingSmsDao();
 
-    public abstract RuleDao messageTemplateDao();
+    public abstract AppDaoImpl messageTemplateDao();
 }

@@ -1,21 +1,19 @@
 package ir.solvevex.smsredirector.data.db;
 
+import app.filter.model.AppDaoImpl;
 import app.filter.model.DeleteRequest;
 import app.filter.model.DestinationDao;
 import app.filter.model.InsertAdapter;
-import app.filter.model.LayoutCaretHelper;
 import app.filter.model.RuleDao;
 import app.filter.model.SchemaCallback;
 import app.filter.model.StatementPool;
-import app.filter.model.ViewTransformHelper;
+import app.filter.model.IncomingSmsDao;
 
-import e1.i_2;
-
-import app.invalidation.d_2;
-import app.invalidation.k_2;
-
-import database.config.a_2;
-import database.config.c_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,50 +24,50 @@ import java.util.Map;
 import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
-    public volatile ViewTransformHelper _incomingSmsDao;
+    public volatile IncomingSmsDao _incomingSmsDao;
     public volatile RuleDao _messageTemplateDao;
-    public volatile LayoutCaretHelper _deliveryAttemptDao;
+    public volatile AppDaoImpl _deliveryAttemptDao;
     public volatile DestinationDao _destinationDao;
     public volatile DeleteRequest _ruleDao;
 
     @Override
-    public final k_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         // Names all seven tables. A table added to the schema must be added here as well.
-        return new k_2(this, new HashMap(0), new HashMap(0), "incoming_sms", "forwarding_rules", "rule_filter_conditions", "rule_filter_contact_phone_numbers", "message_templates", "destinations", "delivery_attempts");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "incoming_sms", "forwarding_rules", "rule_filter_conditions", "rule_filter_contact_phone_numbers", "message_templates", "destinations", "delivery_attempts");
     }
 
     @Override
-    public final c_2 e(d_2 openConfig) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration openConfig) {
         // The two fixed strings go to the open helper with the schema callback and are not derived
         // here.
-        i_2 openHelper = new i_2(openConfig, new SchemaCallback(this), "6924d86d15cc1b61c31ccbc805044ddf", "6274691bfa7dea17e298a9b0af7904bf");
-        return openConfig.c.i(new a_2(openConfig.a, openConfig.b, openHelper, false, false));
+        RoomOpenHelper openHelper = new RoomOpenHelper(openConfig, new SchemaCallback(this), "6924d86d15cc1b61c31ccbc805044ddf", "6274691bfa7dea17e298a9b0af7904bf");
+        return openConfig.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(openConfig.context, openConfig.name, openHelper, false, false));
     }
 
     @Override
-    public final List f(Map map) {
+    public final List getAutoMigrations(Map map) {
         return new ArrayList();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         // Each of the five DAO classes maps to an empty list. A new DAO belongs here too.
         HashMap hashMap = new HashMap();
-        hashMap.put(ViewTransformHelper.class, Collections.EMPTY_LIST);
+        hashMap.put(IncomingSmsDao.class, Collections.EMPTY_LIST);
         hashMap.put(RuleDao.class, Collections.EMPTY_LIST);
-        hashMap.put(LayoutCaretHelper.class, Collections.EMPTY_LIST);
+        hashMap.put(AppDaoImpl.class, Collections.EMPTY_LIST);
         hashMap.put(DestinationDao.class, Collections.EMPTY_LIST);
         hashMap.put(DeleteRequest.class, Collections.EMPTY_LIST);
         return hashMap;
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
-    public final DeleteRequest ruleDao() {
+    public final DeleteRequest deliveryAttemptDao() {
         DeleteRequest deleteRequest;
         // Double-checked locking: once the DAO is set, the volatile read skips the lock. The
         // second check inside the lock stops two threads from each building one.
@@ -111,7 +109,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
-    public final RuleDao messageTemplateDao() {
+    public final RuleDao ruleDao() {
         RuleDao ruleDao;
         if (this._messageTemplateDao != null) {
             return this._messageTemplateDao;
@@ -126,14 +124,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
-    public final ViewTransformHelper incomingSmsDao() {
-        ViewTransformHelper viewTransformHelper;
+    public final IncomingSmsDao incomingSmsDao() {
+        IncomingSmsDao viewTransformHelper;
         if (this._incomingSmsDao != null) {
             return this._incomingSmsDao;
         }
         synchronized (this) {
             if (this._incomingSmsDao == null) {
-                this._incomingSmsDao = new ViewTransformHelper(this);
+                this._incomingSmsDao = new IncomingSmsDao(this);
             }
             viewTransformHelper = this._incomingSmsDao;
         }
@@ -141,17 +139,40 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
-    public final LayoutCaretHelper deliveryAttemptDao() {
-        LayoutCaretHelper layoutCaretHelper;
+    public final AppDaoImpl messageTemplateDao() {
+        AppDaoImpl layoutCaretHelper;
         if (this._deliveryAttemptDao != null) {
             return this._deliveryAttemptDao;
         }
         synchronized (this) {
             if (this._deliveryAttemptDao == null) {
-                this._deliveryAttemptDao = new LayoutCaretHelper(this);
+                this._deliveryAttemptDao = new AppDaoImpl(this);
             }
             layoutCaretHelper = this._deliveryAttemptDao;
         }
         return layoutCaretHelper;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            // Foreign keys are checked at commit, so children and parents go in any order.
+            db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            for (String table : new String[] {"incoming_sms", "rule_filter_contact_phone_numbers", "rule_filter_conditions", "forwarding_rules", "message_templates", "destinations", "delivery_attempts"}) {
+                db.execSQL("DELETE FROM `" + table + "`");
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /** Called by SchemaCallback.onOpen: keeps the open database and starts invalidation tracking. */
+    public final void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 }

@@ -3,7 +3,7 @@ package app.filter.model
 /**
  * Condition fields without id, rule or order; only type and negated are required.
  */
-data class MigratedConditionValues(
+data class LegacyConditionValues(
     val type: String,
     val matchType: String? = null,
     val textValue: String? = null,
