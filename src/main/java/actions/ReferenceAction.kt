@@ -12,12 +12,11 @@ internal class ReferenceAction(
     signature: String,
     flags: Int,
     private val switchId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Unit {
-    override fun invoke() {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), () -> Any? {
+    override fun invoke(): Any? =
         when (switchId) {
             10 -> receiver.clearLogs()
             11 -> receiver.restorePurchases()
             else -> receiver.clearLicense()
         }
-    }
 }

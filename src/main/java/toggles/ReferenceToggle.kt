@@ -14,11 +14,10 @@ internal class ReferenceToggle(
     signature: String,
     flags: Int,
     private val switchId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Unit {
-    override fun invoke(p0: Any?, p1: Any?) {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?, Any?) -> Any? {
+    override fun invoke(p0: Any?, p1: Any?): Any? =
         when (switchId) {
             2 -> receiver.setRuleEnabled(p0 as ForwardingRule, p1 as Boolean)
             else -> receiver.setDestinationEnabled(p0 as Destination, p1 as Boolean)
         }
-    }
 }

@@ -16,8 +16,8 @@ internal class KeyFocusDispatcher(
     signature: String,
     flags: Int,
     private val switchId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Unit {
-    override fun invoke(p0: Any?) {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
+    override fun invoke(p0: Any?): Any? =
         when (switchId) {
             7 -> receiver.deleteRule(p0 as ForwardingRule)
             8 -> receiver.deleteDestination(p0 as Destination)
@@ -29,5 +29,4 @@ internal class KeyFocusDispatcher(
             15 -> receiver.setDebugPremiumOverride(p0 as Boolean)
             else -> receiver.setForegroundServiceEnabled(p0 as Boolean)
         }
-    }
 }

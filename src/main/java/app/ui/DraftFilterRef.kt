@@ -10,7 +10,7 @@ internal class DraftFilterRef(
     signature: String,
     flags: Int,
     val kind: Int,
-): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Int?, Boolean) -> String? {
+): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Int?, Boolean) -> Any? {
     /**
      * Arguments pass by position: type is the destination id (nullable), matchType the name, value
      * the phone number, subscriptionId the SIM (nullable), negated enabled.
@@ -21,7 +21,7 @@ internal class DraftFilterRef(
         value: String,
         subscriptionId: Int?,
         negated: Boolean,
-    ): String? = when (kind) {
+    ): Any? = when (kind) {
         0 -> receiver.saveSmsDestination(
             id = type,
             label = matchType,

@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.activity.result.ActivityResultRegistry
+import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.Body
@@ -149,7 +149,7 @@ class HomeViewModel(
             } else {
                 existingConfig?.tokenKey.orEmpty()
             }
-            destinationsRepository.saveDestination(
+            destinationsRepository.upsert(
                 Destination(
                     id = destinationId,
                     label = label,
@@ -177,7 +177,7 @@ class HomeViewModel(
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
             val existing = id?.let { destinationsRepository.getById(it) }
-            destinationsRepository.saveDestination(
+            destinationsRepository.upsert(
                 Destination(
                     id = destinationId,
                     label = label,
@@ -230,7 +230,7 @@ class HomeViewModel(
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
             val existing = id?.let { destinationsRepository.getById(it) }
-            destinationsRepository.saveDestination(
+            destinationsRepository.upsert(
                 Destination(
                     id = destinationId,
                     label = label,
@@ -354,7 +354,7 @@ class HomeViewModel(
     }
 
     fun deleteLog(id: String) {
-        viewModelScope.launch { deliveryLogRepository.deleteLog(id) }
+        viewModelScope.launch { deliveryLogRepository.database.delete(id) }
     }
 
     fun setForegroundServiceEnabled(enabled: Boolean) {
@@ -377,7 +377,7 @@ class HomeViewModel(
         viewModelScope.launch(block = SubscriptionCoroutine(this))
     }
 
-    fun subscribe(activity: ActivityResultRegistry, productId: String) {
+    fun subscribe(activity: ComponentActivity, productId: String) {
         viewModelScope.launch { showResult(billingRepository.subscribe(activity, productId)) }
     }
 

@@ -14,13 +14,13 @@ internal class RuleFilterRefAdapter(
     signature: String,
     flags: Int,
     val kind: Int,
-): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Boolean) -> String? {
+): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Boolean) -> Any? {
     override fun invoke(
         type: String?,
         matchType: String,
         value: String,
         negated: Boolean,
-    ): String? = when (kind) {
+    ): Any? = when (kind) {
         0 -> receiver.saveTemplate(
             id = type,
             name = matchType,

@@ -12,8 +12,8 @@ import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
 
+import androidx.activity.ComponentActivity
 import androidx.activity.compose.BackHandler
-import androidx.activity.compose.LocalActivityResultRegistryOwner
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -270,9 +270,8 @@ object SmsScreenUtils {
 
         @Suppress("UNCHECKED_CAST")
         val onSelect = remember { FocusLicenseHandler(navigate, showPremium, showTemplates as MutableState<Any?>, pendingPlan) }
-        val registryOwner = LocalActivityResultRegistryOwner.current
-        val onSubscribe: (String) -> Unit = remember(registryOwner) {
-            { productId -> registryOwner?.let { viewModel.subscribe(it.activityResultRegistry, productId) } }
+        val onSubscribe: (String) -> Unit = remember(context) {
+            { productId -> (context as? ComponentActivity)?.let { viewModel.subscribe(it, productId) } }
         }
         val requestUpgrade: (String) -> Unit = remember {
             { key ->

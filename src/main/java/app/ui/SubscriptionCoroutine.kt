@@ -31,7 +31,7 @@ class SubscriptionCoroutine(
             0 -> {
                 val repository = (target as HomeViewModel).rulesRepository
                 val ruleId = (argument as ForwardingRule).id
-                repository.deleteRule(ruleId)
+                repository.deleteForwardingRule(ruleId)
             }
 
             1 -> {

@@ -16,7 +16,7 @@ internal class TimestampedSaveJob(
         when (kind) {
             // Kind 0 needs a Destination draft and every other kind a ForwardingRule; a mismatch
             // throws ClassCastException.
-            0 -> repository.destinationsRepository.saveDestination((draft as Destination).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
+            0 -> repository.destinationsRepository.upsert((draft as Destination).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
             else -> repository.rulesRepository.saveForwardingRule((draft as ForwardingRule).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
         }
     }

@@ -12,7 +12,7 @@ internal class WebhookSaveAdapter(
     signature: String,
     flags: Int,
     private val switchId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, HttpMethod, List<*>, String, Boolean) -> String? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, HttpMethod, List<*>, String, Boolean) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(
         id: String?,
@@ -22,7 +22,7 @@ internal class WebhookSaveAdapter(
         headers: List<*>,
         bodyTemplate: String,
         enabled: Boolean,
-    ): String? = when (switchId) {
+    ): Any? = when (switchId) {
         0 -> receiver.saveWebhookDestination(
             id = id,
             label = label,
