@@ -3,7 +3,7 @@ package app.ui
 import androidx.annotation.StringRes
 import ir.solvevex.smsredirector.R
 
-/** Why the paywall opens: the premium feature or the plan limit the user reached. */
+/** Why the paywall opens: the limit or premium feature that was asked for, with its label. */
 enum class PremiumPlan(@StringRes val labelRes: Int) {
     SIM_SEND(R.string.premium_reason_sim_send),
     MORE_DESTINATIONS(R.string.premium_reason_more_destinations),

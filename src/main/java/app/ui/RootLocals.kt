@@ -12,6 +12,3 @@ val LocalRequestUpgrade: ProvidableCompositionLocal<(String) -> Unit> = staticCo
 
 /** The templates manager's name for the same upgrade request. */
 val LocalLimitReachedHandler: ProvidableCompositionLocal<(String) -> Unit> = staticCompositionLocalOf { {} }
-
-/** Shows a short message (a limit notice) to the user. */
-val LocalShowMessage: ProvidableCompositionLocal<(String) -> Unit> = staticCompositionLocalOf { {} }
