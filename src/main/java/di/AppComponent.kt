@@ -3,33 +3,33 @@ package di
 import android.content.Context
 import app.di.DependencyProvider
 import dagger.internal.DoubleCheck
-import dagger.internal.Provider
+import javax.inject.Provider
 
 /**
  * The application's singletons: provider N builds object N of [DependencyProvider] once, on its
  * first get().
  */
 class AppComponent(val appContext: Context) : ComponentRoot {
-    val templateRepositoryProvider: Provider<Any> = provider(0)
-    val databaseProvider: Provider<Any> = provider(1)
-    val settingsProvider: Provider<Any> = provider(2)
-    val billingRepositoryAdapterProvider: Provider<Any> = provider(3)
-    val rulesProvider: Provider<Any> = provider(4)
-    val workManagerProvider: Provider<Any> = provider(5)
-    val forwardingEngineProvider: Provider<Any> = provider(6)
-    val forwardingRulesProvider: Provider<Any> = provider(7)
-    val destinationsProvider: Provider<Any> = provider(8)
-    val forwardLogProvider: Provider<Any> = provider(9)
-    val countStoreProvider: Provider<Any> = provider(10)
-    val billingProvider: Provider<Any> = provider(11)
-    val billingClientProvider: Provider<Any> = provider(12)
-    val dispatcherProvider: Provider<Any> = provider(13)
-    val botApiSenderProvider: Provider<Any> = provider(14)
-    val retrofitProvider: Provider<Any> = provider(15)
-    val jsonProvider: Provider<Any> = provider(16)
-    val tokenStoreProvider: Provider<Any> = provider(17)
-    val smsSenderProvider: Provider<Any> = provider(18)
-    val urlSenderProvider: Provider<Any> = provider(19)
+    @JvmField val templateRepositoryProvider: Provider<Any> = provider(0)
+    @JvmField val databaseProvider: Provider<Any> = provider(1)
+    @JvmField val settingsProvider: Provider<Any> = provider(2)
+    @JvmField val billingRepositoryAdapterProvider: Provider<Any> = provider(3)
+    @JvmField val rulesProvider: Provider<Any> = provider(4)
+    @JvmField val workManagerProvider: Provider<Any> = provider(5)
+    @JvmField val forwardingEngineProvider: Provider<Any> = provider(6)
+    @JvmField val forwardingRulesProvider: Provider<Any> = provider(7)
+    @JvmField val destinationsProvider: Provider<Any> = provider(8)
+    @JvmField val forwardLogProvider: Provider<Any> = provider(9)
+    @JvmField val countStoreProvider: Provider<Any> = provider(10)
+    @JvmField val billingProvider: Provider<Any> = provider(11)
+    @JvmField val billingClientProvider: Provider<Any> = provider(12)
+    @JvmField val dispatcherProvider: Provider<Any> = provider(13)
+    @JvmField val botApiSenderProvider: Provider<Any> = provider(14)
+    @JvmField val retrofitProvider: Provider<Any> = provider(15)
+    @JvmField val jsonProvider: Provider<Any> = provider(16)
+    @JvmField val tokenStoreProvider: Provider<Any> = provider(17)
+    @JvmField val smsSenderProvider: Provider<Any> = provider(18)
+    @JvmField val urlSenderProvider: Provider<Any> = provider(19)
 
-    private fun provider(index: Int): Provider<Any> = DoubleCheck.provider(DependencyProvider(this, index))
+    private fun provider(index: Int): Provider<Any> = DoubleCheck.provider<DependencyProvider, Any>(DependencyProvider(this, index))
 }

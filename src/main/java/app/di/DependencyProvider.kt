@@ -42,7 +42,7 @@ class DependencyProvider(
         return when (index) {
             0 -> {
                 val instance = module.databaseProvider.get() as AppDatabase
-                val rVar = instance.deliveryAttemptDao()
+                val rVar = instance.messageTemplateDao()
                 Preconditions.checkNotNullFromProvides(rVar)
                 TemplateRepository(rVar)
             }
@@ -111,7 +111,7 @@ class DependencyProvider(
             }
             9 -> {
                 val instance6 = module.databaseProvider.get() as AppDatabase
-                val rVar5 = instance6.messageTemplateDao()
+                val rVar5 = instance6.deliveryAttemptDao()
                 Preconditions.checkNotNullFromProvides(rVar5)
                 ForwardLogWriter(rVar5)
             }

@@ -2,6 +2,9 @@
 
 package app.di
 
+import android.content.Context
+import dagger.hilt.android.internal.managers.ComponentSupplier
+import di.AppComponent
 import android.os.Looper
 import android.os.Parcel
 import android.widget.EditText
@@ -58,7 +61,7 @@ import app.util.StringUtils
 open class ObjectHolder(
     val kind: Int,
     var target: Any?,
-) : MenuPresenter.Callback, DataStore<Preferences>, VectorizedFiniteAnimationSpec<AnimationVector>, Animations {
+) : MenuPresenter.Callback, DataStore<Preferences>, VectorizedFiniteAnimationSpec<AnimationVector>, Animations, ComponentSupplier {
 
     /**
      * The flag is ignored and target starts null, so any method that casts target throws until
@@ -158,6 +161,9 @@ open class ObjectHolder(
     override fun getDurationNanos(a: AnimationVector, b: AnimationVector, c: AnimationVector): Long {
         return (target as VectorizedFiniteAnimationSpec<AnimationVector>).getDurationNanos(a, b, c)
     }
+
+    /** Kind 0 supplies the Application's component; ApplicationComponentManager asks once. */
+    override fun get(): Any = AppComponent(target as Context)
 
     /**
      * The index is ignored. Every kind returns target itself, and only the cast differs.

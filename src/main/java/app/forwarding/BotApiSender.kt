@@ -4,6 +4,7 @@ import app.domain.Bot
 import app.domain.DeliveryResult
 import app.security.TokenStore
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import okhttp3.MediaType.Companion.toMediaType
@@ -26,7 +27,7 @@ class BotApiSender(
         }
         val request = Request.Builder()
             .url("${baseUrl.trimEnd('/')}/bot$token/sendMessage")
-            .post(json.encodeToString(payload).toRequestBody("application/json".toMediaType()))
+            .post(json.encodeToString(JsonObject.serializer(), payload).toRequestBody("application/json".toMediaType()))
             .build()
         return okHttpClient.newCall(request).deliver()
     }

@@ -8,7 +8,7 @@ import app.domain.Sms
 /** Sends the message as an SMS, through the chosen SIM's subscription when one is set. */
 class SmsDestinationSender(private val context: Context) {
     fun send(sms: Sms, text: String): DeliveryResult = try {
-        val defaultManager = context.getSystemService(SmsManager::class.java)
+        val defaultManager = context.getSystemService(SmsManager::class.java)!!
         val manager = sms.subscriptionId?.let { defaultManager.createForSubscriptionId(it) } ?: defaultManager
         val parts = manager.divideMessage(text)
         if (parts.size > 1) {

@@ -26,7 +26,7 @@ class MigrationTest {
     @Test
     fun version1RulesAndTemplatesSurviveTheMigrationsToVersion5() = runBlocking {
         val context = RuntimeEnvironment.getApplication()
-        val file = context.getDatabasePath("sms_redirector.db").apply { parentFile!!.mkdirs() }
+        val file = context.getDatabasePath("migration-v1.db").apply { parentFile!!.mkdirs() }
         val group = ConditionGroup(ConditionMode.ANY, listOf(Sender(MatchType.CONTAINS, "Bank"), TimeWindow(60, 120, negated = true)))
         SQLiteDatabase.openOrCreateDatabase(file, null).use { v1 ->
             // Version 1: conditions as JSON in the rule, the template body in the rule.
@@ -39,7 +39,7 @@ class MigrationTest {
             v1.execSQL(insert, arrayOf("r2", "Old default", "not json", "{\"body\":\"New SMS\\nFrom: {{sender}}\\nContact: {{contact}}\\nSIM: {{sim}}\\nTime: {{time}}\\n\\n{{body}}\"}"))
             v1.version = 1
         }
-        val db = Room.databaseBuilder(context, AppDatabase::class.java, "sms_redirector.db")
+        val db = Room.databaseBuilder(context, AppDatabase::class.java, "migration-v1.db")
             .addMigrations(AppDatabase.MIGRATION_1_2, AppDatabase.MIGRATION_2_3, AppDatabase.MIGRATION_3_4, AppDatabase.MIGRATION_4_5)
             .build()
         val rules = ForwardingRuleRepository(db.ruleDao()).getAllForwardingRules().sortedBy { it.id }
