@@ -256,12 +256,12 @@ abstract class FontProviderTypefaces {
                 PermissionStep.Ready -> R.string.onboarding_ready_body
             }
 
-            SmsTextComponents.svgPathIcon(
-                name = visual.icon,
-                background = visual.tileBg,
+            iconBadge(
+                icon = visual.icon,
+                containerColor = visual.tileBg,
                 tint = visual.tileInk,
                 size = 76.dp,
-                cornerRadius = 18.dp,
+                corner = 18.dp,
                 iconSize = 38.dp
             )
             Spacer(modifier = Modifier.height(22.dp))
@@ -282,9 +282,9 @@ abstract class FontProviderTypefaces {
             )
             if (step == PermissionStep.Welcome) {
                 Spacer(modifier = Modifier.height(20.dp))
-                SmsTextComponents.Text(
+                noticeBanner(
                     text = stringResource(R.string.no_backend_notice),
-                    tone = Banner.Teal,
+                    tone = NoticeTone.Green,
                     icon = "shield"
                 )
             }
@@ -292,8 +292,8 @@ abstract class FontProviderTypefaces {
             // Welcome and Ready never show it.
             if (step == PermissionStep.Sms || step == PermissionStep.Notifications || step == PermissionStep.Battery) {
                 Spacer(modifier = Modifier.height(22.dp))
-                SmsTextComponents.Card(padded = true) {
-                    PermissionStatusRow(granted = granted, colors = colors)
+                card {
+                    PermissionStatusRow(granted = granted, colors = colors)()
                 }
             }
         }
@@ -328,9 +328,9 @@ abstract class FontProviderTypefaces {
             val step = steps[stepIndex.coerceIn(0, steps.lastIndex)]
             // Welcome and Ready have nothing to grant and count as granted.
             val granted = when (step) {
-                PermissionStep.Sms -> permissions.smsGranted
-                PermissionStep.Notifications -> permissions.notificationsGranted
-                PermissionStep.Battery -> permissions.batteryOptimizationIgnored
+                PermissionStep.Sms -> permissions.canReceiveSms
+                PermissionStep.Notifications -> permissions.canPostNotifications
+                PermissionStep.Battery -> permissions.isIgnoringBatteryOptimizations
                 else -> true
             }
             val colors = LocalAppTheme.current.colors
@@ -350,7 +350,7 @@ abstract class FontProviderTypefaces {
                         .padding(bottom = 24.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    BrandMark(size = 34.dp)
+                    AppHeader(size = 34.dp)
                     Spacer(modifier = Modifier.weight(1f))
                     // Skip-all finishes onboarding at once through onComplete. It is hidden on the
                     // first and last steps.
@@ -406,12 +406,12 @@ abstract class FontProviderTypefaces {
                         // The label asks to disable battery optimization until the exemption is in
                         // place.
                         PermissionStep.Battery ->
-                            if (!permissions.batteryOptimizationIgnored) R.string.disable_battery_optimization
+                            if (!permissions.isIgnoringBatteryOptimizations) R.string.disable_battery_optimization
                             else R.string.onboarding_continue
                         PermissionStep.Ready -> R.string.complete_setup
                         else -> R.string.onboarding_continue
                     }
-                    SmsTextComponents.Button(
+                    actionButton(
                         text = stringResource(continueRes),
                         onClick = {
                             when (step) {
@@ -420,38 +420,38 @@ abstract class FontProviderTypefaces {
                                 // tap after the grant moves on.
                                 PermissionStep.Welcome -> stepIndex++
                                 PermissionStep.Sms ->
-                                    if (permissions.smsGranted) stepIndex++ else onRequestPermission(step)
+                                    if (permissions.canReceiveSms) stepIndex++ else onRequestPermission(step)
                                 PermissionStep.Notifications ->
-                                    if (permissions.notificationsGranted) stepIndex++ else onRequestPermission(step)
+                                    if (permissions.canPostNotifications) stepIndex++ else onRequestPermission(step)
                                 PermissionStep.Battery ->
-                                    if (permissions.batteryOptimizationIgnored) stepIndex++ else onRequestBatteryExemption()
+                                    if (permissions.isIgnoringBatteryOptimizations) stepIndex++ else onRequestBatteryExemption()
                                 // Ready never increments, so the main button cannot push the index
                                 // past the last step.
                                 PermissionStep.Ready -> onComplete()
                             }
                         },
-                        variant = ButtonVariant.Primary,
+                        style = ButtonStyle.Primary,
                         size = ButtonSize.Lg,
                         fullWidth = true
                     )
                     // Skip appears only on optional steps that are not yet granted. Once granted,
                     // the main button advances instead.
-                    if (step == PermissionStep.Notifications && !permissions.notificationsGranted ||
-                        step == PermissionStep.Battery && !permissions.batteryOptimizationIgnored
+                    if (step == PermissionStep.Notifications && !permissions.canPostNotifications ||
+                        step == PermissionStep.Battery && !permissions.isIgnoringBatteryOptimizations
                     ) {
-                        SmsTextComponents.Button(
+                        actionButton(
                             text = stringResource(R.string.onboarding_skip),
                             onClick = { stepIndex++ },
-                            variant = ButtonVariant.Ghost,
+                            style = ButtonStyle.Ghost,
                             fullWidth = true
                         )
                     }
                     // Back is hidden on the first step, so it can never take the index below 0.
                     if (stepIndex > 0) {
-                        SmsTextComponents.Button(
+                        actionButton(
                             text = stringResource(R.string.onboarding_back),
                             onClick = { stepIndex-- },
-                            variant = ButtonVariant.Ghost,
+                            style = ButtonStyle.Ghost,
                             fullWidth = true
                         )
                     }

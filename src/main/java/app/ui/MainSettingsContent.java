@@ -258,7 +258,7 @@ public final class MainSettingsContent implements Function2 {
                     composer.endReplaceGroup();
                     // Argument order is the state, canSendSms, the navigator callback, the five
                     // save functions, deleteRule, then setRuleEnabled.
-                    RulesEditorKt.RulesEditorScreen(mainUiState2, canSendSms, function07, function08, function09, function010, function011, function012, function013, (Function2) function014, composer, 0);
+                    RuleEditorKt.RulesEditorScreen(mainUiState2, canSendSms, function07, function08, function09, function010, function011, function012, function013, (Function2) function014, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 case 2:
@@ -378,9 +378,7 @@ public final class MainSettingsContent implements Function2 {
                     }
                     final KFunction function0113 = (KFunction) rememberedValue23;
                     composer.endReplaceGroup();
-                    // Unlike the other screens, LogsScreen takes the flags and composer first and
-                    // the state last.
-                    LogComposables.LogsScreen(0, composer, function0112, (Function1) function0113, mainUiState4);
+                    LogComposables.LogsScreen(mainUiState4, function0112, (Function1) function0113, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 case 4:

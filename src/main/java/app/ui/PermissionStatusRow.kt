@@ -30,8 +30,8 @@ class PermissionStatusRow(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The icon differs in shape as well as colour between the two states.
-            svgPathIcon(
-path = (if (granted) "checkCircle" else "alert"), size = 22.dp, tint = (if (granted) colors.success else colors.danger))
+            vectorIcon(
+name = (if (granted) "checkCircle" else "alert"), size = 22.dp, tint = (if (granted) colors.success else colors.danger))
             // The text spells out the state, since the icon is given no content description.
             Text(
                 text = stringResource(

@@ -23,12 +23,12 @@ class SelectionHandler(
                 selectedIds.value = false
             }
             2 -> {
-                val cond = value as ConditionSelection
+                val cond = value as FilterMode
                 tabState.value = cond
-                // Choosing FILTERS with no conditions seeds one empty ConditionDraft. Existing
+                // Choosing FILTERS with no conditions seeds one empty RuleFilterDraft. Existing
                 // conditions are kept.
-                if (cond == ConditionSelection.FILTERS && (selectedIds.value as List<*>).isEmpty()) {
-                    selectedIds.value = listOf(ConditionDraft())
+                if (cond == FilterMode.FILTERS && (selectedIds.value as List<*>).isEmpty()) {
+                    selectedIds.value = listOf(RuleFilterDraft())
                 }
             }
             else -> {
