@@ -2,6 +2,7 @@ package app.forwarding
 
 import android.content.Context
 import android.telephony.SmsManager
+import android.telephony.SubscriptionManager
 import app.domain.DeliveryResult
 import app.domain.Sms
 
@@ -9,7 +10,9 @@ import app.domain.Sms
 class SmsDestinationSender(private val context: Context) {
     fun send(sms: Sms, text: String): DeliveryResult = try {
         val defaultManager = context.getSystemService(SmsManager::class.java)!!
-        val manager = sms.subscriptionId?.let { defaultManager.createForSubscriptionId(it) } ?: defaultManager
+        // Without a chosen SIM, the phone's default SMS subscription sends.
+        val subscriptionId = sms.subscriptionId ?: SubscriptionManager.getDefaultSmsSubscriptionId()
+        val manager = if (subscriptionId != SubscriptionManager.INVALID_SUBSCRIPTION_ID) defaultManager.createForSubscriptionId(subscriptionId) else defaultManager
         val parts = manager.divideMessage(text)
         if (parts.size > 1) {
             manager.sendMultipartTextMessage(sms.phoneNumber, null, parts, null, null)
