@@ -1,14 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.support
 
 import kotlin.jvm.internal.Lambda
 
-import gesture.GestureNode
+import androidx.compose.ui.input.pointer.PointerHoverIconModifierNode as GestureNode
+import androidx.compose.ui.draganddrop.DragAndDropNode as AttachableNode
 
-import host.Fallbacks
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraverseAction
 
-import node.TraverseAction
-
-import random.RandomSource
+import java.util.concurrent.ThreadLocalRandom
 
 class LambdaDispatcher : Lambda<Any?>, (Any?) -> Any? {
     val flag: Int
@@ -35,20 +36,19 @@ class LambdaDispatcher : Lambda<Any?>, (Any?) -> Any? {
                     TraverseAction.SkipSubtreeAndContinueTraversal
                 } else {
                     // Clears the cache of attached nodes only, and detached subtrees are skipped.
-                    node.cached = null
+                    node.onDetach()
                     TraverseAction.ContinueTraversal
                 }
             }
             1 -> {
-                Fallbacks.reject(x)
-                // Always throws after the fallback runs.
+                // Always throws.
                 throw NullPointerException()
             }
             2 -> {
                 x as GestureNode
                 true
             }
-            else -> ((RandomSource.platformRandom.current().nextInt(0x7fff0000))).toInt() + 0x00010000
+            else -> ((ThreadLocalRandom.current().nextInt(0x7fff0000))).toInt() + 0x00010000
         }
     }
 }

@@ -1,14 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.support
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-import gesture.GestureNode
+import androidx.compose.ui.draganddrop.DragAndDropNode as AttachableNode
 
-import node.Traversable
-import node.TraverseAction
+import androidx.compose.ui.node.TraversableNode as Traversable
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraverseAction
 
-import scroll.ScrollContainerNode
+import androidx.compose.foundation.gestures.ScrollableContainerNode as ScrollContainerNode
 
 class TraversalFilter : Lambda<Any?>, (Any?) -> Any? {
     val type: Int
@@ -36,16 +38,6 @@ class TraversalFilter : Lambda<Any?>, (Any?) -> Any? {
                     TraverseAction.SkipSubtreeAndContinueTraversal
                 } else {
                     flag.element = flag.element
-                    TraverseAction.ContinueTraversal
-                }
-            }
-            1 -> {
-                // The first active gesture node clears flag and stops the traversal.
-                val node = x as GestureNode
-                if (node.isActive) {
-                    flag.element = false
-                    TraverseAction.CancelTraversal
-                } else {
                     TraverseAction.ContinueTraversal
                 }
             }

@@ -1,95 +1,43 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "UNCHECKED_CAST")
+
 package app.support
 
 import android.os.Build
 import android.os.Bundle
-import android.os.SystemClock
 import android.util.Log
 import android.util.SparseArray
-import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.profileinstaller.ProfileInstallReceiver
+import androidx.profileinstaller.ProfileInstaller
 
-import access.LegacyNodeProvider
-import access.ModernNodeProvider
-import access.NodeInfo
+import androidx.collection.EmptyGroup
+import androidx.collection.MutableScatterMap
+import androidx.collection.MutableScatterSet
+import androidx.compose.runtime.State as ValueState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
+import androidx.datastore.core.Data
+import androidx.datastore.core.Final
+import androidx.datastore.core.ReadException
+import androidx.datastore.core.State as ProgressState
+import androidx.datastore.core.UnInitialized
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19
+import androidx.emoji2.text.DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28
+import androidx.emoji2.text.EmojiCompat as EmojiSupport
 
-import compat.CompatHelper
-
-import drawing.ColorValue
-
-import emoji.EmojiSupport
-
-import emojistate.FixedState
-import emojistate.LoadCallback
-
-import errors.UnhandledCaseException
-
-import extras.DefaultExtras
-
-import flows.StateCell
-import flows.StateCells
-
-import flowsupport.FlowSymbols
-
-import geometry.OffsetOps
-import geometry.SizeOps
-
-import handles.HandleMode
-
-import host.HostDelegate
-
-import hover.ItemHoverListener
-
-import input.FieldValue
-
-import menu.CascadingPopup
-import menu.MenuEntry
-import menu.MenuModel
-import menu.PopupInfo
-
-import node.NodeLocals
-
-import packing.FloatPacking
-
-import app.layout.PlatformHelper
-
-import popups.DelayedHoverAction
-
-import profile.InstallResultListener
-
-import progress.ActiveState
-import progress.FinishedState
-import progress.IdleState
-import progress.InitialState
-import progress.ProgressState
-
-import ranges.TextRanges
-
-import scatter.KeyValueMap
-import scatter.ScatterConstants
-import scatter.ValueSet
-
-import selection.Adjustment
-import selection.SelectionController
-
-import sources.Source
-import sources.SourceOptions
-
-import state.Policies
-import state.States
-import state.ValueState
-
-import theme.ColorLocals
-import theme.ColorOverride
-import theme.ContentLocals
-import theme.StyleColor
-import theme.ThemedNode
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.internal.NULL
 
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -100,7 +48,7 @@ import kotlin.jvm.internal.ClassReference
  * type it needs, so calling a method that doesn't match the constructor used throws
  * ClassCastException.
  */
-class ViewDelegate : InstallResultListener, ItemHoverListener {
+class ViewDelegate : ProfileInstaller.DiagnosticsCallback {
 
     var target: Any? = null
 
@@ -110,8 +58,8 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
         this.target = target
     }
 
-    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory?, defaultCreationExtras: DefaultExtras) {
-        target = HostDelegate(store, factory, defaultCreationExtras)
+    constructor(store: ViewModelStore, factory: ViewModelProvider.Factory, defaultCreationExtras: CreationExtras) {
+        target = ViewModelProvider(store, factory, defaultCreationExtras)
     }
 
     /**
@@ -121,23 +69,23 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
      */
     constructor(mode: Int) {
         when (mode) {
-            17 -> target = if (Build.VERSION.SDK_INT >= 28) PlatformHelper() else CompatHelper(17)
+            17 -> target = if (Build.VERSION.SDK_INT >= 28) DefaultEmojiCompatConfigHelper_API28() else DefaultEmojiCompatConfigHelper_API19()
             23 -> target = AtomicInteger(0)
-            24 -> target = StateCells.create(InitialState.instance)
+            24 -> target = MutableStateFlow<ProgressState<Any>>(UnInitialized)
             27 -> {
                 val array = SparseArray<Any>(10)
                 target = array
             }
             28 -> {
                 // loads the shared empty group table before the map is built
-                ScatterConstants.emptyGroup
-                target = KeyValueMap()
+                EmptyGroup
+                target = MutableScatterMap<Any, Any>()
             }
-            else -> target = if (Build.VERSION.SDK_INT >= 26) ModernNodeProvider(this) else LegacyNodeProvider(this)
+            else -> target = AccessibilityNodeProviderCompat().provider
         }
     }
 
-    constructor(source: Source?, options: SourceOptions?) {
+    constructor(source: Any?, options: Any?) {
         target = source
     }
 
@@ -146,20 +94,20 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
      * nothing, and a second distinct value turns the entry into a set holding both.
      */
     fun addValue(key: Any, transitionValue: Any) {
-        val map = target as KeyValueMap
+        val map = target as MutableScatterMap<Any, Any>
         val index = map.findInsertIndex(key)
         val isAbsent = index < 0
         val previous = if (isAbsent) null else map.values[index]
         val item = if (previous == null) {
             transitionValue
-        } else if (previous is ValueSet) {
-            previous.add(transitionValue)
+        } else if (previous is MutableScatterSet<*>) {
+            (previous as MutableScatterSet<Any>).add(transitionValue)
             previous
         } else {
             if (previous === transitionValue) {
                 previous
             } else {
-                ValueSet().apply {
+                MutableScatterSet<Any>().apply {
                     add(previous)
                     add(transitionValue)
                 }
@@ -188,27 +136,23 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
         return null
     }
 
-    override fun onHoverExit(menu: MenuModel, item: MenuItem) {
-        (target as CascadingPopup).handler.removeCallbacksAndMessages(menu)
-    }
-
     /**
      * The key is built from the qualified class name. Local and anonymous classes have none, so
      * they throw IllegalArgumentException before the host is asked.
      */
     fun createViewModel(type: ClassReference): ViewModel {
-        val host = target as HostDelegate
-        return host.obtainViewModel(
+        val host = target as ViewModelProvider
+        return host.get(
             "androidx.lifecycle.ViewModelProvider.DefaultKey:" + (type.qualifiedName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")), type
+                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")), type.jClass as Class<ViewModel>
         )
     }
 
-    override fun onProfileCompressed() {
+    override fun onDiagnosticReceived(code: Int, data: Any?) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 
-    override fun reportResult(result: Int, err: Any?) {
+    override fun onResultReceived(result: Int, err: Any?) {
         val message = if (result == 1) "RESULT_INSTALL_SUCCESS"
         else if (result == 2) "RESULT_ALREADY_INSTALLED"
         else if (result == 3) "RESULT_UNSUPPORTED_ART_VERSION"
@@ -232,19 +176,19 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
         (target as ProfileInstallReceiver).resultCode = (result)
     }
 
-    fun getState(): ProgressState {
-        return ((target as StateCell<*>).value as ProgressState)
+    fun getState(): ProgressState<Any> {
+        return ((target as MutableStateFlow<*>).value as ProgressState<Any>)
     }
 
     /**
      * Load state 1 returns a fixed true with no callback. Otherwise a mutable false is returned,
      * and the registered callback is given that same state object.
      */
-    fun prepareResult(): ValueState {
+    fun prepareResult(): ValueState<Boolean> {
         val viemgr = EmojiSupport.get()
-        return if (viemgr.loadState() == 1) FixedState(true)
-        else States.mutableValueOf(false, Policies.structural).also {
-            viemgr.registerCallback(LoadCallback(it, this))
+        return if (viemgr.loadState == 1) mutableStateOf(true)
+        else mutableStateOf(false, structuralEqualityPolicy()).also {
+            viemgr.registerInitCallback(object : EmojiSupport.InitCallback() { override fun onInitialized() { it.value = true } })
         }
     }
 
@@ -261,61 +205,22 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
      * width 100 with left 10 and right 20 gives width 70.
      */
     fun resizeBounds(left: Float, top: Float, right: Float, bottom: Float) {
-        val host = target as HostDelegate
-        val cm = host.transform()
+        val host = target as DrawContext
+        val cm = host.canvas
 
-        val pix = host.size()
-        val zoom = SizeOps.width(pix) - (right + left)
-        val sizeZoom = SizeOps.height(pix) - (bottom + top)
+        val pix = host.size
+        val zoom = pix.width - (right + left)
+        val sizeZoom = pix.height - (bottom + top)
 
-        val zoomIntoOffset = FloatPacking.pack(zoom, sizeZoom)
+        val zoomIntoOffset = Size(zoom, sizeZoom)
 
         // Negative results throw IllegalArgumentException before the size or transform is touched.
-        require(SizeOps.width(zoomIntoOffset) >= 0.0f && SizeOps.height(zoomIntoOffset) >= 0.0f) {
+        require(zoomIntoOffset.width >= 0.0f && zoomIntoOffset.height >= 0.0f) {
             "Width and height must be greater than or equal to zero"
         }
 
-        host.setSize(zoomIntoOffset)
+        host.size = zoomIntoOffset
         cm.translate(left, top)
-    }
-
-    fun getColor(): Long {
-        val node = target as ThemedNode
-        val baseTextStyle = node.style.current.let {
-            (it as StyleColor).color
-        }
-
-        // 16L marks an unspecified color, so fall back to the next source
-        return if (baseTextStyle != 16L) baseTextStyle
-        else (NodeLocals.currentValueOf(node, ColorLocals.overrideLocal) as ColorOverride?)?.color?.takeIf { it != 16L }
-            ?: (NodeLocals.currentValueOf(node, ContentLocals.contentColor) as ColorValue).value
-    }
-
-    override fun onHoverEnter(menu: MenuModel, menuItem: MenuEntry) {
-        val hn = target as CascadingPopup
-        val call = hn.handler
-        // Clears every pending callback, not only this menu's, before scheduling a new one.
-        call.removeCallbacksAndMessages(null)
-        var menuItemRes = null
-        val list = hn.infos
-        val i = list.size
-        var id = -1
-        for (j in 0 until i) {
-            if (menu === (list[j] as PopupInfo).menu) {
-                id = j
-                break
-            }
-        }
-        // A menu that isn't in the list posts nothing.
-        if (id == -1) {
-            return
-        }
-        val next = id + 1
-        // Null when the hovered menu is the last open popup.
-        val mhId = if (next < hn.infos.size) list[next] as PopupInfo else menuItemRes
-
-        // runs the hover action for the following popup after 200 ms
-        call.postAtTime(DelayedHoverAction(this, mhId, menuItem, menu), menu, SystemClock.uptimeMillis() + 200L)
     }
 
     fun release() {
@@ -330,12 +235,12 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
      * removal drops its key.
      */
     fun removeValue(match: Any, transitionValue: Any): Boolean {
-        val map = target as KeyValueMap
+        val map = target as MutableScatterMap<Any, Any>
         val item = map.get(match)
 
         return if (item == null) false
-        else if (item is ValueSet) {
-            val wConnectorSupport = item.remove(transitionValue)
+        else if (item is MutableScatterSet<*>) {
+            val wConnectorSupport = (item as MutableScatterSet<Any>).remove(transitionValue)
             if (wConnectorSupport && item.isEmpty())
                 map.remove(match)
 
@@ -353,7 +258,7 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
      * set becomes empty are removed.
      */
     fun removeFromAll(value: Any) {
-        val map = target as KeyValueMap
+        val map = target as MutableScatterMap<Any, Any>
         val metadata = map.metadata
         val lastIndex = metadata.size - 2
         if (lastIndex >= 0) {
@@ -372,14 +277,14 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
                             val index2 = (i shl 3) + index
                             val key = map.keys[index2]
                             val retrieved = map.values[index2]
-                            val matchingValue = if (retrieved is ValueSet) {
-                                retrieved.remove(value)
+                            val matchingValue = if (retrieved is MutableScatterSet<*>) {
+                                (retrieved as MutableScatterSet<Any>).remove(value)
                                 retrieved.isEmpty()
                             } else {
                                 retrieved === value
                             }
 
-                            if (matchingValue) map.removeAt(index2)
+                            if (matchingValue) map.removeValueAt(index2)
                         }
                         // Shifts the next slot's metadata byte into the low byte.
                         v0 = v0 shr 8
@@ -393,14 +298,14 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
         }
     }
 
-    fun rotateAround(degrees: Float, focalX: Float, pivot: Long) {
-        val cm = (target as HostDelegate).transform()
+    fun rotateAround(degrees: Float, focalX: Float, pivot: Offset) {
+        val cm = (target as DrawContext).canvas
 
         // The translations wrap the scale so it acts around pivot instead of the origin.
         // Reordering them moves the result.
-        cm.translate(OffsetOps.x(pivot), OffsetOps.y(pivot))
+        cm.translate(pivot.x, pivot.y)
         cm.scale(degrees, focalX)
-        cm.translate(-OffsetOps.x(pivot), -OffsetOps.y(pivot))
+        cm.translate(-pivot.x, -pivot.y)
     }
 
     fun requestFocusIfNeeded() {
@@ -417,13 +322,13 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
             // Posts only while the chosen view has window focus.
             if (focusOnView != null && focusOnView.hasWindowFocus()) {
 
-                focusOnView.post(b0_2(3, focusOnView))
+                focusOnView.post { (focusOnView.context.getSystemService("input_method") as InputMethodManager).showSoftInput(focusOnView, 0) }
             }
         }
     }
 
     fun translate(x: Float, y: Float) {
-        (target as HostDelegate).transform().translate(x, y)
+        (target as DrawContext).canvas.translate(x, y)
     }
 
     /**
@@ -431,26 +336,26 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
      * newState. An active state moves only to a strictly higher level, so level 2 replaced by
      * level 2 stays. Finished is final, and any other state, including null, throws.
      */
-    fun updateState(newState: ProgressState) {
-        val flux = target as StateCell<Any>
-        var nextState: ProgressState
+    fun updateState(newState: ProgressState<Any>) {
+        val flux = target as MutableStateFlow<Any>
+        var nextState: ProgressState<Any>
         do {
             val discard = flux.value
-            val currentState = discard as ProgressState?
+            val currentState = discard as ProgressState<Any>?
 
             nextState = currentState.let {
-                if (it is IdleState || it == InitialState.instance) {
+                if (it is ReadException<*> || it == UnInitialized) {
                     newState
                 }
-                else if (it is ActiveState) {
-                    if (newState.level > it.level) newState else it
+                else if (it is Data<*>) {
+                    if (newState.version > it.version) newState else it
                 }
-                else if (it !is FinishedState) throw UnhandledCaseException()
+                else if (it !is Final<*>) throw NoWhenBranchMatchedException()
                 else it
             }
 
-            val w = FlowSymbols.nullMarker
-            // Null is passed to compareAndSet as FlowSymbols.nullMarker.
+            val w = NULL
+            // Null is passed to compareAndSet as NULL.
             val current =  if (discard != null) discard else w
             val next = if (nextState != null) nextState else w
 
@@ -458,12 +363,5 @@ class ViewDelegate : InstallResultListener, ItemHoverListener {
                 return
             }
         } while (true)
-    }
-
-    fun updateSelection(rect: FieldValue, x: Long, y: Boolean, textLayoutResult: Adjustment?) {
-        val controller = target as SelectionController
-        val previousSelection = TextRanges.isCollapsed(SelectionController.updateSelection(controller, rect, x, y, false, textLayoutResult, false))
-        // A collapsed range shows a cursor handle, and any other range shows selection handles.
-        controller.setHandleMode(if (previousSelection) HandleMode.Cursor else HandleMode.Selection)
     }
 }
