@@ -5,7 +5,9 @@ package app.di
 import android.os.Looper
 import android.os.Parcel
 import android.widget.EditText
+import android.view.MenuItem
 import android.widget.TextView
+import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.view.menu.BaseMenuPresenter
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
@@ -58,7 +60,7 @@ import app.util.StringUtils
 open class ObjectHolder(
     val kind: Int,
     var target: Any?,
-) : MenuPresenter.Callback, DataStore<Preferences>, VectorizedFiniteAnimationSpec<AnimationVector>, Animations {
+) : MenuPresenter.Callback, MenuBuilder.Callback, DataStore<Preferences>, VectorizedFiniteAnimationSpec<AnimationVector>, Animations {
 
     /**
      * The flag is ignored and target starts null, so any method that casts target throws until
@@ -141,10 +143,17 @@ open class ObjectHolder(
         return (target as VectorizedFiniteAnimationSpec<AnimationVector>).getValueFromNanos(a, b, c, d)
     }
 
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        val peekMenuListener = (target as ActionMenuView).mOnMenuItemClickListener
+        if (peekMenuListener != null) {
+            return peekMenuListener.onMenuItemClick(item)
+        }
+        return false
+    }
+
     override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val presenter = target as BaseMenuPresenter
-        // The presenter's own menu is not public; it is the one menu here that is no submenu.
-        if (menu !is SubMenuBuilder) {
+        if (menu === presenter.mMenu) {
             return false
         }
         (menu as SubMenuBuilder).item
@@ -170,6 +179,13 @@ open class ObjectHolder(
             else -> {
                 target as FloatAnimationSpec
             }
+        }
+    }
+
+    override fun onMenuModeChange(menu: MenuBuilder) {
+        val callback = (target as ActionMenuView).mMenuBuilderCallback
+        if (callback != null) {
+            callback.onMenuModeChange(menu)
         }
     }
 

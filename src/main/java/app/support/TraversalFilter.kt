@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
 import androidx.compose.ui.draganddrop.DragAndDropNode as AttachableNode
+import androidx.compose.ui.input.pointer.PointerHoverIconModifierNode as GestureNode
 
 import androidx.compose.ui.node.TraversableNode as Traversable
 import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraverseAction
@@ -38,6 +39,16 @@ class TraversalFilter : Lambda<Any?>, (Any?) -> Any? {
                     TraverseAction.SkipSubtreeAndContinueTraversal
                 } else {
                     flag.element = flag.element
+                    TraverseAction.ContinueTraversal
+                }
+            }
+            1 -> {
+                // The first active gesture node clears flag and stops the traversal.
+                val node = x as GestureNode
+                if (node.cursorInBoundsOfNode) {
+                    flag.element = false
+                    TraverseAction.CancelTraversal
+                } else {
                     TraverseAction.ContinueTraversal
                 }
             }

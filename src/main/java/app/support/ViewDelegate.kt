@@ -22,9 +22,13 @@ import androidx.collection.MutableScatterSet
 import androidx.compose.runtime.State as ValueState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.foundation.text.HandleState
+import androidx.compose.foundation.text.selection.SelectionAdjustment
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.drawscope.DrawContext
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as NodeInfo
 import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
 import androidx.datastore.core.Data
@@ -363,5 +367,12 @@ class ViewDelegate : ProfileInstaller.DiagnosticsCallback {
                 return
             }
         } while (true)
+    }
+
+    fun updateSelection(rect: TextFieldValue, x: Offset, y: Boolean, textLayoutResult: SelectionAdjustment) {
+        val controller = target as TextFieldSelectionManager
+        val previousSelection = controller.updateSelection(rect, x, y, false, textLayoutResult, false).collapsed
+        // A collapsed range shows a cursor handle, and any other range shows selection handles.
+        controller.setHandleState(if (previousSelection) HandleState.Cursor else HandleState.Selection)
     }
 }
