@@ -24,9 +24,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.data.Contact
+import app.domain.Contact
 import app.domain.Destination
-import app.data.LogEntry
+import app.domain.DeliveryAttempt
 import ir.solvevex.smsredirector.R
 import ir.solvevex.smsredirector.billing.LicenseActivationStatus
 import ir.solvevex.smsredirector.billing.LicenseUiState
@@ -66,9 +66,9 @@ class LicenseScreenLambda private constructor(
      */
     constructor(
         onClick: () -> Unit,
-        icon: IconSpec,
-        entry: LogEntry,
-        badge: BadgeStyle,
+        icon: ContactChannel,
+        entry: DeliveryAttempt,
+        badge: StatusMeta,
         destination: Destination?,
         colors: ThemeColors,
         contact: Contact?,
@@ -111,7 +111,7 @@ class LicenseScreenLambda private constructor(
                         horizontalArrangement = Arrangement.spacedBy(12.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        IconTile(destinationIcon(destination.type), null, 46)
+                        contactIcon(destination.config.kind(), size = 46.dp)
                         // Only the text column opens the editor. Taps on the icon, trash button or
                         // switch do not reach onAction.
                         Column(
@@ -127,7 +127,7 @@ class LicenseScreenLambda private constructor(
                                 // still shrink and ellipsize, so the badge stays beside the name
                                 // instead of being pushed to the far edge.
                                 Text(
-                                    destination.name,
+                                    destination.label,
                                     Modifier.weight(1f, fill = false),
                                     color = colors.textPrimary,
                                     fontSize = 15.5.sp,
@@ -136,10 +136,10 @@ class LicenseScreenLambda private constructor(
                                     maxLines = 1,
                                     style = bodyTextStyle(),
                                 )
-                                StatusBadge(badgeLabel, BadgeTone.Neutral)
+                                styledText(badgeLabel, TagColor.Paper)
                             }
                             Text(
-                                destinationTypeLabel(destination.type),
+                                destination.config.destinationDescription(),
                                 Modifier.padding(top = 3.dp),
                                 color = colors.textSecondary,
                                 fontSize = 12.5.sp,
@@ -149,18 +149,18 @@ class LicenseScreenLambda private constructor(
                                 maxLines = 1,
                             )
                         }
-                        IconActionButton(
+                        iconButton(
                             "trash",
                             onDelete,
                             enabled = true,
-                            size = 32,
-                            iconSize = 17,
+                            size = 32.dp,
+                            iconSize = 17.dp,
                             tint = colors.danger,
                             contentDescription = stringResource(R.string.delete_destination_action),
                         )
-                        AppSwitch(destination.enabled, onToggle)
+                        switchToggle(destination.enabled, onToggle)
                     }
-                    AppDivider(null)
+                    divider()
                     // IntrinsicSize.Min sizes this row to its tallest child. That lets the
                     // Spacer's fillMaxHeight match the footer actions instead of stretching to the
                     // maximum height.
@@ -194,9 +194,9 @@ class LicenseScreenLambda private constructor(
                 // A deleted or unknown destination arrives as null. The row then falls back to the
                 // name stored in the log entry.
                 val destination = uiState as Destination?
-                val icon = model as IconSpec
-                val entry = callbacks as LogEntry
-                val badge = content as BadgeStyle
+                val icon = model as ContactChannel
+                val entry = callbacks as DeliveryAttempt
+                val badge = content as StatusMeta
                 val contact = extra as Contact?
                 Row(
                     Modifier
@@ -206,10 +206,10 @@ class LicenseScreenLambda private constructor(
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    IconTile(icon, null, 44)
+                    contactIcon(icon, size = 44.dp)
                     Column(Modifier.weight(1f)) {
                         Text(
-                            destination?.name ?: entry.destinationName,
+                            destination?.label ?: entry.destinationId,
                             color = colors.textPrimary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
@@ -220,7 +220,7 @@ class LicenseScreenLambda private constructor(
                         // A sender with no matching contact is shown as the raw entry.sender
                         // value.
                         Text(
-                            (contact?.name ?: entry.sender) + " \u2022 " + formatTimestamp(entry.timestamp),
+                            (contact?.displayName ?: entry.smsId) + " \u2022 " + formatTimestamp(entry.createdAtMillis),
                             color = colors.textSecondary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium,
@@ -229,7 +229,7 @@ class LicenseScreenLambda private constructor(
                             style = bodyTextStyle(),
                         )
                     }
-                    StatusBadge(deliveryStatusLabel(entry.status), badge.tone, badge.icon)
+                    styledText(entry.status.statusLabel(), badge.tone, badge.icon)
                 }
             }
             else -> {
@@ -250,13 +250,12 @@ class LicenseScreenLambda private constructor(
                     )
                     // The no-op onValueChange together with readOnly = true keeps the device id
                     // fixed. It can only be copied, through the trailing button.
-                    AppTextField(
+                    textInputField(
                         licenseUiState.deviceAndroidId,
                         {},
-                        isError = false,
-                        readOnly = true,
-                        monospace = true,
-                        trailingIcon = { CopyDeviceIdButton(clipboard, licenseUiState, copied) },
+                        enabled = false,
+                        code = true,
+                        trailing = { CopyDeviceIdButton(clipboard, licenseUiState, copied) },
                     )
                     // The confirmation shows while copied is true. CopyDeviceIdButton receives the
                     // same state object.
@@ -305,13 +304,13 @@ class LicenseScreenLambda private constructor(
                             fontWeight = FontWeight.Medium,
                         )
                     }
-                    AppTextField(
+                    textInputField(
                         licenseKey.value,
                         { licenseKey.value = it },
                         placeholder = stringResource(R.string.license_key_placeholder),
-                        readOnly = false,
+                        singleLine = false,
                         minLines = 3,
-                        monospace = true,
+                        code = true,
                     )
                     Row(
                         Modifier.fillMaxWidth(),
@@ -319,21 +318,21 @@ class LicenseScreenLambda private constructor(
                     ) {
                         // The current field text is passed through as typed. Nothing here trims or
                         // validates it.
-                        AppButton(
+                        actionButton(
                             stringResource(R.string.license_activate),
                             { onActivate(licenseKey.value) },
                             Modifier.weight(1f),
-                            ButtonVariant.Primary,
+                            ButtonStyle.Primary,
                             icon = "check",
                         )
                         // Remove appears only while a stored token is present. A blank token hides
                         // it, and Activate then fills the row alone.
                         if (!licenseUiState.token.isBlank()) {
-                            AppButton(
+                            actionButton(
                                 stringResource(R.string.license_remove),
                                 onAction,
                                 Modifier.weight(1f),
-                                ButtonVariant.Ghost,
+                                ButtonStyle.Ghost,
                             )
                         }
                     }

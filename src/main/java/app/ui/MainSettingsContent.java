@@ -500,7 +500,7 @@ public final class MainSettingsContent implements Function2 {
                     composer.endReplaceGroup();
                     // onClose and onAction are passed unwrapped, so the screen calls the captured
                     // callbacks directly. Only onSelect goes through OptionCallback.
-                    SettingsScreenKt.settingsContent(mainUiState5, this.settings, function0114, function0115, function0116, function0121, function0117, clickAction, this.onClose, function0118, this.onAction, function0119, function0120, (Function1) function0122, composer, 196608);
+                    SettingsScreenKt.settingsContent(mainUiState5, this.settings, function0114, function0115, function0116, function0121, function0117, clickAction, this.onClose, function0118, this.onAction, function0119, function0120, (Function1) function0122, composer, 196608, 0);
                     composer.endReplaceGroup();
                     break;
                 default:

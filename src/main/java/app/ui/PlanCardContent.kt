@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import ir.solvevex.smsredirector.R
 import ir.solvevex.smsredirector.billing.BillingRepository
 import ir.solvevex.smsredirector.billing.LicenseActivationStatus
-import app.domain.DestinationType
+import app.domain.PlanTier
 
 class PlanCardContent(
     val isPremium: Boolean,
@@ -35,11 +35,11 @@ class PlanCardContent(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                iconWithLabel(
-                    name = "crown",
-                    bg = colors.yellow,
-                    color = colors.yellowInk,
-                    radius = 12.dp,
+                iconBadge(
+                    icon = "crown",
+                    containerColor = colors.yellow,
+                    tint = colors.yellowInk,
+                    corner = 12.dp,
                     iconSize = 24.dp,
                     size = 46.dp,
                 )
@@ -110,7 +110,7 @@ class PlanCardContent(
                                         stringResource(R.string.subscription_current_debug)
                                     } else {
                                         when (uiState.entitlement.tier) {
-                                            DestinationType.PREMIUM -> stringResource(R.string.subscription_current_paid_unknown)
+                                            PlanTier.PREMIUM -> stringResource(R.string.subscription_current_paid_unknown)
                                             else -> stringResource(R.string.subscription_current_free)
                                         }
                                     }
@@ -141,7 +141,7 @@ class PlanCardContent(
             // The upgrade button is shown only on the free plan and only when the caller has not
             // hidden the prompt.
             if (!isPremium && !hideUpgradePrompt) {
-                SaleActionButton(
+                actionButton(
                     text = stringResource(R.string.upgrade_to_premium),
                     onClick = onUpgrade,
                     fullWidth = true,

@@ -36,12 +36,12 @@ class PremiumContentLambda(
             ) {
                 // The hero crown is drawn larger than the plan card crown, 64dp against 46dp, and
                 // adds a 30% white border.
-                iconWithLabel(
-                    name = "crown",
-                    bg = colors.yellow,
-                    color = colors.yellowInk,
+                iconBadge(
+                    icon = "crown",
+                    containerColor = colors.yellow,
+                    tint = colors.yellowInk,
                     size = 64.dp,
-                    radius = 16.dp,
+                    corner = 16.dp,
                     iconSize = 34.dp,
                     borderColor = Color.White.copy(alpha = 0.3f),
                 )
@@ -65,7 +65,7 @@ class PremiumContentLambda(
 
             // The chevron is tinted with ink, so it follows the same text colour as the privacy
             // notice row.
-            1 -> BrandIcon(
+            1 -> vectorIcon(
                 name = "chevL",
                 size = 20.dp,
                 tint = colors.ink,
@@ -77,7 +77,7 @@ class PremiumContentLambda(
             ) {
                 // The shield uses the accent colour, so it stands apart from the ink-coloured body
                 // text beside it.
-                BrandIcon(
+                vectorIcon(
                     name = "shield",
                     size = 22.dp,
                     tint = colors.accent,

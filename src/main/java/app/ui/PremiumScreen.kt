@@ -10,7 +10,7 @@ import ir.solvevex.smsredirector.R
 @Composable
 fun PremiumScreen(
     state: MainUiState,
-    listLimitEvent: ListLimitEvent?,
+    listLimitEvent: PremiumPlan?,
     onBack: () -> Unit,
     onSubscribe: (String) -> Unit,
     onRestore: () -> Unit,
@@ -22,32 +22,32 @@ fun PremiumScreen(
     val palette = LocalAppTheme.current.colors
     val plans = listOf(
         PremiumPlanOption(
-            productId = "premium_monthly",
-            labelRes = R.string.premium_monthly,
-            defaultPriceRes = R.string.premium_price_monthly,
-            periodRes = R.string.premium_per_month,
-            months = 1
+            "premium_monthly",
+            R.string.premium_monthly,
+            R.string.premium_price_monthly,
+            R.string.premium_per_month,
+            1
         ),
         PremiumPlanOption(
-            productId = "premium_quarterly",
-            labelRes = R.string.premium_quarterly,
-            defaultPriceRes = R.string.premium_price_quarterly,
-            periodRes = R.string.premium_per_quarter,
-            months = 3
+            "premium_quarterly",
+            R.string.premium_quarterly,
+            R.string.premium_price_quarterly,
+            R.string.premium_per_quarter,
+            3
         ),
         PremiumPlanOption(
-            productId = "premium_semiannual",
-            labelRes = R.string.premium_semiannual,
-            defaultPriceRes = R.string.premium_price_semiannual,
-            periodRes = R.string.premium_per_semiannual,
-            months = 6
+            "premium_semiannual",
+            R.string.premium_semiannual,
+            R.string.premium_price_semiannual,
+            R.string.premium_per_semiannual,
+            6
         ),
         PremiumPlanOption(
-            productId = "premium_yearly",
-            labelRes = R.string.premium_yearly,
-            defaultPriceRes = R.string.premium_price_yearly,
-            periodRes = R.string.premium_per_year,
-            months = 12
+            "premium_yearly",
+            R.string.premium_yearly,
+            R.string.premium_price_yearly,
+            R.string.premium_per_year,
+            12
         )
     )
     // The store price is used once loaded, otherwise the bundled default. The monthly id must stay
@@ -55,10 +55,10 @@ fun PremiumScreen(
     val monthlyPrice = state.planPrices["premium_monthly"]
         ?: stringResource(R.string.premium_price_monthly)
     // The monthly amount is passed down as a shared baseline for the other plans.
-    val monthlyPriceAmount = parseDigitsToLong(monthlyPrice)
+    val monthlyPriceAmount = parseDigits(monthlyPrice)
     // rememberSaveable keeps the choice across rotation and process recreation. Yearly is
     // preselected, so this default must match a productId in `plans`.
-    val selectedPlan = rememberSaveable { mutableStateOf("premium_yearly") }
+    val selectedPlan = rememberSaveable { mutableStateOf<String?>("premium_yearly") }
     val featureRows = listOf(
         "rules" to R.string.premium_feature_rules,
         "send" to R.string.premium_feature_destinations,
@@ -70,9 +70,9 @@ fun PremiumScreen(
     )
     AppScaffold(
         topBar = { PremiumTopBar(onBack) },
-        bottomBar = { PremiumBottomBar(palette, onSubscribe, selectedPlan, onRestore) },
+        bottomBar = { SettingsScreenLambda(palette, onSubscribe, selectedPlan, onRestore, 1)() },
         content = {
-            PremiumContent(
+            PricingScreen(
                 listLimitEvent,
                 palette,
                 plans,
@@ -80,7 +80,7 @@ fun PremiumScreen(
                 state,
                 monthlyPriceAmount,
                 selectedPlan
-            )
+            ).BrandScreen(this)
         }
     )
 }

@@ -38,8 +38,8 @@ class PricingScreen(
     val plan: PremiumPlan?,
     val colors: ThemeColors,
     val features: List<PremiumPlanOption>,
-    val headerItems: List<String>,
-    val state: PremiumUiState,
+    val headerItems: List<Pair<String, Int>>,
+    val state: MainUiState,
     val basePrice: Long?,
     val selected: MutableState<String?>
 ) {
@@ -47,25 +47,25 @@ class PricingScreen(
     fun BrandScreen(scope: ColumnScope) {
         // The plan badge appears only when a plan is present.
         plan?.let {
-            iconWithLabel(stringResource(it.labelRes), null, LabelTone.Yellow, "crown")
+            styledText(stringResource(it.labelRes), TagColor.Yellow, "crown")
         }
 
-        brandCard(background = colors.teal, contentColor = colors.onTeal) {
-            premiumHero(colors)
+        card(containerColor = colors.teal, contentColor = colors.onTeal) {
+            PremiumContentLambda(colors, 0)()
         }
-        brandCard {
-            premiumFeatureList(headerItems, colors)
+        card {
+            RuleSectionContent(headerItems, 2, colors)()
         }
 
         features.forEach { option ->
             val isSelected = selected.value == option.productId
             val appTheme = LocalAppTheme.current
             val shape = RoundedCornerShape(appTheme.dimens.cornerRadius)
-            val customPrice = state.prices[option.productId]
+            val customPrice = state.planPrices[option.productId]
             // A price from state overrides the bundled resource string for that product.
-            val casPrice = customPrice ?: stringResource(option.priceRes)
+            val casPrice = customPrice ?: stringResource(option.price)
             // A null result suppresses the discount badge for this option.
-            val numericPrice = parseDigitsToLong(casPrice)
+            val numericPrice = parseDigits(casPrice)
             // Savings against paying basePrice every month. Example: basePrice 100000, months 3,
             // price 255000 gives total 300000 and (45000 / 300000 * 100) = 15. Single-month
             // options, zero savings and negative savings show no badge.
@@ -117,7 +117,7 @@ class PricingScreen(
                     contentAlignment = Alignment.Center
                 ) {
                     if (isSelected) {
-                        brandIcon(name = "check", size = 15.dp, strokeWidth = 3f, tint = colors.onTeal)
+                        vectorIcon(name = "check", size = 15.dp, strokeWidth = 3f, tint = colors.onTeal)
                     }
                 }
                 Column(Modifier.weight(1f)) {
@@ -126,7 +126,7 @@ class PricingScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         Text(
-                            stringResource(option.labelRes),
+                            stringResource(option.label),
                             color = colors.textPrimary,
                             fontSize = 15.sp,
                             fontWeight = FontWeight.SemiBold
@@ -134,12 +134,12 @@ class PricingScreen(
                         if (discountPercent != null) {
                             styledText(
                                 stringResource(R.string.premium_discount_format, discountPercent),
-                                BadgeTone.Yellow
+                                TagColor.Yellow
                             )
                         }
                     }
                     Text(
-                        stringResource(option.perRes),
+                        stringResource(option.per),
                         color = colors.textSecondary,
                         fontSize = 12.sp,
                         fontWeight = FontWeight.Normal
@@ -147,7 +147,7 @@ class PricingScreen(
                 }
                 Column(horizontalAlignment = Alignment.End) {
                     Text(
-                        customPrice ?: stringResource(option.priceRes),
+                        customPrice ?: stringResource(option.price),
                         color = colors.textPrimary,
                         fontSize = 16.sp,
                         fontWeight = FontWeight.SemiBold

@@ -12,8 +12,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.key
@@ -36,7 +39,7 @@ import app.repository.AppThemeMode
 import ir.solvevex.smsredirector.R
 
 // One class for several composable bodies; screenId selects which one invoke() renders.
-class SettingsScreenLambda : Function2<Composer, Int, Unit> {
+class SettingsScreenLambda {
     /**
      * Selects the body invoke() renders. Values 0 to 7 have their own branch, and any other value,
      * including the 8 set by the template constructor, renders the template card.
@@ -99,30 +102,14 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
         onSelectionChange: Function1<*, *>,
     ) : this(state, selectedIds, onSelectionChange, colors, 3)
 
-    private fun showPanel(composer: Composer, changed: Int) {
-        // When the low two bits equal 2 and the composer reports skipping, the previous output is
-        // reused through skipToGroupEnd() instead of being recomposed.
-        val renderChanged = changed and 3
-        val onChange = primary as Function1<*, *>
-        if (renderChanged == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else if (!(secondary as MutableState<Boolean>).value) {
-            val panel = (tertiary as MutableState<PanelState>).value
-            val resultState = quaternary as MutableState<*>
-            // Keyed only on onChange, so resultState is captured when the handler is first built.
-            // A new handler is built only when onChange changes.
-            val onPanelChange = remember(onChange) { PanelChangeLambda(onChange, resultState, 5) }
-            StatePanel(panel, onPanelChange)
-        }
-    }
-
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    operator fun invoke(composer: Composer = currentComposer, changed: Int = 0) {
         val renderChanged = changed and 3
         if (screenId == 0) {
             if (renderChanged == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
-                val icon = primary as IconSpec
+                val icon = primary as ContactChannel
                 // A null destination is allowed. The title then falls back to the name stored on
                 // the attempt.
                 val destination = secondary as Destination?
@@ -133,10 +120,10 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                     horizontalArrangement = Arrangement.spacedBy(11.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    IconTile(icon, size = 42.dp)
+                    contactIcon(icon, size = 42.dp)
                     Column(modifier = Modifier.weight(1f)) {
                         Text(
-                            text = destination?.name ?: attempt.destinationName,
+                            text = destination?.label ?: attempt.destinationId,
                             color = colors.textPrimary,
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
@@ -145,7 +132,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                             style = titleTextStyle(),
                         )
                         Text(
-                            text = formatTimestamp(attempt.timestamp),
+                            text = formatTimestamp(attempt.createdAtMillis),
                             color = colors.textSecondary,
                             fontSize = 12.sp,
                             fontWeight = FontWeight.Medium,
@@ -162,7 +149,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                 val purchaseState = secondary as MutableState<*>
                 val onRestore = tertiary as () -> Unit
                 Column(modifier = Modifier.fillMaxWidth()) {
-                    RowDivider()
+                    divider()
                     Column(
                         modifier = Modifier.fillMaxWidth().background(colors.surface).padding(16.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
@@ -173,18 +160,18 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         val onActivate = remember(onPurchase, purchaseState) {
                             PurchaseActionLambda(onPurchase, purchaseState, 1)
                         }
-                        AppButton(
+                        actionButton(
                             text = activateText,
                             onClick = onActivate,
-                            variant = ButtonVariant.Primary,
+                            style = ButtonStyle.Primary,
                             size = ButtonSize.Lg,
                             fullWidth = true,
                             icon = "crown",
                         )
-                        AppButton(
+                        actionButton(
                             text = stringResource(R.string.restore_purchases),
                             onClick = onRestore,
-                            variant = ButtonVariant.Ghost,
+                            style = ButtonStyle.Ghost,
                             fullWidth = true,
                             icon = "refresh",
                         )
@@ -200,13 +187,13 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                 }
             }
         } else if (screenId == 2) {
-            val entries = primary as MutableState<List<FilterState>>
+            val entries = primary as MutableState<List<RuleFilterDraft>>
             if (renderChanged == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val state = secondary as MainUiState
                 val expandedState = tertiary as MutableState<*>
-                val launcher = quaternary as c.l_2
+                val launcher = quaternary as ManagedActivityResultLauncher<*, *>
                 // Keying each item by entry.id keeps its remembered state with the same entry when
                 // the list is reordered or an entry is removed.
                 entries.value.forEachIndexed { index, entry ->
@@ -214,13 +201,10 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         // rememberComposableLambda keeps one lambda instance under this fixed key
                         // and updates its captures on each recomposition instead of allocating a
                         // new one.
-                        ItemContainer(
-                            rememberComposableLambda(
-                                -1599120376,
-                                true,
-                                FilterItemContentLambda(index, entry, state, expandedState, launcher, entries),
-                            )
-                        )
+                        card {
+                            DeviceSetupContent(index, entry, state, expandedState, launcher, entries)
+                                .invoke(currentComposer, 0)
+                        }
                     }
                 }
             }
@@ -250,12 +234,12 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         // the same corners.
                         val shape = RoundedCornerShape(LocalAppTheme.current.shapes.cornerRadius)
                         for (destination in state.destinations) {
-                            val type = destination.type
+                            val type = destination.config.kind()
                             val selected = selectedIds.value.contains(destination.id)
                             // selected is one of the keys, so toggling a destination rebuilds its
                             // handler with the new selection value.
                             val onClick = remember(state, selected, selectedIds, destination, onSelectionChange) {
-                                DestinationToggleLambda(state, selected, destination, onSelectionChange, selectedIds)
+                                RemoveDestinationAction(selected, destination, selectedIds.value.size >= state.entitlement.maxDestinationsPerRule, true, onSelectionChange, selectedIds)
                             }
                             // clip comes before clickable, so the touch feedback stays inside the
                             // rounded shape drawn by background and border.
@@ -274,10 +258,10 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                                 horizontalArrangement = Arrangement.spacedBy(11.dp),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
-                                IconTile(iconFor(type), size = 36.dp)
+                                contactIcon(type, size = 36.dp)
                                 Column(modifier = Modifier.weight(1f)) {
                                     Text(
-                                        text = destination.name,
+                                        text = destination.label,
                                         color = colors.textPrimary,
                                         fontSize = 14.sp,
                                         fontWeight = FontWeight.SemiBold,
@@ -286,7 +270,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                                         style = titleTextStyle(),
                                     )
                                     Text(
-                                        text = destinationTypeLabel(type),
+                                        text = destination.config.destinationDescription(),
                                         color = colors.textSecondary,
                                         fontSize = 11.5.sp,
                                         fontFamily = MonoFontFamily,
@@ -310,7 +294,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                                     contentAlignment = Alignment.Center,
                                 ) {
                                     if (selected) {
-                                        AppIcon("check", size = 15.dp, strokeWidth = 3f, tint = colors.onAccent)
+                                        vectorIcon("check", size = 15.dp, strokeWidth = 3f, tint = colors.onAccent)
                                     }
                                 }
                             }
@@ -320,7 +304,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                             horizontalArrangement = Arrangement.spacedBy(5.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            AppIcon("crown", size = 13.dp, strokeWidth = 2.4f, tint = colors.warning)
+                            vectorIcon("crown", size = 13.dp, strokeWidth = 2.4f, tint = colors.warning)
                             Text(
                                 text = stringResource(R.string.rule_free_one_destination),
                                 color = colors.textSecondary,
@@ -336,8 +320,8 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
             } else {
                 val colors = quaternary as ThemeColors
                 val state = primary as MainUiState
-                val onLanguageChange = secondary as Function1<*, *>
-                val onThemeChange = tertiary as Function1<*, *>
+                val onLanguageChange = secondary as (AppLanguage) -> Unit
+                val onThemeChange = tertiary as (AppThemeMode) -> Unit
                 Column {
                     Column(
                         modifier = Modifier.padding(horizontal = 15.dp, vertical = 13.dp),
@@ -351,8 +335,8 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         )
                         // List order is display order, and each pair maps a stored value to its
                         // label.
-                        SegmentedSelector(
-                            state.language,
+                        segmentedControl(
+                            state.appLanguage,
                             listOf(
                                 AppLanguage.Persian to stringResource(R.string.language_persian),
                                 AppLanguage.English to stringResource(R.string.language_english),
@@ -360,7 +344,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                             onLanguageChange,
                         )
                     }
-                    RowDivider()
+                    divider()
                     Column(
                         modifier = Modifier.padding(horizontal = 15.dp, vertical = 13.dp),
                         verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -371,8 +355,8 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                             fontSize = 14.sp,
                             fontWeight = FontWeight.SemiBold,
                         )
-                        SegmentedSelector(
-                            state.themeMode,
+                        segmentedControl(
+                            state.appThemeMode,
                             listOf(
                                 AppThemeMode.System to stringResource(R.string.theme_system),
                                 AppThemeMode.Light to stringResource(R.string.theme_light),
@@ -398,13 +382,9 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         iconTint = colors.accentIcon,
                         title = stringResource(R.string.settings_monitoring_title),
                         subtitle = stringResource(R.string.settings_monitoring_sub),
-                        trailing = rememberComposableLambda(
-                            1857330218,
-                            true,
-                            MonitoringSwitchLambda(state, 3, onMonitoringChange),
-                        ),
+                        trailing = { RuleSectionContent(state, 3, onMonitoringChange)() },
                     )
-                    RowDivider()
+                    divider()
                     SettingsRow(
                         icon = "template",
                         iconBackground = colors.warningSoft,
@@ -412,7 +392,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         title = stringResource(R.string.settings_templates_row),
                         subtitle = stringResource(R.string.settings_templates_sub, state.templates.size),
                         onClick = onOpenTemplates,
-                        trailing = rememberComposableLambda(856066899, true, ColorsContentLambda(colors, 1)),
+                        trailing = { PremiumContentLambda(colors, 1)() },
                     )
                 }
             }
@@ -431,37 +411,33 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         iconBackground = colors.successSoft,
                         iconTint = colors.success,
                         title = stringResource(R.string.perm_sms_row),
-                        trailing = rememberComposableLambda(-493665173, true, PermissionStatusLambda(permissions, 0)),
+                        trailing = { StatusRow(permissions, 0).invoke(currentComposer, 0) },
                     )
-                    RowDivider()
+                    divider()
                     SettingsRow(
                         icon = "bell",
                         iconBackground = colors.warningSoft,
                         iconTint = colors.warning,
                         title = stringResource(R.string.perm_notifications_row),
-                        onClick = if (!permissions.notificationsGranted && Build.VERSION.SDK_INT >= 33) {
+                        onClick = if (!permissions.canPostNotifications && Build.VERSION.SDK_INT >= 33) {
                             onRequestNotifications
                         } else {
                             null
                         },
-                        trailing = rememberComposableLambda(-1494928492, true, PermissionStatusLambda(permissions, 1)),
+                        trailing = { StatusRow(permissions, 1).invoke(currentComposer, 0) },
                     )
-                    RowDivider()
+                    divider()
                     SettingsRow(
                         icon = "battery",
                         iconBackground = colors.infoSoft,
                         iconTint = colors.info,
                         title = stringResource(R.string.perm_battery_row),
                         subtitle = stringResource(R.string.perm_battery_sub),
-                        onClick = if (!permissions.batteryOptimizationIgnored) onRequestBatteryExemption else null,
-                        trailing = rememberComposableLambda(868081523, true, PermissionStatusLambda(permissions, 2)),
+                        onClick = if (!permissions.isIgnoringBatteryOptimizations) onRequestBatteryExemption else null,
+                        trailing = { StatusRow(permissions, 2).invoke(currentComposer, 0) },
                     )
                 }
             }
-        } else if (screenId == 7) {
-            // showPanel() does its own skip check with the same changed value, so this branch adds
-            // none.
-            showPanel(composer, changed)
         } else if (renderChanged == 2 && composer.skipping) {
             composer.skipToGroupEnd()
         } else {
@@ -491,21 +467,19 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                     // Default templates show a badge instead of a delete button, so a default
                     // template cannot be deleted from this card.
                     if (template.isDefault) {
-                        StatusBadge(stringResource(R.string.default_badge), BadgeTone.Yellow, "star")
+                        styledText(stringResource(R.string.default_badge), TagColor.Yellow, "star")
                     }
-                    IconActionButton(
+                    iconButton(
                         icon = "pencil",
                         onClick = onEdit,
-                        outlined = true,
                         size = 34.dp,
                         iconSize = 18.dp,
                         contentDescription = stringResource(R.string.edit_template_action),
                     )
                     if (!template.isDefault) {
-                        IconActionButton(
+                        iconButton(
                             icon = "trash",
                             onClick = onDelete,
-                            outlined = true,
                             size = 34.dp,
                             iconSize = 18.dp,
                             tint = colors.textMuted,
@@ -513,7 +487,7 @@ class SettingsScreenLambda : Function2<Composer, Int, Unit> {
                         )
                     }
                 }
-                RowDivider()
+                divider()
                 // Shows only a preview of the body, at most 3 lines with an ellipsis.
                 Text(
                     text = template.body,

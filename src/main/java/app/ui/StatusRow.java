@@ -1,8 +1,11 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import ir.solvevex.smsredirector.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.ui.res.StringResources_androidKt.stringResource;
 
 /**
  * Status badge for one permission, chosen by $i. A value of 0 reads canReceiveSms, 1 reads
@@ -22,51 +25,51 @@ public final class StatusRow implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$i) {
             case 0: {
-                l0.p_2 composer = (l0.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else if (this.$status.canReceiveSms) {
                     // Each branch brackets its badge between composer.S with its own constant and
                     // composer.p(false). New branches must keep that pair together and use a
                     // constant not already taken.
-                    composer.S(1671331594);
+                    composer.startReplaceGroup(1671331594);
                     // The "check" and "alert" names are looked up as keys in Icons.icons.
-                    UiComponents.styledText(q4.t_2.t0(R.string.permission_granted_label, composer), BadgeTone.Green, "check", null, composer, 432, 8);
-                    composer.p(false);
+                    UiComponents.styledText(stringResource(R.string.permission_granted_label, composer, 0), TagColor.Green, "check", null, composer, 432, 8);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.S(1671335518);
-                    UiComponents.styledText(q4.t_2.t0(R.string.badge_needed, composer), BadgeTone.Coral, "alert", null, composer, 432, 8);
-                    composer.p(false);
+                    composer.startReplaceGroup(1671335518);
+                    UiComponents.styledText(stringResource(R.string.badge_needed, composer, 0), TagColor.Coral, "alert", null, composer, 432, 8);
+                    composer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                l0.p_2 composer = (l0.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else if (this.$status.canPostNotifications) {
-                    composer.S(1671355786);
-                    UiComponents.styledText(q4.t_2.t0(R.string.permission_granted_label, composer), BadgeTone.Green, "check", null, composer, 432, 8);
-                    composer.p(false);
+                    composer.startReplaceGroup(1671355786);
+                    UiComponents.styledText(stringResource(R.string.permission_granted_label, composer, 0), TagColor.Green, "check", null, composer, 432, 8);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.S(1671359710);
-                    UiComponents.styledText(q4.t_2.t0(R.string.badge_needed, composer), BadgeTone.Coral, "alert", null, composer, 432, 8);
-                    composer.p(false);
+                    composer.startReplaceGroup(1671359710);
+                    UiComponents.styledText(stringResource(R.string.badge_needed, composer, 0), TagColor.Coral, "alert", null, composer, 432, 8);
+                    composer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                l0.p_2 composer = (l0.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else if (this.$status.isIgnoringBatteryOptimizations) {
-                    composer.S(1671381482);
-                    UiComponents.styledText(q4.t_2.t0(R.string.battery_optimization_off, composer), BadgeTone.Green, "check", null, composer, 432, 8);
-                    composer.p(false);
+                    composer.startReplaceGroup(1671381482);
+                    UiComponents.styledText(stringResource(R.string.battery_optimization_off, composer, 0), TagColor.Green, "check", null, composer, 432, 8);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.S(1671385410);
-                    UiComponents.styledText(q4.t_2.t0(R.string.badge_battery_on, composer), BadgeTone.Coral, "alert", null, composer, 432, 8);
-                    composer.p(false);
+                    composer.startReplaceGroup(1671385410);
+                    UiComponents.styledText(stringResource(R.string.badge_battery_on, composer, 0), TagColor.Coral, "alert", null, composer, 432, 8);
+                    composer.endReplaceGroup();
                 }
                 return Unit.INSTANCE;
             }
