@@ -26,6 +26,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -179,6 +180,12 @@ abstract class FontProviderTypefaces {
     }
 
     companion object {
+        /** Sets the onboarding step shown (the CounterAdjuster buttons step it by one). */
+        @JvmStatic
+        fun setPage(stepIndex: MutableIntState, page: Int) {
+            stepIndex.intValue = page
+        }
+
         /** Holds whether the given interaction source is currently pressed. */
         @JvmStatic
         @Composable
