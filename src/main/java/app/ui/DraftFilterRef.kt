@@ -2,6 +2,7 @@ package app.ui
 
 import kotlin.jvm.internal.FunctionReferenceImpl
 
+/** The router's `viewModel::saveSmsDestination`: a function reference with its arity, owner, name and signature. */
 internal class DraftFilterRef(
     arity: Int,
     private val receiver: HomeViewModel,
@@ -10,10 +11,11 @@ internal class DraftFilterRef(
     signature: String,
     flags: Int,
     val kind: Int,
-): FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, Int?, Boolean) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    (String?, String, String, Int?, Boolean) -> Any? {
     /**
      * Arguments pass by position: type is the destination id (nullable), matchType the name, value
-     * the phone number, subscriptionId the SIM (nullable), negated enabled.
+     * from, subscriptionId slotId (nullable), negated isDefault.
      */
     override fun invoke(
         type: String?,

@@ -4,6 +4,7 @@ import app.domain.HttpHeader
 import app.domain.HttpMethod
 import kotlin.jvm.internal.FunctionReferenceImpl
 
+/** The router's `viewModel::saveUrlDestination`: a function reference with its arity, owner, name and signature. */
 internal class WebhookSaveAdapter(
     arity: Int,
     private val receiver: HomeViewModel,
@@ -12,7 +13,8 @@ internal class WebhookSaveAdapter(
     signature: String,
     flags: Int,
     private val switchId: Int,
-) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (String?, String, String, HttpMethod, List<*>, String, Boolean) -> Any? {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    (String?, String, String, HttpMethod, List<*>, String, Boolean) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override operator fun invoke(
         id: String?,
