@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
@@ -11,6 +12,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import ir.solvevex.smsredirector.R
 
+@OptIn(ExperimentalLayoutApi::class)
 class TemplateChipContent(
     val kind: Int,
     val payload: Any,
@@ -33,7 +35,7 @@ class TemplateChipContent(
 
     @Composable
     operator fun invoke(scope: RowScope) {
-        selectionIndicator(showTemplate, null, 0f)
+        radioCheck(showTemplate)
         // weight(1f) gives the label the width left after the indicator; a long label ends in an
         // ellipsis on one line.
         Text(
@@ -54,18 +56,18 @@ class TemplateChipContent(
         // another parameter type fails only when a chip is clicked.
         val onInsert = payload as (TemplateVariable?) -> Unit
         for (variable in TemplateVariable.entries) {
-            chipButton(
-                text = stringResource(variable.labelRes),
-                leadingIcon = "plus",
+            chip(
+                label = stringResource(variable.labelRes),
+                icon = "plus",
                 onClick = { onInsert(variable) }
             )
         }
         // Free-text variable chip, only offered when enabled
         if (showTemplate) {
             // null tells the callback this is the free-text entry rather than a TemplateVariable.
-            chipButton(
-                text = stringResource(R.string.template_variable_text),
-                leadingIcon = "plus",
+            chip(
+                label = stringResource(R.string.template_variable_text),
+                icon = "plus",
                 onClick = { onInsert(null) }
             )
         }
