@@ -1,16 +1,24 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
  * Kind 0 renders LogsScreen and kind 1 renders licenseSection. The two constructors differ only in
  * the order of their callback parameters.
  */
-public final class ActionDispatchLambda implements o6.e_2 {
+public final class ActionDispatchLambda implements Function2 {
     public final int kind;
     public final MainUiState state;
-    public final o6.a_2 onBack;
-    public final o6.c_2 onSelect;
+    public final Function0 onBack;
+    public final Function1 onSelect;
 
-    public ActionDispatchLambda(MainUiState state, o6.a_2 onBack, o6.c_2 onSelect, int i) {
+    public ActionDispatchLambda(MainUiState state, Function0 onBack, Function1 onSelect, int i) {
         this.kind = 0;
         this.state = state;
         this.onBack = onBack;
@@ -21,7 +29,7 @@ public final class ActionDispatchLambda implements o6.e_2 {
      * Same fields as the first constructor, with onSelect and onBack swapped in the signature. The
      * trailing int is ignored.
      */
-    public ActionDispatchLambda(MainUiState state, o6.c_2 onSelect, o6.a_2 onBack, int i) {
+    public ActionDispatchLambda(MainUiState state, Function1 onSelect, Function0 onBack, int i) {
         this.kind = 1;
         this.state = state;
         this.onSelect = onSelect;
@@ -31,18 +39,18 @@ public final class ActionDispatchLambda implements o6.e_2 {
     @Override
     public final Object invoke(Object composerObject, Object changed) {
         int kind = this.kind;
-        l0.p_2 composer = (l0.p_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
         switch (kind) {
             case 0: {
-                int updateChangedFlags = l0.d_2.S(1);
-                LogComposables.LogsScreen(updateChangedFlags, composer, this.onBack, this.onSelect, this.state);
-                return b6.a0_2.a;
+                int updateChangedFlags = updateChangedFlags(1);
+                LogComposables.LogsScreen(this.state, this.onBack, this.onSelect, composer, updateChangedFlags);
+                return Unit.INSTANCE;
             }
             default: {
-                int updateChangedFlags = l0.d_2.S(1);
+                int updateChangedFlags = updateChangedFlags(1);
                 LicenseSectionHolder.licenseSection(updateChangedFlags, composer, this.onBack, this.onSelect, this.state);
-                return b6.a0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,18 +1,24 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
 import app.domain.DeliveryAttempt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Renders one log entry. Kind 0 uses ForwardingScreens.logEntryRow and any other kind uses
- * LogComposables.smsLogItem, each with the same three arguments.
+ * LogComposables.LogCard, each with the same three arguments.
  */
-public final class ActionLambda3 implements o6.e_2 {
+public final class ActionLambda3 implements Function2 {
     public final int kind;
     public final DeliveryAttempt $sms;
     public final MainUiState $state;
-    public final o6.a_2 $onClick;
+    public final Function0 $onClick;
 
-    public ActionLambda3(DeliveryAttempt sms, MainUiState state, o6.a_2 onClick, int changed, int kind) {
+    public ActionLambda3(DeliveryAttempt sms, MainUiState state, Function0 onClick, int changed, int kind) {
         this.kind = kind;
         this.$sms = sms;
         this.$state = state;
@@ -22,19 +28,19 @@ public final class ActionLambda3 implements o6.e_2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         int kind = this.kind;
-        l0.p_2 composer = (l0.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         // The value passed on is always built from 1; the constructor's changed argument is never
         // stored.
-        int changed = l0.d_2.S(1);
+        int changed = updateChangedFlags(1);
         switch (kind) {
             case 0:
                 ForwardingScreens.logEntryRow(this.$sms, this.$state, this.$onClick, composer, changed);
                 break;
             default:
-                LogComposables.smsLogItem(this.$sms, this.$state, this.$onClick, composer, changed);
+                LogComposables.LogCard(this.$sms, this.$state, this.$onClick, composer, changed);
                 break;
         }
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

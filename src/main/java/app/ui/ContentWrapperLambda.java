@@ -27,7 +27,7 @@ public final class ContentWrapperLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         int changed = updateChangedFlags($changed | 1);
-        SmsScreensKt.variableChips($checked, $onChange, composer, changed);
+        SmsScreensKt.VariableChips($checked, $onChange, composer, changed);
         return Unit.INSTANCE;
     }
 }

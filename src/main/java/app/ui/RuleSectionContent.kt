@@ -36,16 +36,16 @@ class RuleSectionContent(
             horizontalArrangement = Arrangement.spacedBy(9.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            BrandTextField(
+            textInputField(
                 value = phone.value,
                 onValueChange = { phone.value = it },
                 modifier = Modifier.weight(1f),
                 placeholder = "0912 345 6789",
-                forceLtr = true,
-                maxLines = 1,
+                code = true,
+                singleLine = true,
             )
-            ActionButton(
-                path = "user",
+            iconButton(
+                icon = "user",
                 onClick = { contactPicker.launch(null) },
                 contentDescription = stringResource(R.string.choose_destination_contact),
             )
@@ -58,13 +58,13 @@ class RuleSectionContent(
             modifier = Modifier.padding(horizontal = 15.dp),
         ) {
             // When rule is null, delivery.providerMessage is shown in its place.
-            InfoRow(stringResource(R.string.rule), rule?.name ?: delivery.providerMessage)
-            RowDivider()
-            InfoRow(stringResource(R.string.status), deliveryStatusLabel(delivery.status))
-            RowDivider()
-            InfoRow(stringResource(R.string.log_registered_time), formatTimestamp(delivery.createdAtMillis))
-            RowDivider()
-            InfoRow(stringResource(R.string.sms_id), delivery.smsId, mono = true)
+            DetailRow(stringResource(R.string.rule), rule?.name ?: delivery.providerMessage.orEmpty())
+            divider()
+            DetailRow(stringResource(R.string.status), delivery.status.statusLabel())
+            divider()
+            DetailRow(stringResource(R.string.log_registered_time), formatTimestamp(delivery.createdAtMillis))
+            divider()
+            DetailRow(stringResource(R.string.sms_id), delivery.smsId, ltr = true)
         }
     }
 
@@ -72,18 +72,18 @@ class RuleSectionContent(
     private fun Invoke2(items: List<Pair<String, Int>>, colors: ThemeColors) {
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
             items.forEachIndexed { i, (icon, stringRes) ->
-                if (i > 0) RowDivider()
+                if (i > 0) divider()
                 Row(
                     Modifier.fillMaxWidth().padding(vertical = 12.dp),
                     horizontalArrangement = Arrangement.spacedBy(12.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    IconBadge(
+                    iconBadge(
                         icon = icon,
                         tint = colors.filterTint,
-                        background = colors.filterBackground,
+                        containerColor = colors.filterBackground,
                         size = 34.dp,
-                        cornerRadius = 9.dp,
+                        corner = 9.dp,
                         iconSize = 18.dp,
                     )
                     Text(
@@ -93,7 +93,7 @@ class RuleSectionContent(
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
                     )
-                    svgPathIcon(path = "check", size = 20.dp, strokeWidth = 3f, tint = colors.success)
+                    vectorIcon(name = "check", size = 20.dp, strokeWidth = 3f, tint = colors.success)
                 }
             }
         }
@@ -101,15 +101,15 @@ class RuleSectionContent(
 
     @Composable
     private fun Invoke3(state: MainUiState, onChange: (Boolean) -> Unit) {
-        BrandSwitch(checked = state.forwardingEnabled, onCheckedChange = onChange)
+        switchToggle(checked = state.foregroundServiceEnabled, onCheckedChange = onChange)
     }
 
     @Composable
     private fun Invoke4(onBack: () -> Unit, onClick: () -> Unit) {
-        SectionTitle(
+        topBar(
             title = stringResource(R.string.templates),
             onBack = onBack,
-            trailing = { TextButton(onClick = onClick) { Text(stringResource(R.string.cancel)) } },
+            actions = { TextButton(onClick = onClick) { Text(stringResource(R.string.cancel)) } },
         )
     }
 

@@ -1,6 +1,9 @@
 package app.ui
 
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
 import androidx.compose.material3.SwipeToDismissBox
 import androidx.compose.material3.SwipeToDismissBoxValue
 import androidx.compose.material3.rememberSwipeToDismissBoxState
@@ -8,6 +11,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import ir.solvevex.smsredirector.R
 import app.domain.DeliveryAttempt
 
 // kind 0 renders a single log row, any other kind the swipeable list of rows
@@ -28,16 +37,24 @@ class ScreenContent(
                 val onDismiss = remember(selected, item) {
                     { selected.value = item }
                 }
-                LogComposables.SmsLogItem(item, screenState, onDismiss)
+                LogCard(item, screenState, onDismiss)
             }
             else -> {
                 // An empty list shows only the badge, so no swipe boxes are built.
-                if (screenState.attempts.isEmpty()) {
-                    UiComponents.badge(forward = true) {}
+                if (screenState.logs.isEmpty()) {
+                    card(flat = true) {
+                        Text(
+                            text = stringResource(R.string.no_logs_yet),
+                            modifier = Modifier.fillMaxWidth().padding(24.dp),
+                            color = LocalAppTheme.current.colors.secondaryText,
+                            fontWeight = FontWeight.Medium,
+                            textAlign = TextAlign.Center,
+                        )
+                    }
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     val details = target as MutableState<DeliveryAttempt?>
-                    for (item in screenState.attempts) {
+                    for (item in screenState.logs) {
                         // Keyed by item.id so each row's remembered swipe state stays with its
                         // item when the list changes order or length.
                         key(item.id) {

@@ -220,9 +220,11 @@ fun SimSelector(
         if (permissionGranted) context.loadActiveSims() else emptyList()
     }
     if (!permissionGranted) {
-        textButton(
+        actionButton(
             text = stringResource(R.string.choose_sim),
             onClick = { permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE) },
+            style = ButtonStyle.Surface,
+            fullWidth = true,
             icon = "sim",
         )
     } else if (sims.isEmpty()) {
@@ -257,8 +259,7 @@ fun TemplateEditor(value: TextFieldValue, onValueChange: (TextFieldValue) -> Uni
             onValueChange = onValueChange,
             placeholder = stringResource(R.string.template_body),
             code = false,
-            singleLine = false,
-            minLines = maxLines,
+            singleLine = maxLines == 1,
         )
 
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -284,9 +285,9 @@ fun TemplateEditor(value: TextFieldValue, onValueChange: (TextFieldValue) -> Uni
 fun SelectableChip(label: String, selected: Boolean, onSelect: () -> Unit) {
     chip(
         label = label,
-        selected = selected,
         onClick = onSelect,
         modifier = Modifier.fillMaxWidth(),
+        selected = selected,
     )
 }
 
@@ -328,7 +329,6 @@ fun TemplatePreview(body: String) {
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
-@JvmName("variableChips")
 fun VariableChips(
     enabled: Boolean,
     onInsert: (String) -> Unit,
@@ -470,10 +470,10 @@ fun parseDigits(value: String?): Long? {
     return digits.toLongOrNull()
 }
 
-fun DestinationConfig.kind(): ContactChannel = when (this) {
-    is Sms -> ContactChannel.Phone
-    is Bot -> if (provider == BotPlatform.BALE) ContactChannel.Chat else ContactChannel.Telegram
-    is UrlRequest -> ContactChannel.Web
+fun DestinationConfig.kind(): DestinationKind = when (this) {
+    is Sms -> DestinationKind.Phone
+    is Bot -> if (provider == BotPlatform.BALE) DestinationKind.Bale else DestinationKind.Telegram
+    is UrlRequest -> DestinationKind.Web
 }
 
 fun DeliveryStatus.meta(): StatusMeta = when (this) {

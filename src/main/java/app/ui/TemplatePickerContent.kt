@@ -18,7 +18,7 @@ import ir.solvevex.smsredirector.R
 @Composable
 internal fun TemplatePickerContent(
     selectedTemplateId: MutableState<String>,
-    state: RuleEditorState,
+    state: MainUiState,
     palette: ThemeColors,
     customTemplate: MutableState<TextFieldValue>,
     defaultTemplateBody: String,
@@ -32,7 +32,7 @@ internal fun TemplatePickerContent(
     }
     // Picking "saved" selects the first template, or "" when there are none, which still maps back
     // to saved mode.
-    SegmentedControl(
+    segmentedControl(
         mode,
         listOf(
             "default" to stringResource(R.string.template_use_default),

@@ -52,11 +52,11 @@ fun TemplatesScreen(
                 viewModel::restorePurchases,
                 viewModel::refreshPlanPrices,
             )
-            showTemplates.value -> TemplateUtils.templateEditor(
-                plan = planState.value,
+            showTemplates.value -> TemplatesScreen(
+                state = planState.value,
                 onBack = remember { { showTemplates.value = false } },
-                onSave = viewModel::saveTemplate,
-                onDelete = viewModel::deleteTemplate,
+                onSaveTemplate = viewModel::saveTemplate,
+                onDeleteTemplate = viewModel::deleteTemplate,
                 onSetDefault = viewModel::setDefaultTemplate,
             )
             else -> scaffold.SaveableStateProvider(screenState.value.name) {

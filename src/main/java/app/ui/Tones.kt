@@ -12,8 +12,8 @@ enum class NoticeTone { Violet, Yellow, Coral, Green }
 /** Color of a status badge. */
 enum class BadgeTone { Neutral, Yellow, Green, Coral }
 
-/** Color of a delivery status (StatusMeta). */
-enum class StatusColor { Yellow, Green, Coral, Neutral }
+/** Color of a delivery status (StatusMeta). LogDetailScreen picks its colors by this order: neutral, success, warning, error. */
+enum class StatusColor { Neutral, Green, Yellow, Coral }
 
 /** Color of an info banner. */
 enum class Banner { Teal, Coral }

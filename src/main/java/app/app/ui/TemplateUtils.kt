@@ -1,5 +1,9 @@
+// Java calls these functions as TemplateUtils.*.
+@file:JvmName("TemplateUtils")
+
 package app.ui
 
+import android.net.NetworkRequest
 import android.net.Uri
 import android.os.Build
 import androidx.activity.compose.BackHandler
@@ -30,11 +34,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OutOfQuotaPolicy
+import androidx.work.WorkInfo
 import androidx.work.impl.WorkDatabase
+import androidx.work.impl.WorkManagerImpl
 import app.domain.MessageTemplate
 import ir.solvevex.smsredirector.R
-import util.EnumUnboxing
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.io.ObjectInputStream
@@ -44,13 +54,13 @@ import java.util.LinkedHashSet
 fun TemplateEditor(
   template: MessageTemplate?,
   onCancel: () -> Unit,
-  onSave: (MessageTemplate?, String, String, Boolean) -> Unit,
+  onSave: (String?, String, String, Boolean) -> Unit,
   modifier: Modifier,
   showTitle: Boolean
 ) {
   val name = remember { mutableStateOf(template?.name ?: "") }
   // A new template starts with a sample body holding {{from}} and {{sms}}.
-  val body = remember { mutableStateOf(plainTextValue(template?.body ?: "From: {{from}}\nSMS: {{sms}}")) }
+  val body = remember { mutableStateOf(TextFieldValue(template?.body ?: "From: {{from}}\nSMS: {{sms}}")) }
   val bodyText = body.value.text
   val setDefault = remember { mutableStateOf(template?.isDefault ?: false) }
   val isDefault = template != null && template.isDefault
@@ -65,7 +75,7 @@ fun TemplateEditor(
       val title = if (template == null) stringResource(R.string.new_template) else stringResource(R.string.edit_template)
       Text(title, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.headlineSmall)
     }
-    sectionTitle(stringResource(R.string.editor_section_basics)) {
+    SectionTitle(stringResource(R.string.editor_section_basics)) {
       OutlinedTextField(
         value = name.value,
         onValueChange = { newValue -> name.value = newValue },
@@ -79,7 +89,7 @@ fun TemplateEditor(
         enabled = !isDefault
       )
     }
-    sectionTitle(stringResource(R.string.editor_section_template)) {
+    SectionTitle(stringResource(R.string.editor_section_template)) {
       OutlinedTextField(
         value = body.value,
         onValueChange = { newValue -> body.value = newValue },
@@ -97,7 +107,7 @@ fun TemplateEditor(
       // Save stays off for a blank body. A blank name is still passed to onSave.
       actionButton(
         saveLabel,
-        { onSave(template, name.value, bodyText, setDefault.value) }, Modifier.weight(1f),
+        { onSave(template?.id, name.value, bodyText, setDefault.value) }, Modifier.weight(1f),
         ButtonStyle.Primary, enabled = !bodyText.isBlank(), icon = "check"
       )
     }
@@ -108,12 +118,12 @@ fun TemplateEditor(
 fun TemplateEditorDialog(
   template: MessageTemplate?,
   onClose: () -> Unit,
-  onSave: (MessageTemplate?, String, String, Boolean) -> Unit
+  onSave: (String?, String, String, Boolean) -> Unit
 ) {
   BackHandler { onClose() }
   Column(Modifier.fillMaxSize()) {
     val title = if (template == null) stringResource(R.string.new_template) else stringResource(R.string.edit_template)
-    settingsRow(title, onClick = onClose)
+    topBar(title, onBack = onClose)
     TemplateEditor(template, onClose, onSave, Modifier, showTitle = false)
   }
 }
@@ -126,9 +136,9 @@ fun TemplateListItem(
   onSetDefault: () -> Unit
 ) {
   val colors = LocalAppTheme.current.colors
-  cardItem(Modifier.fillMaxWidth()) {
+  card(Modifier.fillMaxWidth()) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-      Text(wrapBidi(template.name), modifier = Modifier.weight(1f))
+      Text(template.name.wrapBidi(), modifier = Modifier.weight(1f))
       actionButton(stringResource(R.string.edit_template), onEdit, Modifier, ButtonStyle.Ghost)
       actionButton(stringResource(R.string.delete), onDelete, Modifier, ButtonStyle.Ghost)
     }
@@ -137,9 +147,9 @@ fun TemplateListItem(
 
 @Composable
 fun TemplatesScreen(
-  state: RuleEditorState,
+  state: MainUiState,
   onBack: () -> Unit,
-  onSaveTemplate: (MessageTemplate?, String, String, Boolean) -> Unit,
+  onSaveTemplate: (String?, String, String, Boolean) -> Unit,
   onDeleteTemplate: (MessageTemplate) -> Unit,
   onSetDefault: (MessageTemplate) -> Unit
 ) {
@@ -150,7 +160,7 @@ fun TemplatesScreen(
   var pendingDeleteId by rememberSaveable { mutableStateOf<String?>(null) }
   val pendingTemplate = pendingDeleteId?.let { id -> templates.firstOrNull { t -> t.id == id } }
   // Reaching the limit exactly already counts, e.g. 5 templates with max 5.
-  val hasMoreTemplates = templates.size >= state.limit.max
+  val hasMoreTemplates = templates.size >= state.entitlement.maxTemplates
   val onLimitReached = LocalLimitReachedHandler.current
   val createTemplate = remember(hasMoreTemplates, onLimitReached) {
     {
@@ -197,9 +207,9 @@ fun TemplatesScreen(
   if (pendingTemplate != null) {
     confirmDialog(
       title = stringResource(R.string.delete_template_title),
-      message = stringResource(R.string.delete_template_message, wrapBidi(pendingTemplate.name)),
+      message = stringResource(R.string.delete_template_message, pendingTemplate.name.wrapBidi()),
       confirmLabel = stringResource(R.string.delete),
-      dismissLabel = stringResource(R.string.cancel),
+      cancelLabel = stringResource(R.string.cancel),
       onConfirm = {
         onDeleteTemplate(pendingTemplate)
         editing = null
@@ -210,8 +220,8 @@ fun TemplatesScreen(
   }
 }
 
-fun parseUriSet(bytes: ByteArray): LinkedHashSet<p4.d_2> {
-  val result = LinkedHashSet<p4.d_2>()
+fun parseUriSet(bytes: ByteArray): LinkedHashSet<Constraints.ContentUriTrigger> {
+  val result = LinkedHashSet<Constraints.ContentUriTrigger>()
   // Empty input gives an empty set rather than an error.
   if (bytes.isEmpty()) return result
   // The ObjectInputStream constructor reads the stream header, so it sits inside the try. On an
@@ -225,7 +235,7 @@ fun parseUriSet(bytes: ByteArray): LinkedHashSet<p4.d_2> {
         repeat(size) {
           val uri = Uri.parse(objectInputStream.readUTF())
           val isContent = objectInputStream.readBoolean()
-          result.add(p4.d_2(isContent, uri))
+          result.add(Constraints.ContentUriTrigger(uri, isContent))
         }
       }
     } catch (e: IOException) {
@@ -235,8 +245,8 @@ fun parseUriSet(bytes: ByteArray): LinkedHashSet<p4.d_2> {
   return result
 }
 
-fun parseIntPairs(bytes: ByteArray): z4.e_2 {
-  // Below API 28, or with empty input, the result is z4.e_2(null). Here IOException is not caught
+fun parseIntPairs(bytes: ByteArray): NetworkRequest? {
+  // Below API 28, or with empty input, the result is null. Here IOException is not caught
   // and reaches the caller.
   if (Build.VERSION.SDK_INT >= 28 && bytes.isNotEmpty()) {
     return ByteArrayInputStream(bytes).use { inputStream ->
@@ -245,77 +255,59 @@ fun parseIntPairs(bytes: ByteArray): z4.e_2 {
         // Each array is an int length followed by that many ints. The second array read is passed
         // first.
         val second = IntArray(objectInputStream.readInt()) { objectInputStream.readInt() }
-        a3.b_2.c(second, first)
+        // The second array holds the capabilities, the first the transport types.
+        NetworkRequest.Builder().apply {
+          second.forEach { addCapability(it) }
+          first.forEach { addTransportType(it) }
+        }.build()
       }
     }
   }
-  return z4.e_2(null)
+  return null
 }
 
-fun cancelWorkChain(r: q4.r_2, string: String) {
-  val workDatabase: WorkDatabase = r.c
-  val row = workDatabase.v()
-  val record = workDatabase.q()
+fun cancelWorkChain(r: WorkManagerImpl, string: String) {
+  val workDatabase: WorkDatabase = r.workDatabase
+  val row = workDatabase.workSpecDao()
+  val record = workDatabase.dependencyDao()
   val order = mutableListOf(string)
   // Depth-first walk over the id and its dependents, using the list as a stack.
   while (!order.isEmpty()) {
     val current = order.removeLast()
-    val state = row.f(current)
-    // Work that already finished (3 or 4) is left as it is
-    if (state != 3 && state != 4) {
-      val db = row.a
-      db.b()
-      val statementHolder = row.e
-      val cancelledStatement = statementHolder.a()
-      cancelledStatement.A(current, 1)
-      // The update runs in its own transaction. The statement is handed back in the outer finally,
-      // even if the transaction fails.
-      try {
-        db.c()
-        try {
-          cancelledStatement.c()
-          db.o()
-        } finally {
-          db.j()
-        }
-      } finally {
-        statementHolder.d(cancelledStatement)
-      }
+    val state = row.getState(current)
+    // Work that already finished (SUCCEEDED or FAILED) is left as it is
+    if (state != WorkInfo.State.SUCCEEDED && state != WorkInfo.State.FAILED) {
+      // The update runs in its own transaction.
+      row.setCancelledState(current)
     }
-    order.addAll(record.d(current))
+    order.addAll(record.getDependentWorkIds(current))
   }
-  val processor = r.f
-  // The id is added to processor.i before processor.b, both under the processor.k lock.
-  val worker = synchronized(processor.k) {
-    p4.x_2.d().a(q4.e_2.l, "Processor cancelling $string")
-    processor.i.add(string)
-    processor.b(string)
-  }
-  q4.e_2.e(string, worker, 1)
-  // Every entry in r.e is told about the cancelled id, after the processor step.
-  val listIterator = (r.e as List<q4.g_2>).listIterator()
+  val processor = r.processor
+  // The processor marks the id cancelled and stops its worker (reason 1: cancelled by the app).
+  processor.stopAndCancelWork(string, WorkInfo.STOP_REASON_CANCELLED_BY_APP)
+  // Every scheduler is told about the cancelled id, after the processor step.
+  val listIterator = r.schedulers.listIterator()
   while (listIterator.hasNext()) {
-    listIterator.next().a(string)
+    listIterator.next().cancel(string)
   }
 }
 
 /**
- * Each code moves up by one, e.g. 2 gives 3. Anything outside 0..5 throws.
+ * Each code is a State ordinal, e.g. 2 gives SUCCEEDED. Anything outside 0..5 throws.
  */
-fun mapWorkState(c: Int): Int = when (c) {
-  0 -> 1
-  1 -> 2
-  2 -> 3
-  3 -> 4
-  4 -> 5
-  5 -> 6
-  else -> throw IllegalArgumentException(androidx.datastore.preferences.protobuf.m0_2.s("Could not convert ", c, " to State"))
+fun mapWorkState(c: Int): WorkInfo.State = when (c) {
+  0 -> WorkInfo.State.ENQUEUED
+  1 -> WorkInfo.State.RUNNING
+  2 -> WorkInfo.State.SUCCEEDED
+  3 -> WorkInfo.State.FAILED
+  4 -> WorkInfo.State.BLOCKED
+  5 -> WorkInfo.State.CANCELLED
+  else -> throw IllegalArgumentException("Could not convert $c to State")
 }
 
-fun mapWorkInfoState(state: Int): Int {
-  androidx.datastore.preferences.protobuf.m0_2.C("state", state)
+fun mapWorkInfoState(state: WorkInfo.State): Int {
   // Ordinals 0..5 keep their value. Any other ordinal throws.
-  return when (EnumUnboxing.ordinal(state)) {
+  return when (state.ordinal) {
     0 -> 0
     1 -> 1
     2 -> 2
@@ -326,29 +318,29 @@ fun mapWorkInfoState(state: Int): Int {
   }
 }
 
-fun mapBackoffPolicy(c: Int): Int = when (c) {
-  0 -> 1
-  1 -> 2
-  else -> throw IllegalArgumentException(androidx.datastore.preferences.protobuf.m0_2.s("Could not convert ", c, " to BackoffPolicy"))
+fun mapBackoffPolicy(c: Int): BackoffPolicy = when (c) {
+  0 -> BackoffPolicy.EXPONENTIAL
+  1 -> BackoffPolicy.LINEAR
+  else -> throw IllegalArgumentException("Could not convert $c to BackoffPolicy")
 }
 
-fun mapOutOfQuotaPolicy(c: Int): Int = when (c) {
-  0 -> 1
-  1 -> 2
-  else -> throw IllegalArgumentException(androidx.datastore.preferences.protobuf.m0_2.s("Could not convert ", c, " to OutOfQuotaPolicy"))
+fun mapOutOfQuotaPolicy(c: Int): OutOfQuotaPolicy = when (c) {
+  0 -> OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST
+  1 -> OutOfQuotaPolicy.DROP_WORK_REQUEST
+  else -> throw IllegalArgumentException("Could not convert $c to OutOfQuotaPolicy")
 }
 
-fun mapNetworkType(c: Int): Int = when (c) {
-  0 -> 1
-  1 -> 2
-  2 -> 3
-  3 -> 4
-  4 -> 5
+fun mapNetworkType(c: Int): NetworkType = when (c) {
+  0 -> NetworkType.NOT_REQUIRED
+  1 -> NetworkType.CONNECTED
+  2 -> NetworkType.UNMETERED
+  3 -> NetworkType.NOT_ROAMING
+  4 -> NetworkType.METERED
   else -> {
     // Value 5 is only known from API 30 on
     if (Build.VERSION.SDK_INT < 30 || c != 5) {
-      throw IllegalArgumentException(androidx.datastore.preferences.protobuf.m0_2.s("Could not convert ", c, " to NetworkType"))
+      throw IllegalArgumentException("Could not convert $c to NetworkType")
     }
-    6
+    NetworkType.TEMPORARILY_UNMETERED
   }
 }
