@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.support
 
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-import gesture.GestureNode
+import androidx.compose.ui.draganddrop.DragAndDropNode as AttachableNode
+import androidx.compose.ui.input.pointer.PointerHoverIconModifierNode as GestureNode
 
-import node.Traversable
-import node.TraverseAction
+import androidx.compose.ui.node.TraversableNode as Traversable
+import androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction as TraverseAction
 
-import scroll.ScrollContainerNode
+import androidx.compose.foundation.gestures.ScrollableContainerNode as ScrollContainerNode
 
 class TraversalFilter : Lambda<Any?>, (Any?) -> Any? {
     val type: Int
@@ -42,7 +45,7 @@ class TraversalFilter : Lambda<Any?>, (Any?) -> Any? {
             1 -> {
                 // The first active gesture node clears flag and stops the traversal.
                 val node = x as GestureNode
-                if (node.isActive) {
+                if (node.cursorInBoundsOfNode) {
                     flag.element = false
                     TraverseAction.CancelTraversal
                 } else {
