@@ -90,7 +90,7 @@ fun LogDetailScreen(log: DeliveryAttempt, state: MainUiState, onBack: () -> Unit
     val rule = state.rules.firstOrNull { it.id == log.ruleId }
     val destination = state.destinations.firstOrNull { it.id == log.destinationId }
     // With no destination, or one with no config, the log is shown as the Phone kind.
-    val kind = destination?.config?.let { it.kind() } ?: DestinationKind.Phone
+    val kind = destination?.config?.let { it.kind() } ?: ContactChannel.Phone
     val status = log.status.meta()
     // Status colours: background first, foreground second
     val (statusBackground, statusColor) = when (status.color.ordinal) {
@@ -126,7 +126,7 @@ fun LogDetailScreen(log: DeliveryAttempt, state: MainUiState, onBack: () -> Unit
 fun LogCard(log: DeliveryAttempt, state: MainUiState, onClick: () -> Unit) {
     val colors = LocalAppTheme.current.colors
     val destination = state.destinations.firstOrNull { it.id == log.destinationId }
-    val kind = destination?.config?.let { it.kind() } ?: DestinationKind.Phone
+    val kind = destination?.config?.let { it.kind() } ?: ContactChannel.Phone
     val rule = state.rules.firstOrNull { it.id == log.ruleId }
     val status = log.status.meta()
     card(modifier = Modifier.fillMaxWidth()) {
@@ -253,7 +253,7 @@ private fun LogList(padding: PaddingValues, state: MainUiState, onOpen: (String)
 @Composable
 private fun LogCardContent(
     onClick: () -> Unit,
-    kind: DestinationKind,
+    kind: ContactChannel,
     log: DeliveryAttempt,
     status: StatusMeta,
     destination: Destination?,
@@ -265,7 +265,7 @@ private fun LogCardContent(
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        contactIcon(kind.channel(), size = 38.dp)
+        contactIcon(kind, size = 38.dp)
         Column(modifier = Modifier.weight(1f)) {
             // A deleted destination or rule shows its stored id instead of its name.
             Text(
@@ -308,7 +308,7 @@ private fun LogDetailContent(
     colors: ThemeColors,
     status: StatusMeta,
     log: DeliveryAttempt,
-    kind: DestinationKind,
+    kind: ContactChannel,
     destination: Destination?,
     rule: ForwardingRule?,
 ) {
@@ -322,7 +322,7 @@ private fun LogDetailContent(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                contactIcon(kind.channel(), size = 42.dp)
+                contactIcon(kind, size = 42.dp)
                 Text(
                     text = destination?.label ?: log.destinationId,
                     modifier = Modifier.weight(1f),
@@ -349,10 +349,3 @@ private fun LogDetailContent(
     }
 }
 
-// Bale is a chat app, so it takes the chat icon.
-private fun DestinationKind.channel(): ContactChannel = when (this) {
-    DestinationKind.Phone -> ContactChannel.Phone
-    DestinationKind.Telegram -> ContactChannel.Telegram
-    DestinationKind.Bale -> ContactChannel.Chat
-    DestinationKind.Web -> ContactChannel.Web
-}
