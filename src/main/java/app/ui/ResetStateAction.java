@@ -1,19 +1,22 @@
 package app.ui;
 
-import b6.Unit;
-import j$.time.format.DateTimeFormatter;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.saveable.Saver;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
-import app.filter.model.ViewTransformHelper;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that writes one fixed value into state, chosen by mode. Most modes set null, false
  * or true. Any mode above 23 falls to the default branch, which also sets null.
  */
-public final class ResetStateAction implements o6.a_2 {
+public final class ResetStateAction implements Function0 {
     public final int mode;
-    public final l0.y0_2 state;
+    public final MutableState state;
 
-    public ResetStateAction(l0.y0_2 state, int mode) {
+    public ResetStateAction(MutableState state, int mode) {
         this.mode = mode;
         this.state = state;
     }
@@ -22,7 +25,7 @@ public final class ResetStateAction implements o6.a_2 {
     public Object invoke() {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        l0.y0_2 state = this.state;
+        MutableState state = this.state;
         switch (mode) {
             case 0:
                 state.setValue(null);
@@ -48,7 +51,7 @@ public final class ResetStateAction implements o6.a_2 {
             case 7:
                 // As with the saver reads, reading the formatter makes sure LogComposables is
                 // initialised. This mode sets true.
-                DateTimeFormatter dateTimeFormatter = LogComposables.dateTimeFormatter;
+                DateTimeFormatter dateTimeFormatter = LogComposables.getDateTimeFormatter();
                 state.setValue(Boolean.TRUE);
                 return unit;
             case 8:
@@ -64,29 +67,29 @@ public final class ResetStateAction implements o6.a_2 {
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 12: {
-                // state must hold a List here. The list is replaced with the result of c6.m_2.p0
-                // applied to it and a new FilterState.
-                ViewTransformHelper ops = RuleEditorKt.selectedIdsSaver;
+                // state must hold a List here. The list is replaced with itself plus a new
+                // RuleFilterDraft at the end.
+                Saver ops = RuleEditorKt.getSelectedIdsSaver();
                 List list = (List) state.getValue();
-                FilterState filter = new FilterState(null, null, null, null, null, null, null, false, 511);
-                state.setValue(c6.m_2.p0(list, filter));
+                RuleFilterDraft filter = new RuleFilterDraft();
+                state.setValue(CollectionsKt.plus(list, filter));
                 return unit;
             }
             case 13:
-                // Modes 13 and 15 differ only in the flag given to updateFlag. Modes 18 and 20
-                // versus 21 and 22 differ the same way through OnboardingScreen.setFlag.
-                RuleEditorKt.updateFlag(state, true);
+                // Modes 13 and 15 differ only in the flag they set. Modes 18 and 20 versus 21 and
+                // 22 differ the same way.
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 14: {
-                ViewTransformHelper ops2 = RuleEditorKt.selectedIdsSaver;
+                Saver ops2 = RuleEditorKt.getSelectedIdsSaver();
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
             case 15:
-                RuleEditorKt.updateFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 16: {
-                ViewTransformHelper ops = RuleEditorKt.selectedIdsSaver;
+                Saver ops = RuleEditorKt.getSelectedIdsSaver();
                 state.setValue(null);
                 return unit;
             }
@@ -94,19 +97,19 @@ public final class ResetStateAction implements o6.a_2 {
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 18:
-                OnboardingScreen.setFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 19:
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 20:
-                OnboardingScreen.setFlag(state, false);
+                state.setValue(Boolean.FALSE);
                 return unit;
             case 21:
-                OnboardingScreen.setFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 22:
-                OnboardingScreen.setFlag(state, true);
+                state.setValue(Boolean.TRUE);
                 return unit;
             case 23:
                 state.setValue(null);
