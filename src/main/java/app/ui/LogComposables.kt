@@ -47,7 +47,6 @@ import app.domain.ForwardingRule
 /**
  * HH is the 24-hour clock, so afternoon times show as 13 to 23 with no AM/PM marker.
  */
-@JvmField
 val dateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 @Composable

@@ -34,7 +34,7 @@ public final class TextUpdateAction implements Function0 {
                 return unit;
             default:
                 String id = deliveryAttempt.getId();
-                DateTimeFormatter dateTimeFormatter = LogComposables.dateTimeFormatter;
+                DateTimeFormatter dateTimeFormatter = LogComposables.getDateTimeFormatter();
                 state.setValue(id);
                 return unit;
         }
