@@ -1,11 +1,18 @@
 package app.ui;
 
-public final class ContentWrapperLambda implements o6.e_2 {
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
+public final class ContentWrapperLambda implements Function2 {
     public final boolean $checked;
-    public final o6.c_2 $onChange;
+    public final Function1 $onChange;
     public final int $changed;
 
-    public ContentWrapperLambda(boolean checked, o6.c_2 onChange, int changed) {
+    public ContentWrapperLambda(boolean checked, Function1 onChange, int changed) {
         this.$checked = checked;
         this.$onChange = onChange;
         this.$changed = changed;
@@ -17,10 +24,10 @@ public final class ContentWrapperLambda implements o6.e_2 {
      */
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        l0.p_2 composer = (l0.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
-        int changed = l0.d_2.S($changed | 1);
-        SmsScreensKt.variableChips($checked, $onChange, composer, changed);
-        return b6.a0_2.a;
+        int changed = updateChangedFlags($changed | 1);
+        SmsScreensKt.VariableChips($checked, $onChange, composer, changed);
+        return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DestinationEditorKt")
+
 package app.ui
 
 import android.os.Build
@@ -85,12 +87,12 @@ fun editDestinationContent(
     val mode = remember { mutableStateOf(initialMode) }
     val label = remember { mutableStateOf(destination?.label ?: "") }
     val isEnabled = remember { mutableStateOf(destination?.enabled ?: true) }
-    val phone = remember { mutableStateOf(sms?.phone ?: "") }
-    val simSubscriptionId = remember { mutableStateOf(sms?.simSubscriptionId) }
+    val phone = remember { mutableStateOf(sms?.phoneNumber ?: "") }
+    val simSubscriptionId = remember { mutableStateOf(sms?.subscriptionId) }
     // The bot token is never prefilled; an existing bot keeps its stored token when left blank.
     val token = remember { mutableStateOf("") }
     val chatId = remember { mutableStateOf(bot?.chatId ?: "") }
-    val platform = remember { mutableStateOf(bot?.platform ?: BotPlatform.TELEGRAM) }
+    val platform = remember { mutableStateOf(bot?.provider ?: BotPlatform.TELEGRAM) }
     val url = remember { mutableStateOf(urlRequest?.url ?: "") }
     val method = remember { mutableStateOf(urlRequest?.method ?: HttpMethod.POST) }
     val headers = remember { mutableStateOf(urlRequest?.headers ?: emptyList()) }
@@ -175,7 +177,7 @@ fun editDestinationContent(
         // The type can be chosen only for a new destination. When editing, the mode stays whatever
         // the stored config gives.
         if (!isEditing) {
-            EditorSection(stringResource(R.string.destination_type)) {
+            sectionHeader(stringResource(R.string.destination_type)) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     IconChip(
                         stringResource(R.string.dest_kind_sms),
@@ -216,9 +218,9 @@ fun editDestinationContent(
                 }
             }
         }
-        EditorSection(stringResource(R.string.editor_section_basics)) {
-            FormField(label = stringResource(R.string.destination_label)) {
-                AppTextField(
+        sectionHeader(stringResource(R.string.editor_section_basics)) {
+            sectionHeader(title = stringResource(R.string.destination_label)) {
+                textInputField(
                     value = TextFieldValue(label.value),
                     onValueChange = { label.value = it.text },
                     modifier = Modifier.fillMaxWidth(),
@@ -230,11 +232,11 @@ fun editDestinationContent(
                 Switch(checked = isEnabled.value, onCheckedChange = { isEnabled.value = it })
             }
         }
-        EditorSection(stringResource(R.string.editor_section_connection)) {
+        sectionHeader(stringResource(R.string.editor_section_connection)) {
             when (mode.value) {
                 UiMode.SMS -> {
-                    FormField(label = stringResource(R.string.phone_number)) {
-                        AppTextField(
+                    sectionHeader(title = stringResource(R.string.phone_number)) {
+                        textInputField(
                             value = TextFieldValue(phone.value),
                             onValueChange = { phone.value = it.text },
                             modifier = Modifier.fillMaxWidth(),
@@ -253,16 +255,16 @@ fun editDestinationContent(
                     }
                 }
                 UiMode.BOT -> {
-                    FormField(label = stringResource(R.string.bot_token)) {
-                        AppTextField(
+                    sectionHeader(title = stringResource(R.string.bot_token)) {
+                        textInputField(
                             value = TextFieldValue(token.value),
                             onValueChange = { token.value = it.text },
                             modifier = Modifier.fillMaxWidth(),
                             placeholder = "",
                         )
                     }
-                    FormField(label = stringResource(R.string.chat_id)) {
-                        AppTextField(
+                    sectionHeader(title = stringResource(R.string.chat_id)) {
+                        textInputField(
                             value = TextFieldValue(chatId.value),
                             onValueChange = { chatId.value = it.text },
                             modifier = Modifier.fillMaxWidth(),
@@ -290,13 +292,13 @@ fun editDestinationContent(
             }
         }
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-            AppButton(
+            actionButton(
                 text = stringResource(R.string.cancel),
                 onClick = onCancel,
                 modifier = Modifier.weight(1f),
-                variant = ButtonVariant.Ghost,
+                style = ButtonStyle.Ghost,
             )
-            AppButton(
+            actionButton(
                 text = stringResource(R.string.save_destination),
                 onClick = {
                     when (mode.value) {
@@ -321,7 +323,7 @@ fun editDestinationContent(
                     }
                 },
                 modifier = Modifier.weight(1f),
-                variant = ButtonVariant.Primary,
+                style = ButtonStyle.Primary,
                 enabled = canSave,
                 icon = "check",
             )
@@ -343,7 +345,7 @@ fun DestinationEditorScreen(
     // Back closes the editor through onClose instead of leaving the screen.
     BackHandler { onClose() }
     Column(Modifier.fillMaxSize()) {
-        TopBar(
+        topBar(
             title = if (destination == null) {
                 stringResource(R.string.new_destination)
             } else {
@@ -375,7 +377,7 @@ fun InlineAction(icon: String?, label: String, onClick: () -> Unit, modifier: Mo
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        AppIcon(icon, size = 16.dp, tint = LocalAppTheme.current.colors.textMuted)
+        vectorIcon(icon.orEmpty(), size = 16.dp, tint = LocalAppTheme.current.colors.textMuted)
         Spacer(Modifier.width(6.dp))
         Text(
             text = label,
@@ -388,16 +390,8 @@ fun InlineAction(icon: String?, label: String, onClick: () -> Unit, modifier: Mo
 }
 
 @Composable
-fun IconChip(label: String, icon: ChipIcon?, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
-    SelectableChip(selected = selected, onClick = onClick, modifier = modifier) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            if (icon != null) {
-                AppIcon(icon.name, size = 16.dp, tint = LocalAppTheme.current.colors.textMuted)
-                Spacer(Modifier.width(6.dp))
-            }
-            Text(label)
-        }
-    }
+fun IconChip(label: String, icon: DestinationKind?, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+    chip(label, onClick, modifier, selected, icon?.name)
 }
 
 @Composable
@@ -412,46 +406,49 @@ fun DestinationCard(
     val kind = when (val config = destination.config) {
         is Sms -> stringResource(R.string.dest_kind_sms)
         is Bot -> stringResource(
-            if (config.platform == BotPlatform.BALE) R.string.dest_kind_bale else R.string.dest_kind_telegram
+            if (config.provider == BotPlatform.BALE) R.string.dest_kind_bale else R.string.dest_kind_telegram
         )
         is UrlRequest -> stringResource(R.string.dest_kind_web)
     }
     // A disabled destination is drawn at 60% opacity but still accepts taps.
     val alpha = if (destination.enabled) 1.0f else 0.6f
-    AppCard(modifier = Modifier.fillMaxWidth().alpha(alpha)) {
+    card(modifier = Modifier.fillMaxWidth().alpha(alpha)) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
-                Text(displayName(destination.label), fontWeight = FontWeight.SemiBold)
+                Text(destination.label.wrapBidi(), fontWeight = FontWeight.SemiBold)
                 Text(kind, color = colors.textMuted, fontSize = 13.sp)
             }
             Switch(checked = destination.enabled, onCheckedChange = onToggleEnabled)
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            AppButton(
+            actionButton(
                 text = stringResource(R.string.send_test),
                 onClick = { onSendTest(destination) },
                 modifier = Modifier.weight(1f),
-                variant = ButtonVariant.Surface,
+                style = ButtonStyle.Surface,
             )
-            AppButton(
+            actionButton(
                 text = stringResource(R.string.edit),
                 onClick = onEdit,
                 modifier = Modifier.weight(1f),
-                variant = ButtonVariant.Surface,
+                style = ButtonStyle.Surface,
             )
-            AppButton(
+            actionButton(
                 text = stringResource(R.string.delete),
                 onClick = onDelete,
                 modifier = Modifier.weight(1f),
-                variant = ButtonVariant.Ghost,
+                style = ButtonStyle.Ghost,
             )
+        }
         }
     }
 }
 
 @Composable
+@JvmName("destinationsList")
 fun DestinationsScreen(
-    state: DestinationsUiState,
+    state: MainUiState,
     isAdding: Boolean,
     onRequestSendSms: () -> Unit,
     onSaveSmsDestination: (String?, String, String, Int?, Boolean) -> Unit,
@@ -507,10 +504,10 @@ fun DestinationsScreen(
                         { enabled -> onToggleDestinationEnabled(destination, enabled) },
                     )
                 }
-                AppButton(
+                actionButton(
                     text = stringResource(R.string.add_destination),
                     onClick = onAdd,
-                    variant = ButtonVariant.Primary,
+                    style = ButtonStyle.Primary,
                     icon = "plus",
                 )
             }
@@ -546,11 +543,11 @@ fun DestinationsScreen(
     }
 
     if (pendingDelete != null) {
-        ConfirmDialog(
+        confirmDialog(
             title = stringResource(R.string.delete_destination_title),
-            message = stringResource(R.string.delete_destination_message, displayName(pendingDelete.label)),
-            confirmText = stringResource(R.string.delete),
-            dismissText = stringResource(R.string.cancel),
+            message = stringResource(R.string.delete_destination_message, pendingDelete.label.wrapBidi()),
+            confirmLabel = stringResource(R.string.delete),
+            cancelLabel = stringResource(R.string.cancel),
             onConfirm = {
                 onDeleteDestination(pendingDelete)
                 if ((editorTarget.value as? EditorTarget.Edit)?.id == pendingDelete.id) editorTarget.value = null
@@ -576,11 +573,11 @@ fun httpRequestForm(
 ) {
     // Seeded once. The field then owns its text and selection and only reports text upward, so a
     // later change to the url argument does not show here.
-    val urlField = remember { mutableStateOf(textFieldValueOf(url)) }
-    val bodyField = remember { mutableStateOf(textFieldValueOf(body)) }
+    val urlField = remember { mutableStateOf(url.toTextFieldValue()) }
+    val bodyField = remember { mutableStateOf(body.toTextFieldValue()) }
     val headerRows = remember {
-        mutableStateOf<List<HeaderRow>>(
-            headers.map { header -> HeaderRow(name = TextFieldValue(header.name), value = TextFieldValue(header.value)) }
+        mutableStateOf<List<UrlHeaderDraft>>(
+            headers.map { header -> UrlHeaderDraft(name = TextFieldValue(header.name), value = TextFieldValue(header.value)) }
         )
     }
     // Receives a variable from the chips and inserts it into the field that last had focus.
@@ -590,8 +587,8 @@ fun httpRequestForm(
     // If no field has had focus yet, activeInsert is null and tapping a chip does nothing.
     VariableChips(true, { variable -> activeInsert.value?.invoke(variable) })
 
-    FormField(label = stringResource(R.string.url_label)) {
-        AppTextField(
+    sectionHeader(title = stringResource(R.string.url_label)) {
+        textInputField(
             value = urlField.value,
             onValueChange = {
                 urlField.value = it
@@ -634,7 +631,7 @@ fun httpRequestForm(
     )
     // Every HttpMethod entry is offered, labelled by its enum name.
     val methodOptions = HttpMethod.entries.map { option -> option to option.name }
-    OptionSelector(method, methodOptions, onMethodChange)
+    segmentedControl(method, methodOptions, onMethodChange)
 
     Text(
         text = stringResource(R.string.headers_title),
@@ -648,7 +645,7 @@ fun httpRequestForm(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            AppTextField(
+            textInputField(
                 value = row.name,
                 onValueChange = { value ->
                     updateHeaders(
@@ -675,7 +672,7 @@ fun httpRequestForm(
                 },
                 placeholder = stringResource(R.string.header_name),
             )
-            AppTextField(
+            textInputField(
                 value = row.value,
                 onValueChange = { value ->
                     updateHeaders(
@@ -699,12 +696,12 @@ fun httpRequestForm(
                 },
                 placeholder = stringResource(R.string.header_value),
             )
-            AppIconButton(
+            iconButton(
                 icon = "trash",
                 onClick = {
                     updateHeaders(onHeadersChange, headerRows, ArrayList(headerRows.value.filter { it.id != row.id }))
                 },
-                subtle = true,
+                flat = true,
                 size = 40.dp,
                 iconSize = 20.dp,
                 tint = LocalAppTheme.current.colors.error,
@@ -712,24 +709,24 @@ fun httpRequestForm(
             )
         }
     }
-    AppButton(
+    actionButton(
         text = stringResource(R.string.add_header),
         onClick = {
             updateHeaders(
                 onHeadersChange,
                 headerRows,
-                ArrayList(headerRows.value + HeaderRow(name = TextFieldValue(""), value = TextFieldValue(""))),
+                ArrayList(headerRows.value + UrlHeaderDraft(name = TextFieldValue(""), value = TextFieldValue(""))),
             )
         },
-        variant = ButtonVariant.Surface,
-        compact = true,
+        style = ButtonStyle.Surface,
+        size = ButtonSize.Sm,
         icon = "plus",
     )
-    FormField(
-        label = stringResource(R.string.request_body),
-        hint = stringResource(R.string.request_body_hint),
+    sectionHeader(
+        title = stringResource(R.string.request_body),
+        subtitle = stringResource(R.string.request_body_hint),
     ) {
-        AppTextField(
+        textInputField(
             value = bodyField.value,
             onValueChange = {
                 bodyField.value = it
@@ -755,8 +752,8 @@ fun httpRequestForm(
  */
 fun updateHeaders(
     onHeadersChange: (List<HttpHeader>) -> Unit,
-    headerRows: MutableState<List<HeaderRow>>,
-    rows: ArrayList<HeaderRow>,
+    headerRows: MutableState<List<UrlHeaderDraft>>,
+    rows: ArrayList<UrlHeaderDraft>,
 ) {
     headerRows.value = rows
     onHeadersChange(rows.map { row -> HttpHeader(row.name.text, row.value.text) })
@@ -788,7 +785,7 @@ fun parseUrl(url: String): HttpUrl? {
     val trimmed = url.trim()
     // Matches of urlSanitizerRegex are replaced with "x" only to judge validity. Callers still
     // save the trimmed original text, not this sanitized form.
-    var sanitized: String? = urlSanitizerRegex.replace(trimmed, "x")
+    var sanitized: String? = TemplateVariableRegex.replace(trimmed, "x")
     // Regex.replace never returns null, so this only turns blank input into null.
     if (sanitized.isNullOrBlank()) {
         sanitized = null

@@ -54,9 +54,9 @@ import ir.solvevex.smsredirector.R
 import app.repository.AppLanguage
 import app.domain.Bot
 import app.domain.DeliveryStatus
-import model.DestinationSettings
+import app.domain.DestinationConfig
 import app.domain.IncomingSms
-import model.Provider
+import app.domain.BotPlatform
 import app.domain.Sms
 import app.domain.UrlRequest
 import app.storage.SmsTemplateFormatter
@@ -113,13 +113,13 @@ fun AppHeader(size: Dp) {
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        styledText(
-            text = "forward",
-            backgroundColor = theme.colors.teal,
-            textColor = theme.colors.tealInk,
+        iconBadge(
+            icon = "forward",
+            containerColor = theme.colors.teal,
+            tint = theme.colors.tealInk,
             size = size,
-            borderRadius = 11.dp,
-            textSize = size * 0.48f,
+            corner = 11.dp,
+            iconSize = size * 0.48f,
         )
 
         androidx.compose.material.Text(
@@ -161,8 +161,8 @@ fun ScreenScaffold(
 @Composable
 fun SectionTitle(title: String, content: @Composable () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(9.dp)) {
-        SectionHeader(title = title)
-        cardItem(modifier = Modifier.fillMaxWidth()) {
+        sectionHeader(title = title) {}
+        card(modifier = Modifier.fillMaxWidth()) {
             content()
         }
     }
@@ -185,10 +185,10 @@ fun <T> LabeledDropdown(
             )
         }
 
-        SegmentedControl(
-            selected = selected,
-            options = items,
-            onSelected = onSelected,
+        segmentedControl(
+            value = selected,
+            options = items.map { it to it.toString() },
+            onValueChange = onSelected,
         )
     }
 }
@@ -220,10 +220,10 @@ fun SimSelector(
         if (permissionGranted) context.loadActiveSims() else emptyList()
     }
     if (!permissionGranted) {
-        textButton(
+        actionButton(
             text = stringResource(R.string.choose_sim),
-            onPress = { permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE) },
-            variant = ButtonVariant.Surface,
+            onClick = { permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE) },
+            style = ButtonStyle.Surface,
             fullWidth = true,
             icon = "sim",
         )
@@ -254,12 +254,12 @@ fun SimSelector(
 @Composable
 fun TemplateEditor(value: TextFieldValue, onValueChange: (TextFieldValue) -> Unit, maxLines: Int) {
     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
-        textFieldCore(
+        textInputField(
             value = value,
             onValueChange = onValueChange,
             placeholder = stringResource(R.string.template_body),
-            isMonospace = false,
-            maxLines = maxLines,
+            code = false,
+            singleLine = maxLines == 1,
         )
 
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
@@ -283,17 +283,12 @@ fun TemplateEditor(value: TextFieldValue, onValueChange: (TextFieldValue) -> Uni
 
 @Composable
 fun SelectableChip(label: String, selected: Boolean, onSelect: () -> Unit) {
-    chipButton(
-        selected = selected,
-        onPress = onSelect,
+    chip(
+        label = label,
+        onClick = onSelect,
         modifier = Modifier.fillMaxWidth(),
-    ) {
-        val theme = LocalAppTheme.current
-        androidx.compose.material.Text(
-            text = label,
-            color = if (selected) theme.colors.tealInk else theme.colors.ink,
-        )
-    }
+        selected = selected,
+    )
 }
 
 @Composable
@@ -306,11 +301,11 @@ fun TemplatePreview(body: String) {
     val rendered = remember(body, sampleSender, sampleBody, sampleContact) {
         val sample = IncomingSms(
             id = "template-preview",
-            sender = sampleSender,
+            senderRaw = sampleSender,
             body = sampleBody,
-            received_at_epoch_millis = 1_735_732_800_000L,
-            subscription_id = 1,
-            recipient = sampleContact,
+            receivedAtMillis = 1_735_732_800_000L,
+            subscriptionId = 1,
+            contactDisplayName = sampleContact,
         )
         SmsTemplateFormatter().formatTemplate(body, sample, emptyMap())
     }
@@ -323,9 +318,9 @@ fun TemplatePreview(body: String) {
             fontWeight = FontWeight.SemiBold,
         )
 
-        cardItem(
-            highlighted = true,
-            lite = true,
+        card(
+            flat = true,
+            muted = true,
         ) {
             androidx.compose.material.Text(text = rendered)
         }
@@ -390,16 +385,16 @@ fun contentOrLtrTextStyle(): TextStyle =
     androidx.compose.material.LocalTextStyle.current.copy(textDirection = TextDirection.ContentOrLtr)
 
 @Composable
-fun DestinationSettings.destinationDescription(): String {
+fun DestinationConfig.destinationDescription(): String {
     return when (this) {
         is Sms -> {
             // Wrapped so the number keeps left-to-right order inside a right-to-left sentence.
-            val phone = phone_number.wrapBidi()
+            val phone = phoneNumber.wrapBidi()
             stringResource(R.string.sms_destination_description, phone)
         }
         is Bot -> {
             val botName = provider.displayName.wrapBidi()
-            val chatId = chat_id.wrapBidi()
+            val chatId = chatId.wrapBidi()
             stringResource(R.string.bot_destination_description, botName, chatId)
         }
         is UrlRequest -> {
@@ -475,9 +470,9 @@ fun parseDigits(value: String?): Long? {
     return digits.toLongOrNull()
 }
 
-fun DestinationSettings.kind(): DestinationKind = when (this) {
+fun DestinationConfig.kind(): DestinationKind = when (this) {
     is Sms -> DestinationKind.Phone
-    is Bot -> if (provider == Provider.BALE) DestinationKind.Bale else DestinationKind.Telegram
+    is Bot -> if (provider == BotPlatform.BALE) DestinationKind.Bale else DestinationKind.Telegram
     is UrlRequest -> DestinationKind.Web
 }
 

@@ -1,15 +1,22 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
+
 /**
  * Re-invokes selectableChip with the captured text, enabled flag and click handler. Changed is
  * always built from 1, and the constructor's changed argument is not kept.
  */
-public final class TextFieldLambda implements o6.e_2 {
+public final class TextFieldLambda implements Function2 {
     public final String $text;
     public final boolean $enabled;
-    public final o6.a_2 $onClick;
+    public final Function0 $onClick;
 
-    public TextFieldLambda(String text, boolean enabled, o6.a_2 onClick, int changed) {
+    public TextFieldLambda(String text, boolean enabled, Function0 onClick, int changed) {
         this.$text = text;
         this.$enabled = enabled;
         this.$onClick = onClick;
@@ -17,10 +24,10 @@ public final class TextFieldLambda implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
-        l0.p_2 composer = (l0.p_2) composerObj;
+        Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
-        int changed = l0.d_2.S(1);
-        SmsScreensKt.selectableChip($text, $enabled, $onClick, composer, changed);
-        return b6.a0_2.a;
+        int changed = updateChangedFlags(1);
+        SmsScreensKt.SelectableChip($text, $enabled, $onClick, composer, changed);
+        return Unit.INSTANCE;
     }
 }
