@@ -390,7 +390,7 @@ fun InlineAction(icon: String?, label: String, onClick: () -> Unit, modifier: Mo
 }
 
 @Composable
-fun IconChip(label: String, icon: DestinationKind?, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
+fun IconChip(label: String, icon: ContactChannel?, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
     chip(label, onClick, modifier, selected, icon?.name)
 }
 

@@ -32,34 +32,33 @@ class DestinationLimitDialogContent(
             color = colors.ink,
             fontSize = 12.sp,
         )
-        SaleActionButton(
+        actionButton(
             text = stringResource(R.string.add_new_destination),
             onClick = remember(compact, onRemove, enabled, selectedIds, limit, onAdd) {
-                AddDestinationClick(compact, onRemove, enabled, limit, onAdd, selectedIds)
+                DestinationCheckAction(compact, onRemove, enabled, limit, onAdd, selectedIds)
             },
-            variant = ButtonVariant.Surface,
+            style = ButtonStyle.Surface,
             fullWidth = true,
             icon = "plus",
         )
-        divider(null)
+        divider()
         // The whole list is always shown. At the limit, unselected cards stay visible but their
         // click handler gets atLimit set.
         destinations.forEach { destination ->
             val selected = destination.id in selectedIds.value
             // An unselected destination cannot be picked once the limit is reached.
             val atLimit = !selected && selectedIds.value.size >= limit
-            BrandSelectCard(
+            optionCard(
                 selected,
                 remember(selected, selectedIds, destination, atLimit, enabled, onRemove) {
-                    DestinationToggleClick(selected, destination, atLimit, enabled, onRemove, selectedIds)
+                    RemoveDestinationAction(selected, destination, atLimit, enabled, onRemove, selectedIds)
                 },
                 Modifier.fillMaxWidth(),
-                null,
             ) {
                 BrandSelectCardContent(
                     item = destination,
-                    selected = selected,
-                    colors = colors,
+                    isExpanded = selected,
+                    textStyles = colors,
                 )
             }
         }

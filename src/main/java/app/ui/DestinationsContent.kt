@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.domain.Destination
 import ir.solvevex.smsredirector.R
 
 /**
@@ -25,18 +26,18 @@ import ir.solvevex.smsredirector.R
 internal class DestinationsContent(
     private val selectedFilters: MainUiState,
     private val onAddClick: () -> Unit,
-    private val pendingRemoval: MutableState<DestinationItem?>,
-    private val onSelectionChange: (String) -> Unit,
-    private val onToggle: (DestinationItem, Boolean) -> Unit,
-    private val editing: MutableState<DestinationItem?>,
+    private val pendingRemoval: MutableState<Destination?>,
+    private val onSelectionChange: (Destination) -> Unit,
+    private val onToggle: (Destination, Boolean) -> Unit,
+    private val editing: MutableState<Destination?>,
 ) {
 
     @Composable
     fun ColumnScope.Render() {
-        Banner(
+        noticeBanner(
             stringResource(R.string.destinations_banner),
-            null,
-            BannerTone.Teal,
+            Modifier,
+            NoticeTone.Teal,
             "send",
         )
         // Adds one row per destination in list order. If the list is empty, only the banner and
@@ -44,19 +45,19 @@ internal class DestinationsContent(
         for (item in selectedFilters.destinations) {
             // Edit and remove do not act directly. They only store the item in editing or
             // pendingRemoval, so whoever observes those states handles the action.
-            ItemRow(
-                item = item,
+            DestinationCard(
+                destination = item,
                 onEdit = { editing.value = item },
-                onRemove = { pendingRemoval.value = item },
-                onSelectionChange = onSelectionChange,
-                onToggle = { value -> onToggle(item, value) },
+                onDelete = { pendingRemoval.value = item },
+                onSendTest = onSelectionChange,
+                onToggleEnabled = { value -> onToggle(item, value) },
             )
         }
-        TextButton(
+        actionButton(
             text = stringResource(R.string.add_destination),
             modifier = Modifier.padding(top = 4.dp),
             onClick = onAddClick,
-            variant = BrandBtnVariant.Primary,
+            style = ButtonStyle.Primary,
             fullWidth = true,
             icon = "plus",
         )

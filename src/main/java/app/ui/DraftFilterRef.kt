@@ -1,9 +1,18 @@
 package app.ui
 
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/** The router's `viewModel::saveSmsDestination`: a function reference with its arity, owner, name and signature. */
 internal class DraftFilterRef(
+    arity: Int,
     private val receiver: HomeViewModel,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
     val kind: Int,
-): (String?, String, String, Int?, Boolean) -> Unit {
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags),
+    (String?, String, String, Int?, Boolean) -> Any? {
     /**
      * Arguments pass by position: type is the destination id (nullable), matchType the name, value
      * from, subscriptionId slotId (nullable), negated isDefault.
@@ -14,21 +23,21 @@ internal class DraftFilterRef(
         value: String,
         subscriptionId: Int?,
         negated: Boolean,
-    ): Unit = when (kind) {
+    ): Any? = when (kind) {
         0 -> receiver.saveSmsDestination(
             id = type,
-            name = matchType,
-            from = value,
-            slotId = subscriptionId,
-            isDefault = negated,
+            label = matchType,
+            phoneNumber = value,
+            simSubscriptionId = subscriptionId,
+            enabled = negated,
         )
 
         else -> receiver.saveSmsDestination(
             id = type,
-            name = matchType,
-            from = value,
-            slotId = subscriptionId,
-            isDefault = negated,
+            label = matchType,
+            phoneNumber = value,
+            simSubscriptionId = subscriptionId,
+            enabled = negated,
         )
     }
 

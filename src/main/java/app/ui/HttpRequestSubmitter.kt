@@ -1,31 +1,32 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.domain.FilterOption
+import app.domain.HttpHeader
+import app.domain.HttpMethod
 
 /**
  * Runs the delegate; a null result leaves the form and the saving state unchanged.
  */
 internal class HttpRequestSubmitter(
-    private val delegate: (String?, String, String, FilterOption, List<String>, String, Boolean?) -> String?,
+    private val delegate: (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean?) -> String?,
     private val selectedDestinationId: MainUiState,
-    private val form: MutableState<Boolean>,
+    private val form: MutableState<List<String>>,
     private val saving: MutableState<Boolean>,
-) : (String?, String, String, FilterOption, List<String>, String, Boolean?) -> Unit {
+) : (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean?) -> Unit {
     override fun invoke(
         name: String?,
         label: String,
         url: String,
-        method: FilterOption,
-        headers: List<String>,
+        method: HttpMethod,
+        headers: List<HttpHeader>,
         body: String,
         safeMode: Boolean?,
     ) {
         val result = delegate(name, label, url, method, headers, body, safeMode)
         if (result != null) {
             // Gets the result only when it is non-null, and then the saving dialog is closed.
-            removeDestinationId(selectedDestinationId, form, result)
-            setDialogOpen(saving, false)
+            selectDestination(selectedDestinationId, form, result)
+            saving.value = false
         }
     }
 }

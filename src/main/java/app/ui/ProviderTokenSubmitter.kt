@@ -1,21 +1,21 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.domain.PhoneEntry
+import app.domain.BotPlatform
 
 /**
  * Runs the delegate; a null result leaves the form and the saving state unchanged.
  */
 internal class ProviderTokenSubmitter(
-    private val delegate: (String?, String, PhoneEntry, String, String, Boolean) -> String?,
+    private val delegate: (String?, String, BotPlatform, String, String, Boolean) -> String?,
     private val selectedDestinationId: MainUiState,
-    private val form: MutableState<Boolean>,
+    private val form: MutableState<List<String>>,
     private val saving: MutableState<Boolean>,
-) : (String?, String, PhoneEntry, String, String, Boolean) -> Unit {
+) : (String?, String, BotPlatform, String, String, Boolean) -> Unit {
     override fun invoke(
         name: String?,
         label: String,
-        provider: PhoneEntry,
+        provider: BotPlatform,
         token: String,
         chatId: String,
         safeMode: Boolean,
@@ -23,8 +23,8 @@ internal class ProviderTokenSubmitter(
         val result = delegate(name, label, provider, token, chatId, safeMode)
         if (result != null) {
             // Gets the result only when it is non-null, and then the saving dialog is closed.
-            removeDestinationId(selectedDestinationId, form, result)
-            setDialogOpen(saving, false)
+            selectDestination(selectedDestinationId, form, result)
+            saving.value = false
         }
     }
 }

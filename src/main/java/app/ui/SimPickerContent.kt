@@ -16,7 +16,7 @@ internal fun FlowRowScope.SimPickerContent(
 ) {
     if (showAutomaticOption) {
         val automaticSelected = selectedSimId == null
-        simOption(
+        chip(
             stringResource(R.string.sim_automatic),
             onClick = { onSimSelected(null) },
             selected = automaticSelected,
@@ -24,7 +24,7 @@ internal fun FlowRowScope.SimPickerContent(
     }
     sims.forEach { sim ->
         val selected = selectedSimId != null && selectedSimId == sim.subscriptionId
-        simOption(
+        chip(
             sim.label,
             onClick = { onSimSelected(sim.subscriptionId) },
             selected = selected,

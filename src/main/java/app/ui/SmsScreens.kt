@@ -470,10 +470,10 @@ fun parseDigits(value: String?): Long? {
     return digits.toLongOrNull()
 }
 
-fun DestinationConfig.kind(): DestinationKind = when (this) {
-    is Sms -> DestinationKind.Phone
-    is Bot -> if (provider == BotPlatform.BALE) DestinationKind.Bale else DestinationKind.Telegram
-    is UrlRequest -> DestinationKind.Web
+fun DestinationConfig.kind(): ContactChannel = when (this) {
+    is Sms -> ContactChannel.Phone
+    is Bot -> if (provider == BotPlatform.BALE) ContactChannel.Chat else ContactChannel.Telegram
+    is UrlRequest -> ContactChannel.Web
 }
 
 fun DeliveryStatus.meta(): StatusMeta = when (this) {
