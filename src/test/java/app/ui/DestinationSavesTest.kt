@@ -1,0 +1,92 @@
+package app.ui
+
+import app.domain.Bot
+import app.domain.BotPlatform
+import app.domain.HttpHeader
+import app.domain.HttpMethod
+import app.domain.Sms
+import app.domain.UrlRequest
+import app.forwarding.DestinationDispatcher
+import app.repository.AppSettingsStore
+import app.repository.DestinationRepository
+import app.repository.ForwardCountStore
+import app.repository.ForwardLogWriter
+import app.repository.ForwardingRuleRepository
+import app.repository.TemplateRepository
+import app.security.TokenStore
+import di.AppComponent
+import ir.solvevex.smsredirector.SmsRedirectorApplication
+import ir.solvevex.smsredirector.billing.BillingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class DestinationSavesTest {
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+
+    @After
+    fun close() {
+        scope.cancel()
+        Dispatchers.resetMain()
+    }
+
+    @Test
+    fun eachKindComesBackWithItsConfigAndThePlanLimitRefusesOneMore() = runBlocking {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        val component = (RuntimeEnvironment.getApplication() as SmsRedirectorApplication).generatedComponent() as AppComponent
+        val destinations = component.destinationsProvider.get() as DestinationRepository
+        val tokens = component.tokenStoreProvider.get() as TokenStore
+        val viewModel = HomeViewModel(
+            component.forwardingRulesProvider.get() as ForwardingRuleRepository,
+            destinations,
+            component.templateRepositoryProvider.get() as TemplateRepository,
+            component.forwardLogProvider.get() as ForwardLogWriter,
+            component.countStoreProvider.get() as ForwardCountStore,
+            component.settingsProvider.get() as AppSettingsStore,
+            component.billingProvider.get() as BillingRepository,
+            tokens,
+            component.dispatcherProvider.get() as DestinationDispatcher,
+        )
+        scope.launch { viewModel.uiState.collect {} }
+        suspend fun awaitCount(n: Int) = withTimeout(10_000) { viewModel.uiState.first { !it.isInitialLoading && it.destinations.size == n } }
+        awaitCount(0)
+
+        // The free plan allows two destinations.
+        val smsId = viewModel.saveSmsDestination(null, "Office", " +989120000000 ", 2, true)!!
+        val headers = listOf(HttpHeader("X-Key", "{{sender}}"))
+        val urlId = viewModel.saveWebhookDestination(null, "Hook", "https://127.0.0.1/hook", HttpMethod.PUT, headers, "{{text}}", false)!!
+        val two = awaitCount(2)
+        assertEquals(Sms("+989120000000", 2), destinations.getById(smsId)!!.config)
+        assertNull(viewModel.saveBotDestination(null, "Bot", BotPlatform.BALE, "123:abc", "42", true))
+
+        viewModel.deleteDestination(two.destinations.first { it.id == smsId })
+        awaitCount(1)
+        val botId = viewModel.saveBotDestination(null, "Bot", BotPlatform.BALE, "123:abc", "42", true)!!
+        awaitCount(2)
+        // Edited with a blank token: the stored one is kept.
+        viewModel.saveBotDestination(botId, "Bot", BotPlatform.BALE, "", "43", true)
+        withTimeout(10_000) { viewModel.uiState.first { s -> s.destinations.any { (it.config as? Bot)?.chatId == "43" } } }
+
+        assertEquals(UrlRequest("https://127.0.0.1/hook", HttpMethod.PUT, headers, "{{text}}"), destinations.getById(urlId)!!.config)
+        val bot = destinations.getById(botId)!!.config as Bot
+        assertEquals(listOf(BotPlatform.BALE, "43", "123:abc"), listOf(bot.provider, bot.chatId, tokens.read(bot.tokenKey)))
+        assertNull(destinations.getById(smsId))
+    }
+}
