@@ -42,9 +42,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
-import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.provider.FontsContractCompat.FontInfo
 import ir.solvevex.smsredirector.R
+import java.io.File
 import java.io.InputStream
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
@@ -66,11 +66,11 @@ abstract class FontProviderTypefaces {
     open fun createFromInputStream(context: Context, inputStream: InputStream): Typeface? {
         // A null temp file means no font can be made, so the caller gets null before any copying
         // starts.
-        val tmpFile = TypefaceCompatUtil.getTempFile(context) ?: return null
+        val tmpFile = runCatching { File.createTempFile("font", null, context.cacheDir) }.getOrNull() ?: return null
 
         try {
             // A failed copy returns null, but the finally block still deletes the temp file.
-            if (!TypefaceCompatUtil.copyToFile(tmpFile, inputStream)) {
+            if (runCatching { tmpFile.outputStream().use { inputStream.copyTo(it) } }.isFailure) {
                 return null
             }
             // The typeface is built from the file on disk, so the file must exist here and may
@@ -104,10 +104,10 @@ abstract class FontProviderTypefaces {
         style: Int
     ): Typeface? {
         // Same flow as createFromInputStream, but the bytes come from the resource with this id.
-        val tmpFile = TypefaceCompatUtil.getTempFile(context) ?: return null
+        val tmpFile = runCatching { File.createTempFile("font", null, context.cacheDir) }.getOrNull() ?: return null
 
         try {
-            if (!TypefaceCompatUtil.copyToFile(tmpFile, resources, id)) {
+            if (runCatching { resources.openRawResource(id).use { input -> tmpFile.outputStream().use { input.copyTo(it) } } }.isFailure) {
                 return null
             }
             return Typeface.createFromFile(tmpFile.path)
