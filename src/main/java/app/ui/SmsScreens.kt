@@ -338,7 +338,7 @@ fun VariableChips(
         horizontalArrangement = Arrangement.spacedBy(7.dp),
         verticalArrangement = Arrangement.spacedBy(7.dp),
     ) {
-        SelectableChip("{{sender}}", enabled) { onInsert("{{sender}}") }
+        TemplateChipContent(1, { variable: TemplateVariable? -> onInsert(variable?.token ?: "{{text}}") }, enabled)(this)
     }
 }
 
