@@ -21,9 +21,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.domain.Bot
-import app.domain.BotPlatform
-import app.domain.HttpHeader
-import app.domain.HttpMethod
+import domain.BotType
+import domain.HttpMethod
 import ir.solvevex.smsredirector.R
 
 /**
@@ -39,12 +38,12 @@ internal class ConnectionKindContent(
     private val countryCode: ManagedActivityResultLauncher<Void?, Uri?>,
     private val phoneNumberState: MutableState<String>,
     private val simSlotState: MutableState<Int?>,
-    private val selectedKindState: MutableState<BotPlatform>,
+    private val selectedKindState: MutableState<BotType>,
     private val botTokenState: MutableState<String>,
     private val chatIdState: MutableState<String>,
     private val urlState: MutableState<String>,
     private val selectedDestinationState: MutableState<HttpMethod>,
-    private val destinationsState: MutableState<List<HttpHeader>>,
+    private val destinationsState: MutableState<List<UrlHeaderDraft>>,
     private val titleState: MutableState<String>,
 ) {
 
@@ -60,8 +59,8 @@ internal class ConnectionKindContent(
             // Only the active mode's states are written, so values typed in other modes stay
             // untouched when switching.
             when (connectionKind) {
-                UiMode.SMS -> {
-                    sectionHeader(
+                UiMode.SIM -> {
+                    SectionHeader(
                         title = stringResource(id = R.string.phone_number)
                     ) {
                         // The trailing icon launches countryCode with null, as its input type is
@@ -88,28 +87,29 @@ internal class ConnectionKindContent(
                     // Without a SIM the slot selector is replaced by an unlock button that calls
                     // onPremiumClick with true.
                     if (simAvailable) {
-                        SimSelector(
-                            selectedSubscriptionId = simSlotState.value,
-                            showAutomaticOption = true,
-                            onSelected = { simSlotState.value = it }
+                        SimSlotSelector(
+                            selectedSlot = simSlotState.value,
+                            enabled = true,
+                            onSelect = { simSlotState.value = it }
                         )
                     } else {
-                        actionButton(
-                            text = stringResource(id = R.string.send_from_sim_premium),
-                            onClick = { onPremiumClick(true) },
-                            containerColor = LocalAppTheme.current.colors.yellow,
+                        ActionButtonPremium(
+                            label = stringResource(id = R.string.send_from_sim_premium),
+                            onUnlock = { onPremiumClick(true) },
+                            tone = ButtonTone.Yellow,
                             fullWidth = true,
                             icon = "crown"
                         )
                     }
                     // This notice shows in SIM mode whether or not a SIM is available.
-                    noticeBanner(
+                    CaptionText(
                         text = stringResource(id = R.string.sms_cost_notice),
-                        tone = NoticeTone.Yellow,
+                        title = null,
+                        emphasis = EmptyToken.Yellow,
                         icon = "info"
                     )
                 }
-                UiMode.BOT -> {
+                UiMode.TELEGRAM -> {
                     // The kind chips appear only when showPicker is set, one per BotType entry in
                     // declaration order.
                     if (showPicker) {
@@ -119,9 +119,9 @@ internal class ConnectionKindContent(
                         ) {
                             // A chip is selected when its entry equals selectedKindState, so
                             // exactly one chip is marked.
-                            BotPlatform.entries.forEach { option ->
-                                chip(
-                                    label = option.displayName,
+                            BotType.entries.forEach { option ->
+                                OptionChip(
+                                    label = option.label,
                                     onClick = { selectedKindState.value = option },
                                     selected = selectedKindState.value == option
                                 )
@@ -131,7 +131,7 @@ internal class ConnectionKindContent(
                     // An already stored bot keeps its token, so the field may stay empty.
                     val label =
                         if (botToken != null) R.string.bot_token_optional else R.string.bot_token
-                    sectionHeader(
+                    SectionHeader(
                         title = stringResource(id = label),
                         subtitle = stringResource(id = R.string.dest_bot_key_hint)
                     ) {
@@ -142,7 +142,7 @@ internal class ConnectionKindContent(
                             singleLine = true
                         )
                     }
-                    sectionHeader(
+                    SectionHeader(
                         title = stringResource(id = R.string.chat_id)
                     ) {
                         OutlinedTextField(
@@ -153,18 +153,18 @@ internal class ConnectionKindContent(
                         )
                     }
                 }
-                UiMode.URL -> {
+                UiMode.HTTP -> {
                     // The URL is read once, so both flags below come from the same text.
                     val value = urlState.value
                     // The form's urlEnabled is true only for a non-blank URL while this class's
                     // urlEnabled is false. Headers are held in destinationsState and the body in
                     // titleState. A URL that parseUrl cannot read gives no http warning.
-                    httpRequestForm(
+                    HttpRequestForm(
                         url = value,
                         onUrlChange = { urlState.value = it },
-                        isUrlInvalid = !value.isBlank() && !urlEnabled,
+                        urlEnabled = !value.isBlank() && !urlEnabled,
                         // Plain-http warning is only evaluated when urlEnabled is set.
-                        showInsecureWarning = urlEnabled && parseUrl(value)?.scheme == "http",
+                        httpMode = urlEnabled && parseUrl(value)?.scheme == "http",
                         method = selectedDestinationState.value,
                         onMethodChange = { selectedDestinationState.value = it },
                         headers = destinationsState.value,

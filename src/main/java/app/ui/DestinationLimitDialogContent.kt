@@ -32,33 +32,34 @@ class DestinationLimitDialogContent(
             color = colors.ink,
             fontSize = 12.sp,
         )
-        actionButton(
+        SaleActionButton(
             text = stringResource(R.string.add_new_destination),
             onClick = remember(compact, onRemove, enabled, selectedIds, limit, onAdd) {
-                DestinationCheckAction(compact, onRemove, enabled, limit, onAdd, selectedIds)
+                AddDestinationClick(compact, onRemove, enabled, limit, onAdd, selectedIds)
             },
-            style = ButtonStyle.Surface,
+            variant = ButtonVariant.Surface,
             fullWidth = true,
             icon = "plus",
         )
-        divider()
+        divider(null)
         // The whole list is always shown. At the limit, unselected cards stay visible but their
         // click handler gets atLimit set.
         destinations.forEach { destination ->
             val selected = destination.id in selectedIds.value
             // An unselected destination cannot be picked once the limit is reached.
             val atLimit = !selected && selectedIds.value.size >= limit
-            optionCard(
+            BrandSelectCard(
                 selected,
                 remember(selected, selectedIds, destination, atLimit, enabled, onRemove) {
-                    RemoveDestinationAction(selected, destination, atLimit, enabled, onRemove, selectedIds)
+                    DestinationToggleClick(selected, destination, atLimit, enabled, onRemove, selectedIds)
                 },
                 Modifier.fillMaxWidth(),
+                null,
             ) {
                 BrandSelectCardContent(
                     item = destination,
-                    isExpanded = selected,
-                    textStyles = colors,
+                    selected = selected,
+                    colors = colors,
                 )
             }
         }

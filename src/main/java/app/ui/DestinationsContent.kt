@@ -17,7 +17,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.domain.Destination
 import ir.solvevex.smsredirector.R
 
 /**
@@ -26,18 +25,18 @@ import ir.solvevex.smsredirector.R
 internal class DestinationsContent(
     private val selectedFilters: MainUiState,
     private val onAddClick: () -> Unit,
-    private val pendingRemoval: MutableState<Destination?>,
-    private val onSelectionChange: (Destination) -> Unit,
-    private val onToggle: (Destination, Boolean) -> Unit,
-    private val editing: MutableState<Destination?>,
+    private val pendingRemoval: MutableState<DestinationItem?>,
+    private val onSelectionChange: (String) -> Unit,
+    private val onToggle: (DestinationItem, Boolean) -> Unit,
+    private val editing: MutableState<DestinationItem?>,
 ) {
 
     @Composable
     fun ColumnScope.Render() {
-        noticeBanner(
+        Banner(
             stringResource(R.string.destinations_banner),
-            Modifier,
-            NoticeTone.Teal,
+            null,
+            BannerTone.Teal,
             "send",
         )
         // Adds one row per destination in list order. If the list is empty, only the banner and
@@ -45,19 +44,19 @@ internal class DestinationsContent(
         for (item in selectedFilters.destinations) {
             // Edit and remove do not act directly. They only store the item in editing or
             // pendingRemoval, so whoever observes those states handles the action.
-            DestinationCard(
-                destination = item,
+            ItemRow(
+                item = item,
                 onEdit = { editing.value = item },
-                onDelete = { pendingRemoval.value = item },
-                onSendTest = onSelectionChange,
-                onToggleEnabled = { value -> onToggle(item, value) },
+                onRemove = { pendingRemoval.value = item },
+                onSelectionChange = onSelectionChange,
+                onToggle = { value -> onToggle(item, value) },
             )
         }
-        actionButton(
+        TextButton(
             text = stringResource(R.string.add_destination),
             modifier = Modifier.padding(top = 4.dp),
             onClick = onAddClick,
-            style = ButtonStyle.Primary,
+            variant = BrandBtnVariant.Primary,
             fullWidth = true,
             icon = "plus",
         )

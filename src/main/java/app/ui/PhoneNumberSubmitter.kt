@@ -8,15 +8,15 @@ import androidx.compose.runtime.MutableState
 internal class PhoneNumberSubmitter(
     private val delegate: (String?, String, String, Int?, Boolean?) -> String?,
     private val selectedDestinationId: MainUiState,
-    private val form: MutableState<List<String>>,
+    private val form: MutableState<Boolean>,
     private val saving: MutableState<Boolean>,
 ) : (String?, String, String, Int?, Boolean?) -> Unit {
     override fun invoke(name: String?, label: String, phoneNumber: String, enabled: Int?, active: Boolean?) {
         val result = delegate(name, label, phoneNumber, enabled, active)
         if (result != null) {
             // The form and the dialog state change only for a non-null result.
-            selectDestination(selectedDestinationId, form, result)
-            saving.value = false
+            removeDestinationId(selectedDestinationId, form, result)
+            setDialogOpen(saving, false)
         }
     }
 }

@@ -1,21 +1,21 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.domain.BotPlatform
+import app.domain.PhoneEntry
 
 /**
  * Runs the delegate; a null result leaves the form and the saving state unchanged.
  */
 internal class ProviderTokenSubmitter(
-    private val delegate: (String?, String, BotPlatform, String, String, Boolean) -> String?,
+    private val delegate: (String?, String, PhoneEntry, String, String, Boolean) -> String?,
     private val selectedDestinationId: MainUiState,
-    private val form: MutableState<List<String>>,
+    private val form: MutableState<Boolean>,
     private val saving: MutableState<Boolean>,
-) : (String?, String, BotPlatform, String, String, Boolean) -> Unit {
+) : (String?, String, PhoneEntry, String, String, Boolean) -> Unit {
     override fun invoke(
         name: String?,
         label: String,
-        provider: BotPlatform,
+        provider: PhoneEntry,
         token: String,
         chatId: String,
         safeMode: Boolean,
@@ -23,8 +23,8 @@ internal class ProviderTokenSubmitter(
         val result = delegate(name, label, provider, token, chatId, safeMode)
         if (result != null) {
             // Gets the result only when it is non-null, and then the saving dialog is closed.
-            selectDestination(selectedDestinationId, form, result)
-            saving.value = false
+            removeDestinationId(selectedDestinationId, form, result)
+            setDialogOpen(saving, false)
         }
     }
 }
