@@ -391,7 +391,15 @@ fun InlineAction(icon: String?, label: String, onClick: () -> Unit, modifier: Mo
 
 @Composable
 fun IconChip(label: String, icon: ContactChannel?, selected: Boolean, onClick: () -> Unit, modifier: Modifier) {
-    chip(label, onClick, modifier, selected, icon?.name)
+    optionCard(selected = selected, onClick = onClick, modifier = modifier) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            if (icon != null) {
+                vectorIcon(icon.name, size = 16.dp, tint = LocalAppTheme.current.colors.textMuted)
+                Spacer(Modifier.width(6.dp))
+            }
+            Text(label)
+        }
+    }
 }
 
 @Composable

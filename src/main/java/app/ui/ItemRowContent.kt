@@ -27,18 +27,18 @@ internal fun ItemRowContent(
     removeDestinationLabel: String,
     removeAction: () -> Unit,
 ) {
-    card(modifier = Modifier.fillMaxWidth()) {
+    CardItem(modifier = Modifier.fillMaxWidth()) {
         Column(
             modifier = Modifier.padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             // destinationTypeLabel is used as the tile's icon and is never shown as text.
-            iconBadge(
+            IconTile(
                 icon = destinationTypeLabel,
-                containerColor = theme.accentSoft,
+                background = theme.accentSoft,
                 tint = theme.accent,
                 size = 46.dp,
-                corner = 12.dp,
+                cornerRadius = 12.dp,
                 iconSize = 24.dp,
             )
             Text(
@@ -61,17 +61,17 @@ internal fun ItemRowContent(
             ) {
                 // Both buttons take weight 1f, so they split whatever width is left after the 10dp
                 // gap equally.
-                actionButton(
+                TextButton(
                     text = editDestinationLabel,
                     onClick = editAction,
                     modifier = Modifier.weight(1f),
-                    style = ButtonStyle.Surface,
+                    variant = BrandBtnVariant.Surface,
                 )
-                actionButton(
+                TextButton(
                     text = removeDestinationLabel,
                     onClick = removeAction,
                     modifier = Modifier.weight(1f),
-                    style = ButtonStyle.Danger,
+                    variant = BrandBtnVariant.Danger,
                 )
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.TextUnit
 enum class TagColor { Violet, Yellow, Coral, Teal, Green, Blue, Paper }
 
 /** Color of a notice banner. */
-enum class NoticeTone { Violet, Yellow, Coral, Green, Teal }
+enum class NoticeTone { Violet, Yellow, Coral, Green }
 
 /** Color of a status badge. */
 enum class BadgeTone { Neutral, Yellow, Green, Coral }

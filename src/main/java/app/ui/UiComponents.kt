@@ -130,7 +130,6 @@ fun noticeBanner(
         NoticeTone.Yellow -> c.yellow to c.yellowSoft
         NoticeTone.Coral  -> c.coral  to c.coralSoft
         NoticeTone.Green  -> c.green  to c.greenSoft
-        NoticeTone.Teal   -> c.teal   to c.tealSoft
     }
     val shape = RoundedCornerShape(theme.dimens.corner)
     // Top alignment keeps the icon level with the first line when the text wraps.
