@@ -2,6 +2,7 @@
 
 package app.ui
 
+import app.domain.ContactPhoneNumber
 import app.domain.MatchType
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
@@ -69,7 +70,7 @@ internal object RuleFilterDraftSerializer : GeneratedSerializer<RuleFilterDraft>
         var textValue: String? = null
         var contactLookupKey: String? = null
         var contactDisplayName: String? = null
-        var contactPhoneNumbers: List<String>? = null
+        var contactPhoneNumbers: List<ContactPhoneNumber>? = null
         var subscriptionId: Int? = null
         var negated = false
         // Elements may come in any order.
@@ -103,7 +104,7 @@ internal object RuleFilterDraftSerializer : GeneratedSerializer<RuleFilterDraft>
                     bitMask = bitMask or 32
                 }
                 6 -> {
-                    contactPhoneNumbers = bufferValue.decodeSerializableElement(descriptor, 6, serializers[6], contactPhoneNumbers) as List<String>
+                    contactPhoneNumbers = bufferValue.decodeSerializableElement(descriptor, 6, serializers[6], contactPhoneNumbers) as List<ContactPhoneNumber>
                     bitMask = bitMask or 64
                 }
                 7 -> {

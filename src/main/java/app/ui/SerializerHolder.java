@@ -5,7 +5,7 @@ public final class SerializerHolder {
      * Always returns the one shared RuleFilterDraftSerializer instance; no new serializer is
      * built.
      */
-    public final j7.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return RuleFilterDraftSerializer.INSTANCE;
     }
 }
