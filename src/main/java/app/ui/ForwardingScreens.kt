@@ -1,3 +1,6 @@
+// Java calls these functions as ForwardingScreens.*.
+@file:JvmName("ForwardingScreens")
+
 package app.ui
 
 import androidx.compose.foundation.background
@@ -20,8 +23,10 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.domain.DeliveryAttempt
-import app.platform.PathNode
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.PathParser.PathDataNode as PathNode
 import java.time.Instant
+import java.time.LocalDate
 import java.time.ZoneId
 
 @Composable
@@ -35,7 +40,7 @@ fun ForwardingContent(
     onOpenLogs: () -> Unit,
 ) {
     val colors = LocalAppTheme.current.colors
-    val polling = state.polling
+    val polling = state.forwardedToday
     val serviceEnabled = state.foregroundServiceEnabled
     val enabledCount = state.rules.count { it.enabled }
     // Active-rule count is shown in the success color only while the service runs. The count
@@ -44,9 +49,9 @@ fun ForwardingContent(
 
     FixHeadlessScreen(
         trailing = {
-            BrutalChip(
-                text = "☰",
-                checked = false,
+            chip(
+                label = "☰",
+                selected = false,
                 onClick = onOpenSettings,
             )
         },
@@ -70,7 +75,7 @@ fun ForwardingContent(
                     modifier = Modifier.weight(1f),
                 )
                 LabelValueRow(
-                    value = polling.label,
+                    value = (if (polling.epochDay == LocalDate.now().toEpochDay()) polling.count else 0).toString(),
                     label = strings.pollingRatePrefix,
                     background = colors.black,
                     modifier = Modifier.weight(1f),
@@ -133,7 +138,7 @@ fun LabelCard(
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(9.dp),
         modifier = modifier
-            .hardShadow(shape, shadowOffset, colors.outline)
+            .hardShadow(shadowOffset, colors.outline, shape)
             .background(colors.paper, shape)
             .border(LocalAppTheme.current.shapes.borderWidth, colors.outline, shape)
             .clip(shape)
@@ -194,7 +199,7 @@ fun LogEntryRow(
     // A deleted destination or rule falls back to showing its raw id. The icon then defaults to
     // TransportKind.Phone.
     val destination = state.destinations.firstOrNull { it.id == destinationId }
-    val kind = destination?.config?.let { transportKindOf(it) } ?: TransportKind.Phone
+    val kind = destination?.config?.let { it.kind() } ?: DestinationKind.Phone
     val rule = state.rules.firstOrNull { it.id == ruleId }
     val statusColors = statusColorsOf(status)
     Row(
@@ -221,7 +226,7 @@ fun LogEntryRow(
             val ruleCaption = rule?.name ?: ruleId
             // The time is shown in the device's current zone, so the same entry can display
             // differently after a zone change.
-            val time = timeFormatter.format(Instant.ofEpochMilli(log.updatedAtMillis).atZone(ZoneId.systemDefault()))
+            val time = TimeFormatter.format(Instant.ofEpochMilli(log.updatedAtMillis).atZone(ZoneId.systemDefault()))
             Text(
                 text = "$ruleCaption \u2022 $time",
                 color = colors.muted,
@@ -233,7 +238,7 @@ fun LogEntryRow(
             )
         }
         statusBadge(
-            text = deliveryStatusLabel(status),
+            text = status.statusLabel(),
             background = statusColors.background,
             textColor = statusColors.foreground,
         )
@@ -356,7 +361,7 @@ fun parsePathNodes(pathData: String): Array<PathNode> {
                 // 'z' and 'Z' close the path and take no parameters.
                 FloatArray(0)
             }
-            nodes.add(PathNode(segment[0], params))
+            nodes.add(PathParser.createNodesFromPathData(segment)[0])
         }
         start = end
         end++
@@ -364,14 +369,14 @@ fun parsePathNodes(pathData: String): Array<PathNode> {
     // A command letter in the last position, as in "M1z", is never reached by the loop body. It is
     // added here with no parameters.
     if (end - start == 1 && start < pathData.length) {
-        nodes.add(PathNode(pathData[start], FloatArray(0)))
+        nodes.add(PathParser.createNodesFromPathData(pathData.substring(start))[0])
     }
     return nodes.toTypedArray()
 }
 
 fun copyNodes(source: Array<PathNode>): Array<PathNode> {
     // Builds a new array with a new PathNode for each element, in the same order.
-    return source.map { PathNode(it) }.toTypedArray()
+    return PathParser.deepCopyNodes(source)
 }
 
 fun parseUInt(string: String): UInt? {

@@ -1,3 +1,6 @@
+// Java calls these functions as RuleEditorKt.*.
+@file:JvmName("RuleEditorKt")
+
 package app.ui
 
 import android.content.Context
@@ -70,8 +73,10 @@ import app.domain.Contact
 import app.domain.ContactPhoneNumber
 import app.domain.DefaultSelection
 import app.domain.Destination
-import app.domain.DestinationType
+import app.domain.BotPlatform
 import app.domain.ForwardingRule
+import app.domain.HttpHeader
+import app.domain.HttpMethod
 import app.domain.Inline
 import app.domain.MatchType
 import app.domain.MessageTemplate
@@ -81,21 +86,23 @@ import app.domain.Sim
 import app.domain.TemplateSelection
 import app.domain.TimeWindow
 import app.domain.UseSaved
+import app.util.StringUtils
 
 /**
- * The list is stored as an ArrayList and cast back on restore. Each FilterState must be a value
+ * The list is stored as an ArrayList and cast back on restore. Each RuleFilterDraft must be a value
  * the saveable registry can store.
  */
 @Suppress("UNCHECKED_CAST")
-val FilterStateListSaver: Saver<List<FilterState>, Any> = Saver(
+val FilterStateListSaver: Saver<List<RuleFilterDraft>, Any> = Saver(
     save = { filters -> ArrayList(filters) },
-    restore = { saved -> saved as List<FilterState> }
+    restore = { saved -> saved as List<RuleFilterDraft> }
 )
 
 /**
  * The ids are already a list of strings, so they are stored and restored as they are.
  */
-val DestinationIdsSaver: Saver<List<String>, Any> = listSaver<List<String>, String>(
+@JvmField
+val selectedIdsSaver: Saver<List<String>, Any> = listSaver<List<String>, String>(
     save = { ids -> ids },
     restore = { ids -> ids }
 )
@@ -109,7 +116,7 @@ fun DestinationPickerDialog(
     showExtra: Boolean,
     onDismiss: () -> Unit,
     onSelected: (List<String>) -> Unit,
-    onAddNew: (DestinationType) -> Unit
+    onAddNew: (PlanTier) -> Unit
 ) {
     val colors = LocalAppTheme.current.colors
     val requestUpgrade = LocalRequestUpgrade.current
@@ -143,13 +150,13 @@ fun DestinationPickerDialog(
                                 }
                             }
                         )
-                        Text(destination.name ?: destination.id)
+                        Text(destination.label ?: destination.id)
                     }
                 }
                 // When more destinations may be created, one add button is shown per
-                // DestinationType. Otherwise non-premium users get an upgrade prompt instead.
+                // PlanTier. Otherwise non-premium users get an upgrade prompt instead.
                 if (showExtra) {
-                    DestinationType.entries.forEach { type ->
+                    PlanTier.entries.forEach { type ->
                         TextButton(onClick = { onAddNew(type) }) { Text(type.name) }
                     }
                 } else if (isAdding) {
@@ -164,17 +171,17 @@ fun DestinationPickerDialog(
 
 @Composable
 fun RuleEditorContent(
-    state: RulesScreenState,
+    state: MainUiState,
     rule: ForwardingRule?,
     canSendSms: Boolean,
     onRequestSendSms: () -> Unit,
     onCancel: () -> Unit,
     onDirtyChanged: (Boolean) -> Unit,
-    onSave: (ForwardingRule?, String, Boolean, ConditionGroup, TemplateSelection, List<String>) -> Unit,
-    onSaveTemplate: (MessageTemplate?, String, Boolean) -> Unit,
-    onSaveSmsDestination: (Destination?, String, String) -> Unit,
-    onSaveBotDestination: (Destination?, String, String) -> Unit,
-    onSaveUrlDestination: (Destination?, String, String, String?, String?, Map<String, String>, Map<String, String>) -> Unit,
+    onSave: (String?, String, Boolean, List<String>, ConditionGroup, TemplateSelection) -> Unit,
+    onSaveTemplate: (String?, String, String, Boolean) -> String?,
+    onSaveSmsDestination: (String?, String, String, Int?, Boolean) -> String?,
+    onSaveBotDestination: (String?, String, BotPlatform, String, String, Boolean) -> String?,
+    onSaveUrlDestination: (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean) -> String?,
     discardDialogRequested: Boolean
 ) {
     val context = LocalContext.current
@@ -182,7 +189,7 @@ fun RuleEditorContent(
     val requestUpgrade = LocalRequestUpgrade.current
     // Each stored condition paired with its editable form; conditions without a form are kept unchanged.
     val initialConditionForms = remember(rule?.id) {
-        (rule?.conditions?.conditions ?: emptyList()).map { it to it.toFormCondition() }
+        (rule?.conditionGroup?.conditions ?: emptyList()).map { it to it.toFormCondition() }
     }
     // Only conditions with an editable form become filters. AnyContact and TimeWindow stay in
     // fixedConditions, cannot be edited or removed here, and are put back in front of the filters
@@ -195,7 +202,7 @@ fun RuleEditorContent(
     val initialEnabled = rule?.enabled ?: true
     // FILTERS is chosen whenever the rule has any condition, even if every condition is fixed.
     val initialFilterMode = if (initialConditionForms.isEmpty()) FilterMode.MATCH_ALL else FilterMode.FILTERS
-    val initialConditionMode = rule?.conditions?.mode ?: ConditionMode.ALL
+    val initialConditionMode = rule?.conditionGroup?.mode ?: ConditionMode.ALL
     val initialDestinationIds = rule?.destinationIds ?: emptyList()
 
     var title by rememberSaveable { mutableStateOf(initialName) }
@@ -203,7 +210,7 @@ fun RuleEditorContent(
     var filterMode by rememberSaveable { mutableStateOf(initialFilterMode) }
     var matchMode by rememberSaveable { mutableStateOf(initialConditionMode) }
     var filters by rememberSaveable(stateSaver = FilterStateListSaver) { mutableStateOf(initialFilters) }
-    val selectedDestinationIdsState = rememberSaveable(stateSaver = DestinationIdsSaver) {
+    val selectedDestinationIdsState = rememberSaveable(stateSaver = selectedIdsSaver) {
         mutableStateOf(initialDestinationIds)
     }
     var selectedDestinationIds by selectedDestinationIdsState
@@ -221,7 +228,7 @@ fun RuleEditorContent(
     var inlineTemplate by rememberSaveable(stateSaver = TextFieldValue.Saver) {
         // A non-inline rule still seeds the custom text with the default body, so switching to the
         // custom template starts from that body instead of an empty field.
-        mutableStateOf(TextFieldValue((initialTemplateSelection as? Inline)?.text ?: defaultTemplateBody))
+        mutableStateOf(TextFieldValue((initialTemplateSelection as? Inline)?.body ?: defaultTemplateBody))
     }
     val inlineTemplateText = inlineTemplate.text
     var contactPickIndex by rememberSaveable { mutableStateOf<Int?>(null) }
@@ -293,12 +300,12 @@ fun RuleEditorContent(
     val currentTemplateName = when (templateChoice) {
         "__default__" -> stringResource(R.string.template_use_default)
         "__inline__" -> stringResource(R.string.template_custom)
-        else -> state.templates.firstOrNull { it.id == templateChoice }?.title
+        else -> state.templates.firstOrNull { it.id == templateChoice }?.name
             ?: stringResource(R.string.template_use_default)
     }
     val destinationsById = state.destinations.associateBy { it.id }
     // Ids without a matching destination still show, by id. selectedDestinations drops them.
-    val selectedDestinationNames = selectedDestinationIds.map { id -> destinationsById[id]?.name ?: id }
+    val selectedDestinationNames = selectedDestinationIds.map { id -> destinationsById[id]?.label ?: id }
     val selectedDestinations = selectedDestinationIds.mapNotNull { destinationsById[it] }
     val destinationLabel = if (selectedDestinationNames.isEmpty()) {
         stringResource(R.string.no_destination_selected)
@@ -335,7 +342,7 @@ fun RuleEditorContent(
 
     Box(modifier = Modifier.fillMaxSize()) {
         Column(modifier = Modifier.fillMaxSize()) {
-            ScreenHeader(
+            topBar(
                 if (rule == null) stringResource(R.string.new_rule) else stringResource(R.string.edit_rule),
                 onBack = onCancel
             )
@@ -355,7 +362,7 @@ fun RuleEditorContent(
                         style = MaterialTheme.typography.titleLarge
                     )
                 }
-                EditorSection(stringResource(R.string.editor_section_basics)) {
+                sectionHeader(stringResource(R.string.editor_section_basics)) {
                     OutlinedTextField(
                         value = title,
                         onValueChange = { title = it },
@@ -365,7 +372,7 @@ fun RuleEditorContent(
                     Switch(checked = enabled, onCheckedChange = { enabled = it })
                 }
                 HorizontalDivider()
-                EditorSection(stringResource(R.string.editor_section_filters)) {
+                sectionHeader(stringResource(R.string.editor_section_filters)) {
                     Column(verticalArrangement = Arrangement.spacedBy(12.dp)) {
                         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                             FilterMode.entries.forEach { mode ->
@@ -404,7 +411,7 @@ fun RuleEditorContent(
                             // The new filter starts as a non-negated sender filter. The rule stays
                             // unsaveable until toCondition yields a condition for it.
                             IconButton(onClick = {
-                                filters = filters + FilterState(type = SourceType.SENDER, negated = false)
+                                filters = filters + RuleFilterDraft(type = SourceType.SENDER, negated = false)
                             }) {
                                 Icon(Icons.Filled.Add, contentDescription = null)
                             }
@@ -412,11 +419,11 @@ fun RuleEditorContent(
                     }
                 }
                 HorizontalDivider()
-                EditorSection(stringResource(R.string.editor_section_template)) {
+                sectionHeader(stringResource(R.string.editor_section_template)) {
                     val choices = listOf(
                         "__default__" to stringResource(R.string.template_use_default),
                         "__inline__" to stringResource(R.string.template_custom)
-                    ) + state.templates.map { it.id to (it.title ?: it.id) }
+                    ) + state.templates.map { it.id to (it.name ?: it.id) }
                     choices.forEach { (key, label) ->
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             RadioButton(selected = templateChoice == key, onClick = { templateChoice = key })
@@ -434,12 +441,12 @@ fun RuleEditorContent(
                 }
                 HorizontalDivider()
                 Column(verticalArrangement = Arrangement.spacedBy(9.dp)) {
-                    SectionHeader(stringResource(R.string.editor_section_destination)) {
+                    sectionHeader(stringResource(R.string.editor_section_destination)) {
                         IconButton(onClick = { showDestinationCreator = true }) {
                             Icon(Icons.Filled.Add, contentDescription = null)
                         }
                     }
-                    AppCard(Modifier.fillMaxWidth()) {
+                    card(Modifier.fillMaxWidth()) {
                         Column {
                             state.destinations.forEach { destination ->
                                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -455,7 +462,7 @@ fun RuleEditorContent(
                                             }
                                         }
                                     )
-                                    Text(destination.name ?: destination.id)
+                                    Text(destination.label ?: destination.id)
                                 }
                             }
                         }
@@ -465,17 +472,17 @@ fun RuleEditorContent(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(12.dp)
                 ) {
-                    AppButton(stringResource(R.string.cancel), onCancel, Modifier.weight(1f), ButtonStyle.Ghost)
-                    AppButton(
+                    actionButton(stringResource(R.string.cancel), onCancel, Modifier.weight(1f), ButtonStyle.Ghost)
+                    actionButton(
                         if (rule == null) stringResource(R.string.create_rule) else stringResource(R.string.save_rule),
                         {
                             onSave(
-                                rule,
+                                rule?.id,
                                 title,
                                 enabled,
+                                selectedDestinationIds,
                                 ConditionGroup(matchMode, conditions),
-                                templateSelection,
-                                selectedDestinationIds
+                                templateSelection
                             )
                         },
                         Modifier.weight(1f),
@@ -554,16 +561,16 @@ fun RuleEditorContent(
 
 @Composable
 fun RuleEditorScreen(
-    state: RulesScreenState,
+    state: MainUiState,
     rule: ForwardingRule?,
     canSendSms: Boolean,
     onRequestSendSms: () -> Unit,
     onClose: () -> Unit,
-    onSave: (ForwardingRule?, String, Boolean, ConditionGroup, TemplateSelection, List<String>) -> Unit,
-    onSaveTemplate: (MessageTemplate?, String, Boolean) -> Unit,
-    onSaveSmsDestination: (Destination?, String, String) -> Unit,
-    onSaveBotDestination: (Destination?, String, String) -> Unit,
-    onSaveUrlDestination: (Destination?, String, String, String?, String?, Map<String, String>, Map<String, String>) -> Unit
+    onSave: (String?, String, Boolean, List<String>, ConditionGroup, TemplateSelection) -> Unit,
+    onSaveTemplate: (String?, String, String, Boolean) -> String?,
+    onSaveSmsDestination: (String?, String, String, Int?, Boolean) -> String?,
+    onSaveBotDestination: (String?, String, BotPlatform, String, String, Boolean) -> String?,
+    onSaveUrlDestination: (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean) -> String?
 ) {
     // Not saved across recreation. RuleEditorContent reports the value again when its effect first
     // runs.
@@ -599,7 +606,7 @@ fun RuleEditorScreen(
         discardDialogRequested = false
     )
     if (showDiscardDialog) {
-        ConfirmDialog(
+        confirmDialog(
             stringResource(R.string.discard_rule_changes_title),
             stringResource(R.string.discard_rule_changes_message),
             stringResource(R.string.discard_changes),
@@ -619,15 +626,15 @@ fun RuleEditorScreen(
 @Composable
 fun FilterEditor(
     index: Int,
-    condition: FilterState,
+    condition: RuleFilterDraft,
     isControlled: Boolean,
     onPickContact: () -> Unit,
-    onChange: (FilterState) -> Unit,
+    onChange: (RuleFilterDraft) -> Unit,
     onRemove: () -> Unit
 ) {
     val colors = LocalAppTheme.current.colors
     val requestUpgrade = LocalRequestUpgrade.current
-    AppCard(Modifier.fillMaxWidth(), outlined = true) {
+    card(Modifier.fillMaxWidth(), flat = true) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("${index + 1}.", modifier = Modifier.weight(1f))
@@ -647,8 +654,8 @@ fun FilterEditor(
             when (condition.type) {
                 SourceType.SENDER, SourceType.BODY -> {
                     OutlinedTextField(
-                        value = condition.value,
-                        onValueChange = { onChange(condition.copy(value = it)) },
+                        value = condition.textValue,
+                        onValueChange = { onChange(condition.copy(textValue = it)) },
                         modifier = Modifier.fillMaxWidth(),
                         singleLine = true
                     )
@@ -685,13 +692,13 @@ fun FilterEditor(
                     val context = LocalContext.current
                     // The SIM list is read once while this branch stays composed and is not
                     // refreshed afterwards.
-                    val sims = remember { simOptions(context) }
+                    val sims = remember { context.loadActiveSims() }
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         sims.forEach { sim ->
                             FilterChip(
                                 selected = condition.subscriptionId == sim.subscriptionId,
                                 onClick = { onChange(condition.copy(subscriptionId = sim.subscriptionId)) },
-                                label = { Text(bidiIsolate(sim.label)) }
+                                label = { Text(sim.label.wrapBidi()) }
                             )
                         }
                     }
@@ -714,10 +721,10 @@ fun RuleSummaryRow(
     onToggleEnabled: (Boolean) -> Unit
 ) {
     val destinationNames = rule.destinationIds.map { id ->
-        destinations.firstOrNull { it.id == id }?.name ?: id
+        destinations.firstOrNull { it.id == id }?.label ?: id
     }
     destinationNames.joinToString(", ").isBlank()
-    val conditions = rule.conditions.conditions
+    val conditions = rule.conditionGroup.conditions
     val matchesAll = conditions.isEmpty()
     conditions.any { condition ->
         condition is Sender && condition.matchType == MatchType.REGEX ||
@@ -732,12 +739,12 @@ fun RuleSummaryRow(
         val condition = conditions.first()
         val prefix = if (condition.negated) stringResource(R.string.filter_summary_not_prefix) else ""
         val text = when (condition) {
-            is Sender -> stringResource(R.string.rule_summary_sender, bidiIsolate(condition.value))
-            is Body -> stringResource(R.string.rule_summary_body, bidiIsolate(condition.value))
+            is Sender -> stringResource(R.string.rule_summary_sender, condition.value.wrapBidi())
+            is Body -> stringResource(R.string.rule_summary_body, condition.value.wrapBidi())
             is Contact -> {
                 val label = formatContactLabel(condition.displayName, condition.lookupKey, condition.phoneNumbers)
                 // A contact with neither name nor numbers is shown as an empty isolated string.
-                stringResource(R.string.rule_summary_contact, label ?: bidiIsolate(""))
+                stringResource(R.string.rule_summary_contact, label ?: "".wrapBidi())
             }
             is AnyContact -> stringResource(R.string.rule_summary_any_contact)
             is Sim -> {
@@ -746,9 +753,9 @@ fun RuleSummaryRow(
                 // When no current SIM matches, the raw subscription id is shown instead of a
                 // label.
                 val simLabel = remember(subscriptionId) {
-                    simOptions(context).firstOrNull { it.subscriptionId == subscriptionId }?.label
+                    context.loadActiveSims().firstOrNull { it.subscriptionId == subscriptionId }?.label
                 }
-                stringResource(R.string.rule_summary_sim, bidiIsolate(simLabel ?: subscriptionId.toString()))
+                stringResource(R.string.rule_summary_sim, (simLabel ?: subscriptionId.toString()).wrapBidi())
             }
             is TimeWindow -> stringResource(
                 R.string.rule_summary_time_window,
@@ -764,7 +771,7 @@ fun RuleSummaryRow(
     // Disabled rules are drawn dimmed but stay editable.
     val rowAlpha = if (rule.enabled) 1f else 0.62f
 
-    AppCard(Modifier.fillMaxWidth().alpha(rowAlpha)) {
+    card(Modifier.fillMaxWidth().alpha(rowAlpha)) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(rule.name, modifier = Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
@@ -774,7 +781,7 @@ fun RuleSummaryRow(
             if (!matchesAll && conditions.size > 1) {
                 Text("+${conditions.size - 1}")
             }
-            matchedDests.forEach { destination -> Text(destination.name ?: destination.id) }
+            matchedDests.forEach { destination -> Text(destination.label ?: destination.id) }
             Row {
                 IconButton(onClick = onEdit) { Icon(Icons.Filled.Edit, contentDescription = null) }
                 IconButton(onClick = onDelete) { Icon(Icons.Filled.Delete, contentDescription = null) }
@@ -785,23 +792,23 @@ fun RuleSummaryRow(
 
 @Composable
 fun RulesEditorScreen(
-    state: RulesScreenState,
+    state: MainUiState,
     canSendSms: Boolean,
     onRequestSendSms: () -> Unit,
-    onSaveRule: (ForwardingRule?, String, Boolean, ConditionGroup, TemplateSelection, List<String>) -> Unit,
-    onSaveTemplate: (MessageTemplate?, String, Boolean) -> Unit,
-    onSaveSmsDestination: (Destination?, String, String) -> Unit,
-    onSaveBotDestination: (Destination?, String, String) -> Unit,
-    onSaveUrlDestination: (Destination?, String, String, String?, String?, Map<String, String>, Map<String, String>) -> Unit,
-    onDeleteRule: (String) -> Unit,
-    onToggleRuleEnabled: (String, Boolean) -> Unit
+    onSaveRule: (String?, String, Boolean, List<String>, ConditionGroup, TemplateSelection) -> Unit,
+    onSaveTemplate: (String?, String, String, Boolean) -> String?,
+    onSaveSmsDestination: (String?, String, String, Int?, Boolean) -> String?,
+    onSaveBotDestination: (String?, String, BotPlatform, String, String, Boolean) -> String?,
+    onSaveUrlDestination: (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean) -> String?,
+    onDeleteRule: (ForwardingRule) -> Unit,
+    onToggleRuleEnabled: (ForwardingRule, Boolean) -> Unit
 ) {
     var editingId by rememberSaveable { mutableStateOf<String?>(null) }
     // An empty id opens the editor for a new rule.
     val editorTarget = when (val key = editingId) {
         null -> null
         "" -> NewRuleTarget
-        else -> EditRuleTarget(key)
+        else -> Editing(key)
     }
     var deleteId by rememberSaveable { mutableStateOf<String?>(null) }
     // Becomes null once the rule is gone from state, which removes the dialog.
@@ -832,7 +839,7 @@ fun RulesEditorScreen(
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 item {
-                    AppButton(stringResource(R.string.new_rule), onAddRule, Modifier.fillMaxWidth(), ButtonStyle.Primary)
+                    actionButton(stringResource(R.string.new_rule), onAddRule, Modifier.fillMaxWidth(), ButtonStyle.Primary)
                 }
                 // Keyed by rule id so each row keeps its own state when rules are added, removed
                 // or reordered.
@@ -842,14 +849,14 @@ fun RulesEditorScreen(
                         destinations = state.destinations,
                         onEdit = { editingId = rule.id },
                         onDelete = { deleteId = rule.id },
-                        onToggleEnabled = { enabled -> onToggleRuleEnabled(rule.id, enabled) }
+                        onToggleEnabled = { enabled -> onToggleRuleEnabled(rule, enabled) }
                     )
                 }
             }
         } else {
             // If the edited id no longer exists, rule is null and the editor behaves as for a new
             // rule, header and save included.
-            val rule = (target as? EditRuleTarget)?.let { editTarget ->
+            val rule = (target as? Editing)?.let { editTarget ->
                 state.rules.firstOrNull { it.id == editTarget.ruleId }
             }
             RuleEditorScreen(
@@ -868,14 +875,14 @@ fun RulesEditorScreen(
     }
 
     deleteTarget?.let { rule ->
-        ConfirmDialog(
+        confirmDialog(
             stringResource(R.string.delete_rule_title),
-            stringResource(R.string.delete_rule_message, bidiIsolate(rule.name)),
+            stringResource(R.string.delete_rule_message, rule.name.wrapBidi()),
             stringResource(R.string.delete),
             stringResource(R.string.cancel),
             {
                 // The rule is deleted before the dialog state is cleared.
-                onDeleteRule(rule.id)
+                onDeleteRule(rule)
                 deleteId = null
             },
             { deleteId = null }
@@ -905,7 +912,7 @@ fun TemplatePickerDialog(
                 val choices = listOf(
                     "__default__" to stringResource(R.string.template_use_default),
                     "__inline__" to stringResource(R.string.template_custom)
-                ) + templates.map { it.id to (it.title ?: it.id) }
+                ) + templates.map { it.id to (it.name ?: it.id) }
                 choices.forEach { (key, label) ->
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         RadioButton(selected = selectedChoice == key, onClick = { onSelected(key) })
@@ -923,7 +930,7 @@ fun TemplatePickerDialog(
 }
 
 fun selectDestination(
-    state: RulesScreenState,
+    state: MainUiState,
     selectedDestinationIds: MutableState<List<String>>,
     destinationId: String
 ) {
@@ -944,18 +951,18 @@ fun formatContactLabel(
 ): String? {
     // The display name takes precedence over the fallback name.
     val name = displayName ?: fallbackName
-    val numbers = phoneNumbers.joinToString(", ") { it.number }
+    val numbers = phoneNumbers.joinToString(", ") { it.rawNumber }
     if (name == null) {
         // With no name, the label is the joined numbers, or null when there are none.
-        return numbers.takeIf { it.isNotEmpty() }?.let { bidiIsolate(it) }
+        return numbers.takeIf { it.isNotEmpty() }?.let { it.wrapBidi() }
     }
     // The numbers are omitted when there are none or when they equal the trimmed name. For
     // example, "Ann" with number "+1 555" gives "Ann (+1 555)", with each part isolated
     // separately.
     if (numbers.isEmpty() || name.trim() == numbers) {
-        return bidiIsolate(name)
+        return name.wrapBidi()
     }
-    return bidiIsolate(name) + " (" + bidiIsolate(numbers) + ")"
+    return name.wrapBidi() + " (" + numbers.wrapBidi() + ")"
 }
 
 fun Context.resolvePickedPhoneNumber(uri: Uri): PickedContact? {
@@ -983,8 +990,8 @@ fun Context.resolvePickedPhoneNumber(uri: Uri): PickedContact? {
             // A value that does not look like a phone number, or one that normalises to blank,
             // yields a contact with no numbers. toCondition then returns null for it, so the
             // filter counts as invalid.
-            val phoneNumber = if (looksLikePhoneNumber(trimmed)) {
-                normalizePhoneNumber(trimmed).takeUnless { it.isBlank() }
+            val phoneNumber = if (StringUtils.isPhoneNumber(trimmed)) {
+                StringUtils.normalizePhone(trimmed).takeUnless { it.isBlank() }
                     ?.let { ContactPhoneNumber(trimmed, it) }
             } else {
                 null
@@ -997,11 +1004,11 @@ fun Context.resolvePickedPhoneNumber(uri: Uri): PickedContact? {
     }.getOrNull()
 }
 
-fun FilterState.toCondition(): Condition? {
+fun RuleFilterDraft.toCondition(): Condition? {
     return when (type) {
         // Values are trimmed, and a blank sender or body yields null.
-        SourceType.SENDER -> value.trim().ifEmpty { null }?.let { Sender(matchType, it, negated) }
-        SourceType.BODY -> value.trim().ifEmpty { null }?.let { Body(matchType, it, negated) }
+        SourceType.SENDER -> textValue.trim().ifEmpty { null }?.let { Sender(matchType, it, negated) }
+        SourceType.BODY -> textValue.trim().ifEmpty { null }?.let { Body(matchType, it, negated) }
         // A contact condition needs at least one phone number. A blank lookup key or name is
         // stored as null.
         SourceType.CONTACT -> contactPhoneNumbers.ifEmpty { null }?.let { numbers ->
@@ -1017,18 +1024,18 @@ fun FilterState.toCondition(): Condition? {
     }
 }
 
-fun Condition.toFormCondition(): FilterState? {
+fun Condition.toFormCondition(): RuleFilterDraft? {
     return when (this) {
-        is Sender -> FilterState(type = SourceType.SENDER, matchType = matchType, value = value, negated = negated)
-        is Body -> FilterState(type = SourceType.BODY, matchType = matchType, value = value, negated = negated)
-        is Contact -> FilterState(
+        is Sender -> RuleFilterDraft(type = SourceType.SENDER, matchType = matchType, textValue = value, negated = negated)
+        is Body -> RuleFilterDraft(type = SourceType.BODY, matchType = matchType, textValue = value, negated = negated)
+        is Contact -> RuleFilterDraft(
             type = SourceType.CONTACT,
             contactLookupKey = lookupKey,
             contactDisplayName = displayName,
             contactPhoneNumbers = phoneNumbers,
             negated = negated
         )
-        is Sim -> FilterState(type = SourceType.SIM, subscriptionId = subscriptionId, negated = negated)
+        is Sim -> RuleFilterDraft(type = SourceType.SIM, subscriptionId = subscriptionId, negated = negated)
         is AnyContact, is TimeWindow -> null
     }
 }
