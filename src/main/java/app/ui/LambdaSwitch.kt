@@ -42,13 +42,13 @@ class LambdaSwitch(
                 val items = captured as ArrayList<DestinationConfig>
                 items.forEach { option ->
                     styledText(
-                        option.label,
-                        BadgeTone.Neutral,
-                        when (option.kind.toDeliveryKind()) {
-                            DeliveryKind.PHONE -> "phone"
-                            DeliveryKind.TELEGRAM -> "telegram"
-                            DeliveryKind.CHAT -> "chat"
-                            DeliveryKind.GLOBE -> "globe"
+                        option.destinationDescription(),
+                        TagColor.Paper,
+                        when (option.kind()) {
+                            DestinationKind.Phone -> "phone"
+                            DestinationKind.Telegram -> "telegram"
+                            DestinationKind.Bale -> "chat"
+                            DestinationKind.Web -> "globe"
                         }
                     )
                 }
@@ -59,10 +59,10 @@ class LambdaSwitch(
                 with(scope as RowScope) {
                     Spacer(Modifier.weight(1f))
                 }
-                confirmDialog(
-                    title = stringResource(R.string.close),
-                    onConfirm = captured as () -> Unit,
-                    variant = ButtonVariant.Ghost,
+                actionButton(
+                    text = stringResource(R.string.close),
+                    onClick = captured as () -> Unit,
+                    style = ButtonStyle.Ghost,
                 )
             }
 

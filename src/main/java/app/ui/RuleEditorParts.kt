@@ -104,3 +104,23 @@ fun DestinationCreatorSheet(
         )
     }
 }
+
+/** A titled segmented control. */
+@Composable
+fun <T> segmentedChoice(label: String, options: List<Pair<T, String>>, value: T, onChange: (T) -> Unit) {
+    sectionHeader(label) {
+        segmentedControl(value, options, onChange)
+    }
+}
+
+/** A destination as a chip: its kind's icon and its label. */
+@Composable
+fun ActionChip(item: Pair<DestinationKind, String>) {
+    val icon = when (item.first) {
+        DestinationKind.Phone -> "phone"
+        DestinationKind.Telegram -> "telegram"
+        DestinationKind.Bale -> "chat"
+        DestinationKind.Web -> "globe"
+    }
+    styledText(item.second, TagColor.Paper, icon)
+}
