@@ -199,7 +199,7 @@ fun LogEntryRow(
     // A deleted destination or rule falls back to showing its raw id. The icon then defaults to
     // TransportKind.Phone.
     val destination = state.destinations.firstOrNull { it.id == destinationId }
-    val kind = destination?.config?.let { it.kind() } ?: DestinationKind.Phone
+    val kind = destination?.config?.let { it.kind() } ?: ContactChannel.Phone
     val rule = state.rules.firstOrNull { it.id == ruleId }
     val statusColors = statusColorsOf(status)
     Row(
@@ -210,7 +210,7 @@ fun LogEntryRow(
             .clickable(onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 13.dp),
     ) {
-        SocialIcon(kind, null, 38)
+        contactIcon(kind, Modifier, 38.dp)
         Column(
             modifier = Modifier.weight(1f),
         ) {

@@ -107,18 +107,6 @@ fun BrutalCard(modifier: Modifier, content: @Composable ColumnScope.() -> Unit) 
     }
 }
 
-/** The icon of a destination kind. */
-@Composable
-fun SocialIcon(kind: DestinationKind, modifier: Modifier?, size: Int) {
-    val channel = when (kind) {
-        DestinationKind.Phone -> ContactChannel.Phone
-        DestinationKind.Telegram -> ContactChannel.Telegram
-        DestinationKind.Bale -> ContactChannel.Chat
-        DestinationKind.Web -> ContactChannel.Web
-    }
-    contactIcon(channel, modifier ?: Modifier, size.dp)
-}
-
 /** The fill and text colors of a delivery status badge. */
 class StatusColors(val background: Color, val foreground: Color)
 

@@ -45,10 +45,10 @@ class LambdaSwitch(
                         option.destinationDescription(),
                         TagColor.Paper,
                         when (option.kind()) {
-                            DestinationKind.Phone -> "phone"
-                            DestinationKind.Telegram -> "telegram"
-                            DestinationKind.Bale -> "chat"
-                            DestinationKind.Web -> "globe"
+                            ContactChannel.Phone -> "phone"
+                            ContactChannel.Telegram -> "telegram"
+                            ContactChannel.Chat -> "chat"
+                            ContactChannel.Web -> "globe"
                         }
                     )
                 }

@@ -1,28 +1,24 @@
 package app.ui;
 
-import androidx.compose.runtime.MutableState;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
+import b6.Unit;
 import java.util.List;
-import androidx.compose.runtime.saveable.Saver;
+import app.filter.model.ViewTransformHelper;
 import app.domain.Destination;
 
 /**
  * Adds or removes one destination id in the list held by destinationsState. When not adding and
  * the destination is extra, it only reports EXTRA_DESTINATIONS, and only if showExtra is set.
  */
-public final class RemoveDestinationAction implements Function0 {
+public final class RemoveDestinationAction implements o6.a_2 {
     public final boolean isAdding;
     public final Destination destination;
     public final boolean isExtra;
     public final boolean showExtra;
-    public final Function1 onExtra;
-    public final MutableState destinationsState;
+    public final o6.c_2 onExtra;
+    public final l0.y0_2 destinationsState;
 
     public RemoveDestinationAction(boolean isAdding, Destination destination, boolean isExtra, boolean showExtra,
-                                   Function1 onExtra, MutableState destinationsState) {
+                                   o6.c_2 onExtra, l0.y0_2 destinationsState) {
         this.isAdding = isAdding;
         this.destination = destination;
         this.isExtra = isExtra;
@@ -34,22 +30,22 @@ public final class RemoveDestinationAction implements Function0 {
     @Override
     public Object invoke() {
         // destination must be non-null, since id is read before any branch.
-        String id = this.destination.getId();
+        String id = this.destination.id;
         boolean isAdding = this.isAdding;
 
-        MutableState destinationsState = this.destinationsState;
+        l0.y0_2 destinationsState = this.destinationsState;
         if (isAdding) {
             // Reading the saver makes sure RuleEditorKt is initialised.
-            Saver ops = RuleEditorKt.selectedIdsSaver;
+            ViewTransformHelper ops = RuleEditorKt.selectedIdsSaver;
             List list = (List) destinationsState.getValue();
-            destinationsState.setValue(CollectionsKt.minus(list, id));
+            destinationsState.setValue(c6.m_2.n0(list, id));
         } else {
             if (!isExtra) {
-                Saver ops = RuleEditorKt.selectedIdsSaver;
+                ViewTransformHelper ops = RuleEditorKt.selectedIdsSaver;
                 List list = (List) destinationsState.getValue();
-                destinationsState.setValue(CollectionsKt.plus(list, id));
+                destinationsState.setValue(c6.m_2.p0(list, id));
             } else if (showExtra) {
-                PremiumPlan event = PremiumPlan.EXTRA_DESTINATIONS;
+                ListLimitEvent event = ListLimitEvent.EXTRA_DESTINATIONS;
                 this.onExtra.invoke(event);
             }
         }

@@ -35,7 +35,7 @@ class RuleDetailScreen(
     val label: String,
     val conditions: List<RuleFilterDraft>,
     val onDelete: () -> Unit,
-    val items: ArrayList<Pair<DestinationKind, String>>,
+    val items: ArrayList<Pair<ContactChannel, String>>,
 ) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable

@@ -115,12 +115,12 @@ fun <T> segmentedChoice(label: String, options: List<Pair<T, String>>, value: T,
 
 /** A destination as a chip: its kind's icon and its label. */
 @Composable
-fun ActionChip(item: Pair<DestinationKind, String>) {
+fun ActionChip(item: Pair<ContactChannel, String>) {
     val icon = when (item.first) {
-        DestinationKind.Phone -> "phone"
-        DestinationKind.Telegram -> "telegram"
-        DestinationKind.Bale -> "chat"
-        DestinationKind.Web -> "globe"
+        ContactChannel.Phone -> "phone"
+        ContactChannel.Telegram -> "telegram"
+        ContactChannel.Chat -> "chat"
+        ContactChannel.Web -> "globe"
     }
     styledText(item.second, TagColor.Paper, icon)
 }

@@ -27,7 +27,7 @@ internal fun RulesScreen(
             tone = NoticeTone.Coral
         )
     }
-    noticeBanner(text = stringResource(R.string.rules_banner), icon = "info", tone = NoticeTone.Green)
+    noticeBanner(text = stringResource(R.string.rules_banner), icon = "info", tone = NoticeTone.Teal)
     state.rules.forEach { rule ->
         val availableDestinations = state.destinations
 
