@@ -28,13 +28,13 @@ class FieldChangeHandler(
             2, 4 -> {
                 val token = settings as String
                 // items.value must already hold a TextFieldValue.
-                items.value = replaceSelection(items.value as TextFieldValue, token)
+                items.value = (items.value as TextFieldValue).replaceSelection(token)
                 onTypeChange((items.value as TextFieldValue).text)
             }
             else -> {
                 val tab = settings as RuleTab
                 // The flag is cleared before the tab is reported.
-                setFlag(items, false)
+                items.value = false
                 onTypeChange(tab)
             }
         }
