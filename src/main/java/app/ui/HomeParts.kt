@@ -133,14 +133,3 @@ fun statusBadge(text: String, background: Color, textColor: Color) {
     )
 }
 
-/** A tile with a number above its label, on the given fill. */
-@Composable
-fun StatTile(value: String, label: String, color: Color, modifier: Modifier) {
-    val c = LocalAppTheme.current.colors
-    card(modifier, containerColor = color) {
-        Column(modifier = Modifier.padding(14.dp)) {
-            Text(text = value, color = c.ink, fontSize = 22.sp, fontWeight = FontWeight.Bold)
-            Text(text = label, color = c.inkSoft, fontSize = 11.sp)
-        }
-    }
-}

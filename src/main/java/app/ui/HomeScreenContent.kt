@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.repository.AppLanguage
+import app.repository.StringResources
 import ir.solvevex.smsredirector.R
 import java.time.LocalDate
 import java.time.ZoneId
@@ -18,19 +18,20 @@ internal fun ColumnScope.HomeScreenContent(
     isDarkTheme: Boolean,
     colors: ThemeColors,
     containerColor: Color,
-    onAction: (Boolean) -> Unit,
+    onAction: (AppAction) -> Unit,
     activeRuleCount: Int,
     homeState: MainUiState,
-    pluralStrings: AppLanguage,
+    pluralStrings: StringResources,
     onNewRule: () -> Unit,
     onNewDestination: () -> Unit,
     onNewTemplate: () -> Unit,
     onRecentActivity: () -> Unit,
 ) {
-    card(
-        containerColor = if (isDarkTheme) colors.surface else colors.paper,
+    BrandCard(
+        background = if (isDarkTheme) colors.surface else colors.paper,
+        accentColor = containerColor,
     ) {
-        StatusCardContent(homeState.foregroundServiceEnabled, colors, colors.ink.value.toLong(), onAction, activeRuleCount, homeState)()
+        HomeHero(isDarkTheme, colors, containerColor, onAction, activeRuleCount, homeState)
     }
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         // The stored count belongs to a single day; a count from an earlier day shows as zero.
@@ -41,56 +42,56 @@ internal fun ColumnScope.HomeScreenContent(
             0
         }
         StatTile(
-            localizeDigits(forwardedToday, pluralStrings),
+            formatNumber(forwardedToday, pluralStrings),
             stringResource(R.string.home_forwarded_today),
             colors.surface,
             Modifier.weight(1f),
         )
         StatTile(
-            localizeDigits(activeRuleCount, pluralStrings),
+            formatNumber(activeRuleCount, pluralStrings),
             stringResource(R.string.home_active_rules),
             colors.accent,
             Modifier.weight(1f),
         )
         StatTile(
-            localizeDigits(homeState.destinations.size, pluralStrings),
+            formatNumber(homeState.destinations.size, pluralStrings),
             stringResource(R.string.home_destinations),
             colors.accent,
             Modifier.weight(1f),
         )
     }
-    sectionHeader(stringResource(R.string.home_quick_actions)) {}
+    SectionTitle(stringResource(R.string.home_quick_actions))
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        LabelCard(
+        QuickAction(
             "plus",
             stringResource(R.string.home_qa_new_rule),
-            colors.ruleContainer,
             colors.ruleAccent,
+            colors.ruleContainer,
             onNewRule,
             Modifier.weight(1f),
         )
-        LabelCard(
+        QuickAction(
             "send",
             stringResource(R.string.home_qa_new_destination),
-            colors.destinationContainer,
             colors.destinationAccent,
+            colors.destinationContainer,
             onNewDestination,
             Modifier.weight(1f),
         )
-        LabelCard(
+        QuickAction(
             "template",
             stringResource(R.string.home_qa_templates),
-            colors.templateContainer,
             colors.templateAccent,
+            colors.templateContainer,
             onNewTemplate,
             Modifier.weight(1f),
         )
     }
-    hintText(
+    SectionTitle(
         stringResource(R.string.home_recent_activity),
-        trailing = { textButton(stringResource(R.string.home_see_all), onRecentActivity) },
+        trailing = { SeeAllAction(onRecentActivity) },
     )
-    card(flat = true) {
-        RulesPanelLambda(homeState, colors, onRecentActivity, 0)()
+    BrandCard(outlined = true) {
+        RecentActivityList(homeState, colors, onRecentActivity)
     }
 }
