@@ -1,6 +1,5 @@
 package app.ui
 
-import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -8,13 +7,12 @@ import androidx.compose.ui.res.stringResource
 import app.domain.MatchType
 import ir.solvevex.smsredirector.R
 
-@OptIn(ExperimentalLayoutApi::class)
 class ChipRowContent(
-    val state: RuleFilterDraft,
+    val state: FilterState,
     val palette: ThemeColors,
     val enabled: Boolean,
-    val onSelect: (RuleFilterDraft) -> Unit,
-    val onChange: (RuleFilterDraft) -> Unit,
+    val onSelect: (FilterState) -> Unit,
+    val onChange: (FilterState) -> Unit,
     val kind: Int,
 ) {
     // kind 0 lays out the source chips, any other kind the match operator chips
@@ -33,11 +31,11 @@ class ChipRowContent(
     }
 
 class MatchOperatorRow(
-    private val state: RuleFilterDraft,
+    private val state: FilterState,
     private val palette: ThemeColors,
     private val enabled: Boolean,
-    private val onSelect: (RuleFilterDraft) -> Unit,
-    private val onChange: (RuleFilterDraft) -> Unit,
+    private val onSelect: (FilterState) -> Unit,
+    private val onChange: (FilterState) -> Unit,
 ) {
     @Composable operator fun
         invoke(scope: FlowRowScope) {
@@ -62,10 +60,10 @@ class MatchOperatorRow(
                 state,
                 matchType
             ) {
-                FilterSelectAction(locked, enabled, onSelect, onChange, state, matchType)
+                ChipSelectAction(locked, enabled, onSelect, onChange, state, matchType)
             }
-            chip(
-                label = when (matchType) {
+            chipButton(
+                text = when (matchType) {
                     MatchType.EXACT -> stringResource(R.string.match_operator_exact)
                     MatchType.CONTAINS -> stringResource(R.string.match_operator_contains)
                     MatchType.PREFIX -> stringResource(R.string.match_operator_prefix)
@@ -73,8 +71,8 @@ class MatchOperatorRow(
                     MatchType.REGEX -> stringResource(R.string.match_operator_regex)
                 },
                 selected = selected,
-                trailingIcon = if (locked) "crown" else null,
-                trailingIconColor = if (locked && !selected) palette.yellowSoftInk else null,
+                icon = if (locked) "crown" else null,
+                tint = if (locked && !selected) palette.yellowSoftInk else null,
                 onClick = onSelectMatchFallback
             )
         }
@@ -82,11 +80,11 @@ class MatchOperatorRow(
 }
 
 class SourceRow(
-    private val state: RuleFilterDraft,
+    private val state: FilterState,
     private val palette: ThemeColors,
     private val enabled: Boolean,
-    private val onSelect: (RuleFilterDraft) -> Unit,
-    private val onChange: (RuleFilterDraft) -> Unit,
+    private val onSelect: (FilterState) -> Unit,
+    private val onChange: (FilterState) -> Unit,
 ) {
     @Composable operator fun
         invoke(scope: FlowRowScope) {
@@ -105,15 +103,15 @@ class SourceRow(
                 onChange,
                 state
             ) {
-                FilterSelectAction(premium, enabled, onSelect, type, onChange, state)
+                ChipSelectAction(premium, enabled, onSelect, type, onChange, state)
             }
-            chip(
-                label = stringResource(type.labelRes),
+            chipButton(
+                text = stringResource(type.labelRes),
                 selected = selected,
-                trailingIcon = when {
+                icon = when {
                     premium -> "crown"; else -> null
                 },
-                trailingIconColor = if (premium && !selected) palette.yellowSoftInk else null,
+                tint = if (premium && !selected) palette.yellowSoftInk else null,
                 onClick = onSelectSourceFallback
             )
         }

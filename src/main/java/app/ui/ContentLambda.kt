@@ -1,49 +1,66 @@
 package app.ui
 
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
+import app.filter.model.ViewTransformHelper
 
 class ContentLambda(
     val primary: Any?,
     val kind: Int,
     val secondary: Any?,
-) {
-    @Composable
-    operator fun invoke() {
+) : o6.f_2 {
+    override fun d(o: Any?, o1: Any?, o2: Any?): Any? {
         // Kind 0 draws an icon with a label; any other kind draws one chip per template.
         when (kind) {
             0 -> {
-                contactIcon(primary as ContactChannel, Modifier, 32.dp)
-                val color = LocalAppTheme.current.colors.textColor
-                Text(
-                    secondary as String, color = color, fontSize = 14.sp, fontWeight = FontWeight.Medium,
-                    overflow = TextOverflow.Ellipsis, softWrap = false, maxLines = 1,
-                )
+                val composer = o1 as l0.p_2
+                val changed = (o2 as Number).toInt()
+                // With bit 4 of changed set, bit 0 clear and composer.z() true, composer.N() runs
+                // instead of drawing.
+                if ((changed and 0x11) == 16 && composer.z()) {
+                    composer.N()
+                } else {
+                    UiComponents.iconWithLabel(primary as LocalizedIcon, null, 32, composer, 384)
+                    val weight = j2.u_2.l
+                    val fontSize = z7.l_2.D(14)
+                    val color = (composer.k(ThemeLocals.palette) as ThemePalette).colors.textColor
+                    i0.o0_2.b(
+                        secondary as String, null, color, fontSize, weight, null, 0L, null, 0L, 2, false, 1, 0,
+                        null, composer, 199680, 3120, 120786,
+                    )
+                }
             }
 
             else -> {
-                val items = (primary as MainUiState).templates
-                @Suppress("UNCHECKED_CAST")
-                val selectedState = secondary as MutableState<String?>
-                items.forEach { template ->
-                    val name = template.name
-                    // A null selection matches no template, so no chip is marked selected.
-                    val selected = (selectedState.value as String?) == template.id
+                val composer = o1 as l0.p_2
+                val changed = (o2 as Number).toInt()
+                if ((changed and 0x11) == 16 && composer.z()) {
+                    composer.N()
+                } else {
+                    val items = (primary as RuleEditorState).templates
+                    val selectedState = secondary as l0.y0_2
+                    items.forEach { template ->
+                        val name = template.name
+                        val selectedIds: ViewTransformHelper = selectedIdsSaver
+                        // A null selection matches no template, so no chip is marked selected.
+                        val selected = (selectedState.value as String?) == template.id
 
-                    // Each template keeps its own click action, rebuilt when
-                    // selectedState or template reports a change.
-                    val onClick = remember(selectedState, template) { { selectedState.value = template.id } }
+                        // Cached in the composition until the captured values change.
+                        composer.S(1156091809)
+                        val clickChanged = composer.f(selectedState) or composer.f(template)
+                        var cached = composer.I()
+                        if (clickChanged || cached === l0.l_2.a) {
+                            // Each template keeps its own SelectTemplateAction, rebuilt when
+                            // selectedState or template reports a change.
+                            cached = SelectTemplateAction(template, selectedState, 0)
+                            composer.c0(cached)
+                        }
+                        val onClick = cached as o6.a_2
+                        composer.p(false)
 
-                    chip(name, onClick, Modifier, selected)
+                        UiComponents.chipButton(name, onClick, null, selected, null, null, null, composer, 0, 244)
+                    }
                 }
             }
         }
+        return Unit
     }
 }

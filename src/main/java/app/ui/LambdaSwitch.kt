@@ -42,13 +42,13 @@ class LambdaSwitch(
                 val items = captured as ArrayList<DestinationConfig>
                 items.forEach { option ->
                     styledText(
-                        option.destinationDescription(),
-                        TagColor.Paper,
-                        when (option.kind()) {
-                            ContactChannel.Phone -> "phone"
-                            ContactChannel.Telegram -> "telegram"
-                            ContactChannel.Chat -> "chat"
-                            ContactChannel.Web -> "globe"
+                        option.label,
+                        BadgeTone.Neutral,
+                        when (option.kind.toDeliveryKind()) {
+                            DeliveryKind.PHONE -> "phone"
+                            DeliveryKind.TELEGRAM -> "telegram"
+                            DeliveryKind.CHAT -> "chat"
+                            DeliveryKind.GLOBE -> "globe"
                         }
                     )
                 }
@@ -59,10 +59,10 @@ class LambdaSwitch(
                 with(scope as RowScope) {
                     Spacer(Modifier.weight(1f))
                 }
-                actionButton(
-                    text = stringResource(R.string.close),
-                    onClick = captured as () -> Unit,
-                    style = ButtonStyle.Ghost,
+                confirmDialog(
+                    title = stringResource(R.string.close),
+                    onConfirm = captured as () -> Unit,
+                    variant = ButtonVariant.Ghost,
                 )
             }
 

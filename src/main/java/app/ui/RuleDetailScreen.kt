@@ -33,9 +33,9 @@ class RuleDetailScreen(
     val rule: ForwardingRule,
     val onNumberChange: (Boolean) -> Unit,
     val label: String,
-    val conditions: List<RuleFilterDraft>,
+    val conditions: List<ConditionDraft>,
     val onDelete: () -> Unit,
-    val items: ArrayList<Pair<ContactChannel, String>>,
+    val items: ArrayList<Pair<SelectionStatus, Action>>,
 ) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
@@ -52,12 +52,12 @@ class RuleDetailScreen(
                 val tint = if (flagged) colors.flagTint else colors.filterTint
                 val background = if (flagged) colors.flagBackground else colors.filterBackground
 
-                iconBadge(
+                IconBadge(
                     icon = icon,
                     tint = tint,
-                    containerColor = background,
+                    background = background,
                     size = 42.dp,
-                    corner = 11.dp,
+                    cornerRadius = 11.dp,
                     iconSize = 21.dp,
                 )
                 // Only this text column takes onClick. Taps on the badge or the switch do not open
@@ -87,15 +87,15 @@ class RuleDetailScreen(
                 // The switch always shows rule.enabled and passes each toggle straight to
                 // onNumberChange. It holds no state of its own, so it flips only when the caller
                 // supplies an updated rule.
-                switchToggle(checked = rule.enabled, onCheckedChange = onNumberChange)
+                BrandSwitch(checked = rule.enabled, onCheckedChange = onNumberChange)
             }
-            divider()
+            RowDivider()
             Row(
                 modifier = Modifier.fillMaxWidth().background(colors.surfaceMuted).padding(horizontal = 15.dp, vertical = 11.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                vectorIcon(name = "forward", size = 16.dp, tint = colors.inkSoft)
+                svgPathIcon(path = "forward", size = 16.dp, tint = colors.inkSoft)
                 FlowRow(
                     modifier = Modifier.weight(1f),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -108,15 +108,15 @@ class RuleDetailScreen(
                 // The count badge appears only for two or more conditions. With zero or one
                 // condition, nothing is shown.
                 if (conditions.size > 1) {
-                    styledText(
+                    StatusBadge(
                         text = stringResource(R.string.condition_count_badge, conditions.size),
-                        kind = TagColor.Paper,
+                        tone = BadgeTone.Neutral,
                     )
                 }
-                iconButton(
-                    icon = "trash",
+                ActionButton(
+                    path = "trash",
                     onClick = onDelete,
-                    flat = true,
+                    plain = true,
                     size = 30.dp,
                     iconSize = 16.dp,
                     tint = colors.danger,

@@ -105,22 +105,3 @@ fun DestinationCreatorSheet(
     }
 }
 
-/** A titled segmented control. */
-@Composable
-fun <T> segmentedChoice(label: String, options: List<Pair<T, String>>, value: T, onChange: (T) -> Unit) {
-    sectionHeader(label) {
-        segmentedControl(value, options, onChange)
-    }
-}
-
-/** A destination as a chip: its kind's icon and its label. */
-@Composable
-fun ActionChip(item: Pair<ContactChannel, String>) {
-    val icon = when (item.first) {
-        ContactChannel.Phone -> "phone"
-        ContactChannel.Telegram -> "telegram"
-        ContactChannel.Chat -> "chat"
-        ContactChannel.Web -> "globe"
-    }
-    styledText(item.second, TagColor.Paper, icon)
-}

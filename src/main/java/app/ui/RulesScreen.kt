@@ -8,26 +8,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ir.solvevex.smsredirector.R
-import app.domain.ForwardingRule
+import model.RoutingRule
 
 @Composable
 internal fun RulesScreen(
     state: MainUiState,
     addRuleAction: () -> Unit,
-    sendInBackground: MutableState<ForwardingRule?>,
-    postInBackground: MutableState<ForwardingRule?>,
-    removeRule: (ForwardingRule, Boolean) -> Unit
+    sendInBackground: MutableState<RoutingRule?>,
+    postInBackground: MutableState<RoutingRule?>,
+    removeRule: (RoutingRule, Boolean) -> Unit
 ) {
     // The warning is added above the rules, and the rules are still listed when there are no
     // destinations.
     if (state.destinations.isEmpty()) {
-        noticeBanner(
+        SmsTextComponents.Text(
             text = stringResource(R.string.rules_no_destinations_banner),
             icon = "alert",
-            tone = NoticeTone.Coral
+            tone = Banner.Coral
         )
     }
-    noticeBanner(text = stringResource(R.string.rules_banner), icon = "info", tone = NoticeTone.Teal)
+    SmsTextComponents.Text(text = stringResource(R.string.rules_banner), icon = "info", tone = Banner.Teal)
     state.rules.forEach { rule ->
         val availableDestinations = state.destinations
 
@@ -45,17 +45,17 @@ internal fun RulesScreen(
         }
         RuleSummaryRow(
             rule = rule,
-            destinations = availableDestinations,
-            onEdit = onToggleSMS,
-            onDelete = onToggleNotifications,
-            onToggleEnabled = onDelete,
+            availableDestinations = availableDestinations,
+            onSmsChange = onToggleSMS,
+            onNotificationsChange = onToggleNotifications,
+            onDelete = onDelete,
         )
     }
-    actionButton(
+    SmsTextComponents.Button(
         text = stringResource(R.string.add_rule),
         onClick = addRuleAction,
         modifier = Modifier.padding(top = 4.dp),
-        style = ButtonStyle.Primary,
+        variant = ButtonVariant.Primary,
         fullWidth = true,
         icon = "plus"
     )

@@ -1,0 +1,169 @@
+package app.ui
+
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import app.domain.ConditionGroup
+import app.domain.DefaultSelection
+import app.domain.DeliveryStatus
+import app.domain.Destination
+import app.domain.ForwardingRule
+import app.domain.IncomingSms
+import app.domain.Sms
+import app.forwarding.DestinationDispatcher
+import app.forwarding.ForwardingEngine
+import app.repository.AppSettingsStore
+import app.repository.DestinationRepository
+import app.repository.ForwardCountStore
+import app.repository.ForwardLogWriter
+import app.repository.ForwardingRuleRepository
+import app.repository.SmsRepository
+import app.repository.TemplateRepository
+import app.security.TokenStore
+import di.AppComponent
+import ir.solvevex.smsredirector.SmsRedirectorApplication
+import ir.solvevex.smsredirector.billing.BillingRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSubscriptionManager
+
+/** The rules tab as the router wires it: RulesEditorScreen over the view-model's state and members. */
+@RunWith(RobolectricTestRunner::class)
+class RulesTabTest {
+    private val app = ApplicationProvider.getApplicationContext<SmsRedirectorApplication>()
+    private val component = app.generatedComponent() as AppComponent
+    private val scope = CoroutineScope(Dispatchers.Unconfined)
+    private val compose = createComposeRule()
+    private lateinit var viewModel: HomeViewModel
+    private val upgrades = ArrayList<String>()
+
+    // The manifest does not declare the ComponentActivity that the compose rule launches.
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
+        }
+    }).around(compose)
+
+    @Before
+    fun showRulesTab() = runBlocking {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        viewModel = HomeViewModel(
+            component.forwardingRulesProvider.get() as ForwardingRuleRepository,
+            component.destinationsProvider.get() as DestinationRepository,
+            component.templateRepositoryProvider.get() as TemplateRepository,
+            component.forwardLogProvider.get() as ForwardLogWriter,
+            component.countStoreProvider.get() as ForwardCountStore,
+            component.settingsProvider.get() as AppSettingsStore,
+            component.billingProvider.get() as BillingRepository,
+            component.tokenStoreProvider.get() as TokenStore,
+            component.dispatcherProvider.get() as DestinationDispatcher,
+        )
+        scope.launch { viewModel.uiState.collect {} }
+        (component.destinationsProvider.get() as DestinationRepository).upsert(Destination("phone", "Phone", true, Sms("+989120000000"), 1, 1))
+        withTimeout(10_000) { viewModel.uiState.first { it.destinations.isNotEmpty() } }
+        compose.setContent {
+            val state by viewModel.uiState.collectAsState()
+            CompositionLocalProvider(LocalRequestUpgrade provides { upgrades += it }) {
+                AppTheme(false) {
+                    RulesEditorScreen(
+                        state, true, {}, viewModel::saveRule, viewModel::saveTemplate, viewModel::saveSmsDestination,
+                        viewModel::saveBotDestination, viewModel::saveWebhookDestination, viewModel::deleteRule, viewModel::setRuleEnabled,
+                    )
+                }
+            }
+        }
+    }
+
+    @After
+    fun close() {
+        scope.cancel()
+        Dispatchers.resetMain()
+    }
+
+    private suspend fun rules(count: Int) = withTimeout(10_000) { viewModel.uiState.first { it.rules.size == count } }.rules
+
+    private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+
+    @Test
+    fun ruleSavedInTheEditorIsListedAndMatchesInTheEngine(): Unit = runBlocking {
+        compose.onNodeWithText("New rule").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Everything")
+        // The enabled switch comes first, then one checkbox per destination.
+        compose.onAllNodes(isToggleable())[1].performScrollTo().performClick()
+        compose.onNodeWithText("Create rule").performScrollTo().performClick()
+
+        val rule = rules(1).single()
+        assertEquals(listOf("Everything", "phone"), listOf(rule.name, rule.destinationIds.single()))
+        compose.onNodeWithText("Everything").assertExists()
+
+        // With no filters the rule takes every SMS; the engine sends it to the rule's destination.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
+        ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1)
+        (component.rulesProvider.get() as SmsRepository).saveSms(IncomingSms("sms1", "+989121111111", "Hello", 1, null, null, null))
+        (component.forwardingEngineProvider.get() as ForwardingEngine).forwardSms("sms1")
+        val attempt = (component.forwardLogProvider.get() as ForwardLogWriter).observeRecent(50).first().single()
+        assertEquals(listOf(rule.id, "phone", DeliveryStatus.SENT.name), listOf(attempt.ruleId, attempt.destinationId, attempt.status.name))
+    }
+
+    @Test
+    fun planLimitsRefuseOneMoreRuleAndASecondDestination(): Unit = runBlocking {
+        val repository = component.forwardingRulesProvider.get() as ForwardingRuleRepository
+        // The free plan allows two rules and one destination per rule.
+        for (id in listOf("a", "b")) repository.saveForwardingRule(ForwardingRule(id, id, false, ConditionGroup(), listOf("phone"), DefaultSelection, 1, 1))
+        rules(2)
+        compose.onNodeWithText("New rule").performClick()
+        compose.onNodeWithText("Create rule").assertDoesNotExist()
+        viewModel.saveRule(null, "c", false, listOf("phone"), ConditionGroup(), DefaultSelection)
+        viewModel.saveRule("a", "a", false, listOf("phone", "other"), ConditionGroup(), DefaultSelection)
+        compose.waitForIdle()
+        assertEquals(listOf("rules"), upgrades)
+        assertEquals(listOf(listOf("phone"), listOf("phone")), rules(2).map { it.destinationIds })
+    }
+
+    @Test
+    fun deletingARuleRemovesIt(): Unit = runBlocking {
+        viewModel.saveRule(null, "Bank", true, listOf("phone"), ConditionGroup(), DefaultSelection)
+        rules(1)
+        compose.waitForIdle()
+        // Buttons: "New rule", then the row's edit and delete.
+        compose.onAllNodes(button)[2].performClick()
+        compose.onNodeWithText("Delete").performClick()
+        assertEquals(emptyList<ForwardingRule>(), rules(0))
+        compose.onNodeWithText("Bank").assertDoesNotExist()
+    }
+}
