@@ -25,6 +25,7 @@ import app.domain.Destination
 import app.domain.ForwardingRule
 import app.domain.IncomingSms
 import app.domain.Sms
+import app.repository.DailyForwardCount
 import app.forwarding.DestinationDispatcher
 import app.forwarding.ForwardingEngine
 import app.repository.AppSettingsStore
@@ -48,6 +49,7 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
+import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -60,7 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSubscriptionManager
 
-/** The rules tab as the router wires it: RulesEditorScreen over the view-model's state and members. */
+/** Home and the rules tab as the router wires them: the screens over the view-model's state and members. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTabTest {
     private val app = ApplicationProvider.getApplicationContext<SmsRedirectorApplication>()
@@ -79,7 +81,7 @@ class RulesTabTest {
     }).around(compose)
 
     @Before
-    fun showRulesTab() = runBlocking {
+    fun buildViewModel(): Unit = runBlocking {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         viewModel = HomeViewModel(
             component.forwardingRulesProvider.get() as ForwardingRuleRepository,
@@ -95,6 +97,9 @@ class RulesTabTest {
         scope.launch { viewModel.uiState.collect {} }
         (component.destinationsProvider.get() as DestinationRepository).upsert(Destination("phone", "Phone", true, Sms("+989120000000"), 1, 1))
         withTimeout(10_000) { viewModel.uiState.first { it.destinations.isNotEmpty() } }
+    }
+
+    private fun showRulesTab() {
         compose.setContent {
             val state by viewModel.uiState.collectAsState()
             CompositionLocalProvider(LocalRequestUpgrade provides { upgrades += it }) {
@@ -120,6 +125,7 @@ class RulesTabTest {
 
     @Test
     fun ruleSavedInTheEditorIsListedAndMatchesInTheEngine(): Unit = runBlocking {
+        showRulesTab()
         compose.onNodeWithText("New rule").performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Everything")
         // The enabled switch comes first, then one checkbox per destination.
@@ -142,6 +148,7 @@ class RulesTabTest {
 
     @Test
     fun planLimitsRefuseOneMoreRuleAndASecondDestination(): Unit = runBlocking {
+        showRulesTab()
         val repository = component.forwardingRulesProvider.get() as ForwardingRuleRepository
         // The free plan allows two rules and one destination per rule.
         for (id in listOf("a", "b")) repository.saveForwardingRule(ForwardingRule(id, id, false, ConditionGroup(), listOf("phone"), DefaultSelection, 1, 1))
@@ -157,6 +164,7 @@ class RulesTabTest {
 
     @Test
     fun deletingARuleRemovesIt(): Unit = runBlocking {
+        showRulesTab()
         viewModel.saveRule(null, "Bank", true, listOf("phone"), ConditionGroup(), DefaultSelection)
         rules(1)
         compose.waitForIdle()
@@ -165,5 +173,18 @@ class RulesTabTest {
         compose.onNodeWithText("Delete").performClick()
         assertEquals(emptyList<ForwardingRule>(), rules(0))
         compose.onNodeWithText("Bank").assertDoesNotExist()
+    }
+
+    @Test
+    fun homeShowsActiveRulesTodaysCountAndTheSwitch(): Unit = runBlocking {
+        val toggles = ArrayList<Boolean>()
+        val rule = ForwardingRule("r", "r", true, ConditionGroup(), listOf("phone"), DefaultSelection, 1, 1)
+        val state = MainUiState(rules = listOf(rule), forwardedToday = DailyForwardCount(LocalDate.now().toEpochDay(), 3))
+        compose.setContent { AppTheme(false) { ForwardingContent(state, { toggles += it }, {}, {}, {}, {}, {}) } }
+        compose.onNodeWithText("Forwarding is on").assertExists()
+        compose.onNodeWithText("1").assertExists()
+        compose.onNodeWithText("3").assertExists()
+        compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performClick()
+        assertEquals(listOf(false), toggles)
     }
 }
