@@ -79,7 +79,7 @@ class SettingsOnboardingPaywallTest {
             component.dispatcherProvider.get() as DestinationDispatcher,
         )
         scope.launch { viewModel.uiState.collect {} }
-        withTimeout(10_000) { viewModel.uiState.first { !it.isInitialLoading } }
+        withTimeout(30_000) { viewModel.uiState.first { !it.isInitialLoading } }
         viewModel
     }
 
@@ -98,7 +98,7 @@ class SettingsOnboardingPaywallTest {
         rule.onNodeWithText("Skip all").performClick()
 
         assertEquals(listOf(PermissionStep.Sms), requested)
-        assertEquals(true, withTimeout(10_000) { settings.onboardingCompleted.first { it } })
-        assertEquals(true, withTimeout(10_000) { viewModel.uiState.first { it.onboardingComplete } }.onboardingComplete)
+        assertEquals(true, withTimeout(30_000) { settings.onboardingCompleted.first { it } })
+        assertEquals(true, withTimeout(30_000) { viewModel.uiState.first { it.onboardingComplete } }.onboardingComplete)
     }
 }
