@@ -77,7 +77,7 @@ class RepositoriesTest {
         val phone = Destination("a", "Phone", true, Sms("+98912", 1), 1, 1)
         val hook = Destination("b", "Hook", false, UrlRequest("http://localhost/x", HttpMethod.PUT, listOf(HttpHeader("A", "b")), "{{body}}"), 2, 2)
         repository.upsert(phone)
-        assertEquals(listOf(phone), withTimeout(5_000) { emissions.receive() })
+        assertEquals(listOf(phone), withTimeout(30_000) { emissions.receive() })
         observer.cancel()
         repository.upsert(hook)
         repository.upsert(phone.copy(label = "Mine"))

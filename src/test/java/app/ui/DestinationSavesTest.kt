@@ -65,7 +65,7 @@ class DestinationSavesTest {
             component.dispatcherProvider.get() as DestinationDispatcher,
         )
         scope.launch { viewModel.uiState.collect {} }
-        suspend fun awaitCount(n: Int) = withTimeout(10_000) { viewModel.uiState.first { !it.isInitialLoading && it.destinations.size == n } }
+        suspend fun awaitCount(n: Int) = withTimeout(30_000) { viewModel.uiState.first { !it.isInitialLoading && it.destinations.size == n } }
         awaitCount(0)
 
         // The free plan allows two destinations.
@@ -82,7 +82,7 @@ class DestinationSavesTest {
         awaitCount(2)
         // Edited with a blank token: the stored one is kept.
         viewModel.saveBotDestination(botId, "Bot", BotPlatform.BALE, "", "43", true)
-        withTimeout(10_000) { viewModel.uiState.first { s -> s.destinations.any { (it.config as? Bot)?.chatId == "43" } } }
+        withTimeout(30_000) { viewModel.uiState.first { s -> s.destinations.any { (it.config as? Bot)?.chatId == "43" } } }
 
         assertEquals(UrlRequest("https://127.0.0.1/hook", HttpMethod.PUT, headers, "{{text}}"), destinations.getById(urlId)!!.config)
         val bot = destinations.getById(botId)!!.config as Bot

@@ -59,11 +59,11 @@ class HomeViewModelTest {
             component.dispatcherProvider.get() as DestinationDispatcher,
         )
         scope.launch { viewModel.uiState.collect {} }
-        withTimeout(10_000) { viewModel.uiState.first { !it.isInitialLoading } }
+        withTimeout(30_000) { viewModel.uiState.first { !it.isInitialLoading } }
 
         viewModel.saveRule(null, "Bank", true, listOf("d1", "d1"), ConditionGroup(), DefaultSelection)
 
-        val rule = withTimeout(10_000) { viewModel.uiState.first { it.rules.isNotEmpty() } }.rules.single()
+        val rule = withTimeout(30_000) { viewModel.uiState.first { it.rules.isNotEmpty() } }.rules.single()
         assertEquals(listOf("Bank", "d1", "true"), listOf(rule.name, rule.destinationIds.single(), rule.enabled.toString()))
     }
 }

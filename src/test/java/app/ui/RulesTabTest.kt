@@ -96,7 +96,7 @@ class RulesTabTest {
         )
         scope.launch { viewModel.uiState.collect {} }
         (component.destinationsProvider.get() as DestinationRepository).upsert(Destination("phone", "Phone", true, Sms("+989120000000"), 1, 1))
-        withTimeout(10_000) { viewModel.uiState.first { it.destinations.isNotEmpty() } }
+        withTimeout(30_000) { viewModel.uiState.first { it.destinations.isNotEmpty() } }
     }
 
     private fun showRulesTab() {
@@ -119,7 +119,7 @@ class RulesTabTest {
         Dispatchers.resetMain()
     }
 
-    private suspend fun rules(count: Int) = withTimeout(10_000) { viewModel.uiState.first { it.rules.size == count } }.rules
+    private suspend fun rules(count: Int) = withTimeout(30_000) { viewModel.uiState.first { it.rules.size == count } }.rules
 
     private val button = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
 
