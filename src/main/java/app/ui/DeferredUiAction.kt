@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.platform.ClipboardManager
 import androidx.compose.ui.text.AnnotatedString
 import app.domain.ForwardingRule
+import app.domain.HttpHeader
 import ir.solvevex.smsredirector.billing.LicenseUiState
 
 /**
@@ -33,7 +34,7 @@ internal class DeferredUiAction(
     override fun invoke() {
         when (kind) {
             // Removes every header with the same id as payload and passes the callback a new list.
-            0 -> updateHeaders(callback as (List<UrlHeaderDraft>) -> Unit, state, ArrayList<UrlHeaderDraft>((state.value as List<UrlHeaderDraft>).filter { it.id != (payload as UrlHeaderDraft).id }))
+            0 -> updateHeaders(callback as (List<HttpHeader>) -> Unit, state as MutableState<List<UrlHeaderDraft>>, ArrayList<UrlHeaderDraft>((state.value as List<UrlHeaderDraft>).filter { it.id != (payload as UrlHeaderDraft).id }))
             1 -> {
                 (callback as (ForwardingRule) -> Unit).invoke(payload as ForwardingRule)
                 state.value = null

@@ -201,10 +201,14 @@ class SettingsScreenLambda {
                         // rememberComposableLambda keeps one lambda instance under this fixed key
                         // and updates its captures on each recomposition instead of allocating a
                         // new one.
-                        card {
-                            DeviceSetupContent(index, entry, state, expandedState, launcher, entries)
-                                .invoke(currentComposer, 0)
-                        }
+                        FilterEditor(
+                            index,
+                            entry,
+                            state.entitlement.isActive,
+                            DeferredUiAction(entry, launcher, expandedState as MutableState<Any?>, 2),
+                            { updated -> entries.value = entries.value.map { if (it.id == updated.id) updated else it } },
+                            { entries.value = entries.value.filter { it.id != entry.id } },
+                        )
                     }
                 }
             }
@@ -239,7 +243,10 @@ class SettingsScreenLambda {
                             // selected is one of the keys, so toggling a destination rebuilds its
                             // handler with the new selection value.
                             val onClick = remember(state, selected, selectedIds, destination, onSelectionChange) {
-                                RemoveDestinationAction(selected, destination, selectedIds.value.size >= state.entitlement.maxDestinationsPerRule, true, onSelectionChange, selectedIds)
+                                {
+                                    if (selected) selectedIds.value -= destination.id else selectDestination(state, selectedIds, destination.id)
+                                    (onSelectionChange as (List<String>) -> Unit)(selectedIds.value)
+                                }
                             }
                             // clip comes before clickable, so the touch feedback stays inside the
                             // rounded shape drawn by background and border.

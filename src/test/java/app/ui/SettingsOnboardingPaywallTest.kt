@@ -2,11 +2,16 @@ package app.ui
 
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
+import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
+import app.domain.PlanTier
 import app.forwarding.DestinationDispatcher
+import app.repository.AppLanguage
+import app.repository.AppThemeMode
 import app.repository.AppSettingsStore
 import app.repository.DestinationRepository
 import app.repository.ForwardCountStore
@@ -100,5 +105,49 @@ class SettingsOnboardingPaywallTest {
         assertEquals(listOf(PermissionStep.Sms), requested)
         assertEquals(true, withTimeout(30_000) { settings.onboardingCompleted.first { it } })
         assertEquals(true, withTimeout(30_000) { viewModel.uiState.first { it.onboardingComplete } }.onboardingComplete)
+    }
+
+    @Test
+    fun languageAndThemeChosenInSettingsArePersisted() = runBlocking {
+        val viewModel = viewModel()
+        rule.setContent {
+            AppTheme(false) {
+                settingsContent(
+                    viewModel.uiState.collectAsState().value, PermissionSnapshot(true, true, true, true),
+                    viewModel::setForegroundServiceEnabled, viewModel::setAppLanguage, viewModel::setAppThemeMode,
+                    {}, {}, {}, {}, viewModel::restorePurchases, {}, viewModel::activateLicense, viewModel::clearLicense,
+                    viewModel::setDebugPremiumOverride,
+                )
+            }
+        }
+        rule.onNodeWithText("English").performScrollTo().performClick()
+        rule.onNodeWithText("Dark").performScrollTo().performClick()
+
+        assertEquals(AppLanguage.English, withTimeout(30_000) { settings.language.first { it == AppLanguage.English } })
+        assertEquals(AppThemeMode.Dark, withTimeout(30_000) { settings.themeMode.first { it == AppThemeMode.Dark } })
+        val state = withTimeout(30_000) { viewModel.uiState.first { it.appThemeMode == AppThemeMode.Dark } }
+        assertEquals(AppLanguage.English, state.appLanguage)
+    }
+
+    @Test
+    fun subscribeWithTheStandInStoreKeepsTheFreePlanAndSaysWhy() = runBlocking {
+        val viewModel = viewModel()
+        rule.setContent {
+            AppTheme(false) {
+                PremiumScreen(
+                    viewModel.uiState.collectAsState().value, PremiumPlan.MORE_RULES, {},
+                    { productId -> viewModel.subscribe(rule.activity, productId) },
+                    viewModel::restorePurchases, viewModel::refreshPlanPrices,
+                )
+            }
+        }
+        // The store gives no prices, so the bundled ones show; yearly is 449,000 against 12 x 49,000.
+        rule.onNodeWithText("449,000").assertExists()
+        rule.onNodeWithText("24% off").assertExists()
+        rule.onNodeWithText("Get Premium").performClick()
+
+        val state = withTimeout(30_000) { viewModel.uiState.first { it.event != null } }
+        assertEquals("Purchase failed. Please try again.", state.event!!.message)
+        assertEquals(PlanTier.FREE, state.entitlement.tier)
     }
 }
