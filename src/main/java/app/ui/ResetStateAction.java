@@ -69,7 +69,7 @@ public final class ResetStateAction implements Function0 {
             case 12: {
                 // state must hold a List here. The list is replaced with itself plus a new
                 // RuleFilterDraft at the end.
-                Saver ops = RuleEditorKt.getSelectedIdsSaver();
+                Saver ops = RuleEditorKt.selectedIdsSaver;
                 List list = (List) state.getValue();
                 RuleFilterDraft filter = new RuleFilterDraft();
                 state.setValue(CollectionsKt.plus(list, filter));
@@ -81,7 +81,7 @@ public final class ResetStateAction implements Function0 {
                 state.setValue(Boolean.TRUE);
                 return unit;
             case 14: {
-                Saver ops2 = RuleEditorKt.getSelectedIdsSaver();
+                Saver ops2 = RuleEditorKt.selectedIdsSaver;
                 state.setValue(Boolean.FALSE);
                 return unit;
             }
@@ -89,7 +89,7 @@ public final class ResetStateAction implements Function0 {
                 state.setValue(Boolean.FALSE);
                 return unit;
             case 16: {
-                Saver ops = RuleEditorKt.getSelectedIdsSaver();
+                Saver ops = RuleEditorKt.selectedIdsSaver;
                 state.setValue(null);
                 return unit;
             }
