@@ -1,39 +1,26 @@
 package app.ui
 
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.compose.runtime.collectAsState
+import android.content.res.Configuration
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.PlanTier
-import app.forwarding.DestinationDispatcher
 import app.repository.AppLanguage
 import app.repository.AppThemeMode
 import app.repository.AppSettingsStore
-import app.repository.DestinationRepository
-import app.repository.ForwardCountStore
-import app.repository.ForwardLogWriter
-import app.repository.ForwardingRuleRepository
-import app.repository.TemplateRepository
-import app.security.TokenStore
 import di.AppComponent
+import ir.solvevex.smsredirector.MainActivity
+import ir.solvevex.smsredirector.R
 import ir.solvevex.smsredirector.SmsRedirectorApplication
-import ir.solvevex.smsredirector.billing.BillingRepository
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.cancel
+import java.util.Locale
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -42,112 +29,79 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-@OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class SettingsOnboardingPaywallTest {
-    val rule = createAndroidComposeRule<ComponentActivity>()
+    // The app as the launcher starts it: MainActivity with the root screen and its view-model.
+    val rule = createAndroidComposeRule<MainActivity>()
 
-    // The manifest does not declare the ComponentActivity that the compose rule launches.
-    private val registerActivity = object : ExternalResource() {
-        override fun before() {
-            val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
-            Dispatchers.setMain(UnconfinedTestDispatcher())
+    // The stores live as long as the test JVM, so each test starts before onboarding, in Persian.
+    private val freshStores = object : ExternalResource() {
+        override fun before() = runBlocking {
+            settings.setOnboardingCompleted(false)
+            settings.setAppLanguage(AppLanguage.Persian)
         }
     }
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(registerActivity).around(rule)
+    val rules: RuleChain = RuleChain.outerRule(freshStores).around(rule)
 
-    private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val component get() = (ApplicationProvider.getApplicationContext<android.app.Application>() as SmsRedirectorApplication).generatedComponent() as AppComponent
-    private val settings get() = component.settingsProvider.get() as AppSettingsStore
+    private val settings get() = ((ApplicationProvider.getApplicationContext<android.app.Application>() as SmsRedirectorApplication).generatedComponent() as AppComponent).settingsProvider.get() as AppSettingsStore
+    private val viewModel get() = ViewModelProvider(rule.activity)[HomeViewModel::class.java]
 
-    @After
-    fun close() {
-        scope.cancel()
-        Dispatchers.resetMain()
+    private fun finishOnboarding() {
+        runBlocking { settings.setOnboardingCompleted(true) }
+        rule.waitUntil(30_000) { viewModel.uiState.value.onboardingComplete }
     }
 
-    // Built from the application's component, as the launcher activity builds it, and loaded.
-    private fun viewModel(): HomeViewModel = runBlocking {
-        val viewModel = HomeViewModel(
-            component.forwardingRulesProvider.get() as ForwardingRuleRepository,
-            component.destinationsProvider.get() as DestinationRepository,
-            component.templateRepositoryProvider.get() as TemplateRepository,
-            component.forwardLogProvider.get() as ForwardLogWriter,
-            component.countStoreProvider.get() as ForwardCountStore,
-            settings,
-            component.billingProvider.get() as BillingRepository,
-            component.tokenStoreProvider.get() as TokenStore,
-            component.dispatcherProvider.get() as DestinationDispatcher,
-        )
-        scope.launch { viewModel.uiState.collect {} }
-        withTimeout(30_000) { viewModel.uiState.first { !it.isInitialLoading } }
-        viewModel
-    }
+    private fun openSettingsTab() = rule.onAllNodesWithText("Settings").onFirst().performClick()
 
     @Test
-    fun smsStepAsksForThePermissionAndFinishingOnboardingIsSaved() = runBlocking {
-        val viewModel = viewModel()
-        val requested = mutableListOf<PermissionStep>()
-        rule.setContent {
-            AppTheme(false) {
-                FontProviderTypefaces.OnboardingScreen(PermissionSnapshot(false, false, true, true), { requested += it }, {}, viewModel::completeOnboarding)
-            }
-        }
+    fun smsStepAsksForThePermissionAndFinishingOnboardingIsSavedAndHomeShows() = runBlocking<Unit> {
+        rule.waitUntil(30_000) { !viewModel.uiState.value.isInitialLoading }
         rule.onNodeWithText("Get started").performClick()
         // Without the SMS grant the main button asks for it and stays on the step.
         rule.onNodeWithText("Continue").performClick()
+        rule.onNodeWithText("Allow SMS access").assertExists()
+        assertEquals(listOf("android.permission.RECEIVE_SMS", "android.permission.SEND_SMS"), shadowOf(rule.activity).lastRequestedPermission.requestedPermissions.toList())
         rule.onNodeWithText("Skip all").performClick()
 
-        assertEquals(listOf(PermissionStep.Sms), requested)
-        assertEquals(true, withTimeout(30_000) { settings.onboardingCompleted.first { it } })
-        assertEquals(true, withTimeout(30_000) { viewModel.uiState.first { it.onboardingComplete } }.onboardingComplete)
+        // waitUntil keeps the main looper running, which the root's effects need.
+        rule.waitUntil(30_000) { viewModel.uiState.value.onboardingComplete }
+        assertEquals(true, settings.onboardingCompleted.first())
+        rule.onAllNodesWithText("Home").onFirst().assertExists()
     }
 
     @Test
-    fun languageAndThemeChosenInSettingsArePersisted() = runBlocking {
-        val viewModel = viewModel()
-        rule.setContent {
-            AppTheme(false) {
-                settingsContent(
-                    viewModel.uiState.collectAsState().value, PermissionSnapshot(true, true, true, true),
-                    viewModel::setForegroundServiceEnabled, viewModel::setAppLanguage, viewModel::setAppThemeMode,
-                    {}, {}, {}, {}, viewModel::restorePurchases, {}, viewModel::activateLicense, viewModel::clearLicense,
-                    viewModel::setDebugPremiumOverride,
-                )
-            }
-        }
+    fun languageAndThemeChosenInSettingsAreSavedAndTheRootAppliesTheLanguage() = runBlocking {
+        finishOnboarding()
+        openSettingsTab()
         rule.onNodeWithText("English").performScrollTo().performClick()
         rule.onNodeWithText("Dark").performScrollTo().performClick()
 
-        assertEquals(AppLanguage.English, withTimeout(30_000) { settings.language.first { it == AppLanguage.English } })
-        assertEquals(AppThemeMode.Dark, withTimeout(30_000) { settings.themeMode.first { it == AppThemeMode.Dark } })
-        val state = withTimeout(30_000) { viewModel.uiState.first { it.appThemeMode == AppThemeMode.Dark } }
-        assertEquals(AppLanguage.English, state.appLanguage)
+        rule.waitUntil(30_000) { viewModel.uiState.value.let { it.appLanguage == AppLanguage.English && it.appThemeMode == AppThemeMode.Dark } }
+        assertEquals(listOf(AppLanguage.English, AppThemeMode.Dark), listOf(settings.language.first(), settings.themeMode.first()))
+        rule.waitForIdle()
+        assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
     }
 
     @Test
-    fun subscribeWithTheStandInStoreKeepsTheFreePlanAndSaysWhy() = runBlocking {
-        val viewModel = viewModel()
-        rule.setContent {
-            AppTheme(false) {
-                PremiumScreen(
-                    viewModel.uiState.collectAsState().value, PremiumPlan.MORE_RULES, {},
-                    { productId -> viewModel.subscribe(rule.activity, productId) },
-                    viewModel::restorePurchases, viewModel::refreshPlanPrices,
-                )
-            }
-        }
+    fun subscribeFromThePaywallWithTheStandInStoreKeepsTheFreePlanAndSaysWhy() = runBlocking {
+        finishOnboarding()
+        openSettingsTab()
+        rule.onNodeWithText("Upgrade to Premium").performScrollTo().performClick()
         // The store gives no prices, so the bundled ones show; yearly is 449,000 against 12 x 49,000.
         rule.onNodeWithText("449,000").assertExists()
         rule.onNodeWithText("24% off").assertExists()
         rule.onNodeWithText("Get Premium").performClick()
 
-        val state = withTimeout(30_000) { viewModel.uiState.first { it.event != null } }
-        assertEquals("Purchase failed. Please try again.", state.event!!.message)
-        assertEquals(PlanTier.FREE, state.entitlement.tier)
+        rule.waitUntil(30_000) { viewModel.uiState.value.event != null }
+        rule.waitForIdle()
+        // Billing messages come in the app's language, Persian until it is changed.
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val persian = context.createConfigurationContext(Configuration().apply { setLocale(Locale("fa")) })
+        assertEquals(persian.getString(R.string.billing_purchase_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(PlanTier.FREE, viewModel.uiState.value.entitlement.tier)
     }
 }
