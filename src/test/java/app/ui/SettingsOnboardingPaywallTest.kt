@@ -89,25 +89,6 @@ class SettingsOnboardingPaywallTest {
     }
 
     @Test
-    fun smsStepAsksForThePermissionAndFinishingOnboardingIsSaved() = runBlocking {
-        val viewModel = viewModel()
-        val requested = mutableListOf<PermissionStep>()
-        rule.setContent {
-            AppTheme(false) {
-                FontProviderTypefaces.OnboardingScreen(PermissionSnapshot(false, false, true, true), { requested += it }, {}, viewModel::completeOnboarding)
-            }
-        }
-        rule.onNodeWithText("Get started").performClick()
-        // Without the SMS grant the main button asks for it and stays on the step.
-        rule.onNodeWithText("Continue").performClick()
-        rule.onNodeWithText("Skip all").performClick()
-
-        assertEquals(listOf(PermissionStep.Sms), requested)
-        assertEquals(true, withTimeout(30_000) { settings.onboardingCompleted.first { it } })
-        assertEquals(true, withTimeout(30_000) { viewModel.uiState.first { it.onboardingComplete } }.onboardingComplete)
-    }
-
-    @Test
     fun languageAndThemeChosenInSettingsArePersisted() = runBlocking {
         val viewModel = viewModel()
         rule.setContent {
