@@ -29,7 +29,8 @@ class ShellTabsTest {
         val settings = (app.generatedComponent() as AppComponent).settingsProvider.get() as AppSettingsStore
         runBlocking { settings.setOnboardingCompleted(true) }
         ActivityScenario.launch(MainActivity::class.java)
-        rule.onNodeWithText("Forwarded today").assertExists()
+        // The root shows Home once the stored state has loaded.
+        rule.waitUntil(30_000) { rule.onAllNodesWithText("Forwarded today").fetchSemanticsNodes().isNotEmpty() }
         for ((tab, shown) in listOf("Rules" to "New rule", "Destinations" to "Add destination", "Logs" to "Nothing has been forwarded yet", "Settings" to "Restore purchases", "Home" to "Forwarded today")) {
             rule.onAllNodesWithText(tab).onFirst().performClick()
             rule.onNodeWithText(shown).assertExists()

@@ -30,9 +30,15 @@ class AppStartTest {
     @Test
     fun launcherShowsTheFirstScreen() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(activity.mainLooper).idle()
-        val texts = allNodes(rootOf(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-            .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        // The root shows its first screen once the stored state has loaded (off the main thread).
+        var texts = emptyList<String>()
+        for (attempt in 1..100) {
+            shadowOf(activity.mainLooper).idle()
+            texts = allNodes(rootOf(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+                .flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            if (texts.isNotEmpty()) break
+            Thread.sleep(100)
+        }
         println("First screen texts: $texts")
         File("target/screenshots").mkdirs()
         File("target/screenshots/first-screen.png").outputStream().use {
