@@ -2,6 +2,16 @@ package di
 
 import android.content.Context
 import app.di.DependencyProvider
+import app.forwarding.DestinationDispatcher
+import app.repository.AppSettingsStore
+import app.repository.DestinationRepository
+import app.repository.ForwardCountStore
+import app.repository.ForwardLogWriter
+import app.repository.ForwardingRuleRepository
+import app.repository.TemplateRepository
+import app.security.TokenStore
+import app.ui.HomeViewModel
+import ir.solvevex.smsredirector.billing.BillingRepository
 import dagger.internal.DoubleCheck
 import javax.inject.Provider
 
@@ -30,6 +40,19 @@ class AppComponent(val appContext: Context) : ComponentRoot {
     @JvmField val tokenStoreProvider: Provider<Any> = provider(17)
     @JvmField val smsSenderProvider: Provider<Any> = provider(18)
     @JvmField val urlSenderProvider: Provider<Any> = provider(19)
+
+    /** The root screen's view-model, over the shared repositories and stores. */
+    fun homeViewModel(): HomeViewModel = HomeViewModel(
+        forwardingRulesProvider.get() as ForwardingRuleRepository,
+        destinationsProvider.get() as DestinationRepository,
+        templateRepositoryProvider.get() as TemplateRepository,
+        forwardLogProvider.get() as ForwardLogWriter,
+        countStoreProvider.get() as ForwardCountStore,
+        settingsProvider.get() as AppSettingsStore,
+        billingProvider.get() as BillingRepository,
+        tokenStoreProvider.get() as TokenStore,
+        dispatcherProvider.get() as DestinationDispatcher,
+    )
 
     private fun provider(index: Int): Provider<Any> = DoubleCheck.provider<DependencyProvider, Any>(DependencyProvider(this, index))
 }

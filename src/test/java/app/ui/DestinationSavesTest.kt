@@ -6,17 +6,10 @@ import app.domain.HttpHeader
 import app.domain.HttpMethod
 import app.domain.Sms
 import app.domain.UrlRequest
-import app.forwarding.DestinationDispatcher
-import app.repository.AppSettingsStore
 import app.repository.DestinationRepository
-import app.repository.ForwardCountStore
-import app.repository.ForwardLogWriter
-import app.repository.ForwardingRuleRepository
-import app.repository.TemplateRepository
 import app.security.TokenStore
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
-import ir.solvevex.smsredirector.billing.BillingRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -53,17 +46,7 @@ class DestinationSavesTest {
         val component = (RuntimeEnvironment.getApplication() as SmsRedirectorApplication).generatedComponent() as AppComponent
         val destinations = component.destinationsProvider.get() as DestinationRepository
         val tokens = component.tokenStoreProvider.get() as TokenStore
-        val viewModel = HomeViewModel(
-            component.forwardingRulesProvider.get() as ForwardingRuleRepository,
-            destinations,
-            component.templateRepositoryProvider.get() as TemplateRepository,
-            component.forwardLogProvider.get() as ForwardLogWriter,
-            component.countStoreProvider.get() as ForwardCountStore,
-            component.settingsProvider.get() as AppSettingsStore,
-            component.billingProvider.get() as BillingRepository,
-            tokens,
-            component.dispatcherProvider.get() as DestinationDispatcher,
-        )
+        val viewModel = component.homeViewModel()
         scope.launch { viewModel.uiState.collect {} }
         suspend fun awaitCount(n: Int) = withTimeout(30_000) { viewModel.uiState.first { !it.isInitialLoading && it.destinations.size == n } }
         awaitCount(0)

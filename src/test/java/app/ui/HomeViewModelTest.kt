@@ -2,17 +2,8 @@ package app.ui
 
 import app.domain.ConditionGroup
 import app.domain.DefaultSelection
-import app.forwarding.DestinationDispatcher
-import app.repository.AppSettingsStore
-import app.repository.DestinationRepository
-import app.repository.ForwardCountStore
-import app.repository.ForwardLogWriter
-import app.repository.ForwardingRuleRepository
-import app.repository.TemplateRepository
-import app.security.TokenStore
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
-import ir.solvevex.smsredirector.billing.BillingRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -47,17 +38,7 @@ class HomeViewModelTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         // Built from the application's component, as the launcher activity builds it.
         val component = (RuntimeEnvironment.getApplication() as SmsRedirectorApplication).generatedComponent() as AppComponent
-        val viewModel = HomeViewModel(
-            component.forwardingRulesProvider.get() as ForwardingRuleRepository,
-            component.destinationsProvider.get() as DestinationRepository,
-            component.templateRepositoryProvider.get() as TemplateRepository,
-            component.forwardLogProvider.get() as ForwardLogWriter,
-            component.countStoreProvider.get() as ForwardCountStore,
-            component.settingsProvider.get() as AppSettingsStore,
-            component.billingProvider.get() as BillingRepository,
-            component.tokenStoreProvider.get() as TokenStore,
-            component.dispatcherProvider.get() as DestinationDispatcher,
-        )
+        val viewModel = component.homeViewModel()
         scope.launch { viewModel.uiState.collect {} }
         withTimeout(30_000) { viewModel.uiState.first { !it.isInitialLoading } }
 

@@ -26,19 +26,13 @@ import app.domain.ForwardingRule
 import app.domain.IncomingSms
 import app.domain.Sms
 import app.repository.DailyForwardCount
-import app.forwarding.DestinationDispatcher
 import app.forwarding.ForwardingEngine
-import app.repository.AppSettingsStore
 import app.repository.DestinationRepository
-import app.repository.ForwardCountStore
 import app.repository.ForwardLogWriter
 import app.repository.ForwardingRuleRepository
 import app.repository.SmsRepository
-import app.repository.TemplateRepository
-import app.security.TokenStore
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
-import ir.solvevex.smsredirector.billing.BillingRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -83,17 +77,7 @@ class RulesTabTest {
     @Before
     fun buildViewModel(): Unit = runBlocking {
         Dispatchers.setMain(UnconfinedTestDispatcher())
-        viewModel = HomeViewModel(
-            component.forwardingRulesProvider.get() as ForwardingRuleRepository,
-            component.destinationsProvider.get() as DestinationRepository,
-            component.templateRepositoryProvider.get() as TemplateRepository,
-            component.forwardLogProvider.get() as ForwardLogWriter,
-            component.countStoreProvider.get() as ForwardCountStore,
-            component.settingsProvider.get() as AppSettingsStore,
-            component.billingProvider.get() as BillingRepository,
-            component.tokenStoreProvider.get() as TokenStore,
-            component.dispatcherProvider.get() as DestinationDispatcher,
-        )
+        viewModel = component.homeViewModel()
         scope.launch { viewModel.uiState.collect {} }
         (component.destinationsProvider.get() as DestinationRepository).upsert(Destination("phone", "Phone", true, Sms("+989120000000"), 1, 1))
         withTimeout(30_000) { viewModel.uiState.first { it.destinations.isNotEmpty() } }

@@ -16,17 +16,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.domain.DeliveryAttempt
 import app.domain.DeliveryStatus
 import app.domain.MessageTemplate
-import app.forwarding.DestinationDispatcher
-import app.repository.AppSettingsStore
-import app.repository.DestinationRepository
-import app.repository.ForwardCountStore
 import app.repository.ForwardLogWriter
-import app.repository.ForwardingRuleRepository
 import app.repository.TemplateRepository
-import app.security.TokenStore
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
-import ir.solvevex.smsredirector.billing.BillingRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.runBlocking
@@ -66,17 +59,7 @@ class TemplatesAndLogsTest {
 
     // Built from the application's component, as the launcher activity builds it.
     private val component = ApplicationProvider.getApplicationContext<SmsRedirectorApplication>().generatedComponent() as AppComponent
-    private val viewModel = HomeViewModel(
-        component.forwardingRulesProvider.get() as ForwardingRuleRepository,
-        component.destinationsProvider.get() as DestinationRepository,
-        component.templateRepositoryProvider.get() as TemplateRepository,
-        component.forwardLogProvider.get() as ForwardLogWriter,
-        component.countStoreProvider.get() as ForwardCountStore,
-        component.settingsProvider.get() as AppSettingsStore,
-        component.billingProvider.get() as BillingRepository,
-        component.tokenStoreProvider.get() as TokenStore,
-        component.dispatcherProvider.get() as DestinationDispatcher,
-    )
+    private val viewModel = component.homeViewModel()
 
     @Test
     fun templateSavedAsDefaultInTheEditorBecomesTheOnlyDefault() {
