@@ -10,7 +10,7 @@ import app.forwarding.DestinationDispatcher
 import app.forwarding.ForwardingEngine
 import app.forwarding.SmsDestinationSender
 import app.forwarding.UrlDestinationSender
-import app.network.NetworkModule
+import app.serialization.AppJson
 import app.repository.AppSettingsStore
 import app.repository.DestinationRepository
 import app.repository.ForwardCountStore
@@ -34,7 +34,7 @@ class DependencyProvider(
     val index: Int,
 ) : dagger.internal.Provider<Any> {
     /**
-     * Index 16 returns NetworkModule.json. Every other index builds a new object on each call;
+     * Index 16 returns AppJson.json. Every other index builds a new object on each call;
      * AppComponent keeps the one it shares.
      */
     override fun get(): Any {
@@ -157,7 +157,7 @@ class DependencyProvider(
                 toolbarLayoutParams.build()
             }
             16 -> {
-                NetworkModule.json.also { instance7 ->
+                AppJson.json.also { instance7 ->
                     Preconditions.checkNotNullFromProvides(instance7)
                 }
             }
