@@ -1,10 +1,10 @@
 package app.ui;
 
-import t0.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class ComposableCache {
     /**
      * Built once when the class loads; every caller shares this instance and its fixed key.
      */
-    public static final b_2 composable = new b_2(2144608155, SwipeDismissContentLambda.premiumNotice, false);
+    public static final ComposableLambdaImpl composable = new ComposableLambdaImpl(2144608155, false, SwipeDismissContentLambda.PREMIUM_NOTICE);
 }

@@ -2,13 +2,13 @@ package app.ui;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import l0.c1_2;
+import androidx.compose.runtime.MutableIntState;
 
 public final class CounterAdjuster implements Function0 {
     public final int mode;
-    public final c1_2 counter;
+    public final MutableIntState counter;
 
-    public CounterAdjuster(c1_2 pagerState, int i) {
+    public CounterAdjuster(MutableIntState pagerState, int i) {
         this.mode = i;
         this.counter = pagerState;
     }
@@ -19,10 +19,10 @@ public final class CounterAdjuster implements Function0 {
         // here; g() plus or minus one goes to setPage as is.
         switch (this.mode) {
             case 0:
-                FontProviderTypefaces.setPage(this.counter, this.counter.g() + 1);
+                FontProviderTypefaces.setPage(this.counter, this.counter.getIntValue() + 1);
                 break;
             default:
-                FontProviderTypefaces.setPage(this.counter, this.counter.g() - 1);
+                FontProviderTypefaces.setPage(this.counter, this.counter.getIntValue() - 1);
                 break;
         }
         return Unit.INSTANCE;

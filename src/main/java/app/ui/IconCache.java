@@ -1,10 +1,10 @@
 package app.ui;
 
-import t0.b_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 public abstract class IconCache {
     /**
      * Built once when the class loads and shared by every caller with its fixed key.
      */
-    public static final b_2 composable = new b_2(1436112755, DrawerSheetLambda.homeScreen, false);
+    public static final ComposableLambdaImpl composable = new ComposableLambdaImpl(1436112755, false, ScreenBodyLambda.HOME_SCREEN);
 }

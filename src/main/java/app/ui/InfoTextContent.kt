@@ -44,7 +44,7 @@ fun InfoTextContent(
             // Each line is laid out in its own direction; undetected lines keep the current one
             for (line in text.split("\n")) {
                 // isRtl may return null for a line with no clear direction.
-                val direction = when (UiComponents.isRtl(line)) {
+                val direction = when (isRtl(line)) {
                     true -> LayoutDirection.Rtl
                     false -> LayoutDirection.Ltr
                     null -> LocalLayoutDirection.current

@@ -1,34 +1,39 @@
 package app.ui;
 
-import b6.Unit;
-import l0.Composer;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Holds every argument of one settingsContent call so the call can be replayed later with a
  * composer. invoke forwards the fields unchanged and in the same order, so any new parameter must
  * be added in both places.
  */
-public final class ScreenContentLambda implements o6.e_2 {
-    public final RuleEditorState navigator;
-    public final PermissionFlags scaffoldState;
-    public final o6.c_2 onBack;
-    public final o6.c_2 onMenu;
-    public final o6.c_2 onAdd;
-    public final o6.a_2 onHome;
-    public final o6.a_2 onSearch;
-    public final o6.a_2 onSave;
-    public final o6.a_2 onDelete;
-    public final o6.a_2 onRefresh;
-    public final o6.c_2 onEdit;
-    public final o6.c_2 onSelect;
-    public final o6.a_2 onDismiss;
-    public final o6.c_2 onConfirm;
+public final class ScreenContentLambda implements Function2 {
+    public final MainUiState navigator;
+    public final PermissionSnapshot scaffoldState;
+    public final Function1 onBack;
+    public final Function1 onMenu;
+    public final Function1 onAdd;
+    public final Function0 onHome;
+    public final Function0 onSearch;
+    public final Function0 onSave;
+    public final Function0 onDelete;
+    public final Function0 onRefresh;
+    public final Function1 onEdit;
+    public final Function1 onSelect;
+    public final Function0 onDismiss;
+    public final Function1 onConfirm;
 
-    public ScreenContentLambda(RuleEditorState navigator, PermissionFlags scaffoldState,
-                               o6.c_2 onBack, o6.c_2 onMenu, o6.c_2 onAdd,
-                               o6.a_2 onHome, o6.a_2 onSearch, o6.a_2 onSave,
-                               o6.a_2 onDelete, o6.a_2 onRefresh, o6.c_2 onEdit,
-                               o6.c_2 onSelect, o6.a_2 onDismiss, o6.c_2 onConfirm,
+    public ScreenContentLambda(MainUiState navigator, PermissionSnapshot scaffoldState,
+                               Function1 onBack, Function1 onMenu, Function1 onAdd,
+                               Function0 onHome, Function0 onSearch, Function0 onSave,
+                               Function0 onDelete, Function0 onRefresh, Function1 onEdit,
+                               Function1 onSelect, Function0 onDismiss, Function1 onConfirm,
                                int i) {
         this.navigator = navigator;
         this.scaffoldState = scaffoldState;
@@ -53,8 +58,8 @@ public final class ScreenContentLambda implements o6.e_2 {
         // The change flags are a fixed constant, not derived from any field, so every replay sends
         // the same value through updateChangedFlags.
         int i2 = 196609;
-        int $changed = l0.d_2.updateChangedFlags(i2);
-        SettingsScreenKt.settingsContent(navigator, scaffoldState, onBack, onMenu, onAdd, onHome, onSearch, onSave, onDelete, onRefresh, onEdit, onSelect, onDismiss, onConfirm, composer2, $changed);
+        int $changed = updateChangedFlags(i2);
+        SettingsScreenKt.settingsContent(navigator, scaffoldState, onBack, onMenu, onAdd, onHome, onSearch, onSave, onDelete, onRefresh, onEdit, onSelect, onDismiss, onConfirm, composer2, $changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,27 @@
 package app.ui;
 
-import b6.Unit;
-import l0.Composer;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Replays one PremiumScreen call with the captured navigator, screen and callbacks. The change
  * flags are a fixed constant rather than any field.
  */
-public final class ScreenStateLambda implements o6.e_2 {
-    public final RuleEditorState navigator;
-    public final ListLimitEvent screen;
-    public final o6.a_2 onBack;
-    public final o6.c_2 onChange;
-    public final o6.a_2 onOpen;
-    public final o6.a_2 onClose;
+public final class ScreenStateLambda implements Function2 {
+    public final MainUiState navigator;
+    public final PremiumPlan screen;
+    public final Function0 onBack;
+    public final Function1 onChange;
+    public final Function0 onOpen;
+    public final Function0 onClose;
 
-    public ScreenStateLambda(RuleEditorState navigator, ListLimitEvent screen, o6.a_2 onBack,
-                             o6.c_2 onChange, o6.a_2 onOpen, o6.a_2 onClose, int i) {
+    public ScreenStateLambda(MainUiState navigator, PremiumPlan screen, Function0 onBack,
+                             Function1 onChange, Function0 onOpen, Function0 onClose, int i) {
         this.navigator = navigator;
         this.screen = screen;
         this.onBack = onBack;
@@ -30,7 +35,7 @@ public final class ScreenStateLambda implements o6.e_2 {
         Composer composer2 = (Composer) composer;
 
         int i2 = 385;
-        int $changed = l0.d_2.updateChangedFlags(i2);
+        int $changed = updateChangedFlags(i2);
         PremiumScreenKt.PremiumScreen(navigator, screen, onBack, onChange, onOpen, onClose, composer2, $changed);
         return Unit.INSTANCE;
     }

@@ -117,7 +117,7 @@ class ThemeColors(palette: BrandColors) {
     val cyan = blue
 
     // States
-    val danger = coral
+    @get:JvmName("getDanger") val danger = coral
     val red = coral
     val error = coral
     val onDanger = coralInk
@@ -154,7 +154,7 @@ class ThemeDimens(
     val smallCorner: Dp,
     val cardCorner: Dp,
 ) {
-    val cornerRadius: Dp get() = corner
+    @get:JvmName("getCornerRadius") val cornerRadius: Dp get() = corner
 }
 
 /** The offsets of the hard shadow drawn behind raised elements, at rest and pressed. */

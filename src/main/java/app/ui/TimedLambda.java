@@ -1,23 +1,27 @@
 package app.ui;
 
-import b6.Unit;
-import l0.Composer;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Replays one settingRow call with a composer. flags is passed through as $default.
  */
-public final class TimedLambda implements o6.e_2 {
+public final class TimedLambda implements Function2 {
     public final String text;
     public final long startTime;
     public final long endTime;
     public final String title;
     public final String subtitle;
-    public final o6.a_2 onClick;
-    public final o6.e_2 content;
+    public final Function0 onClick;
+    public final Function2 content;
     public final int flags;
 
     public TimedLambda(String text, long startTime, long endTime, String title, String subtitle,
-                       o6.a_2 onClick, o6.e_2 content, int changedFlags, int flags) {
+                       Function0 onClick, Function2 content, int changedFlags, int flags) {
         this.text = text;
         this.startTime = startTime;
         this.endTime = endTime;
@@ -34,7 +38,7 @@ public final class TimedLambda implements o6.e_2 {
 
         // The change flags are a fixed constant, the same on every replay.
         int i2 = 1572871;
-        int $changed = l0.d_2.updateChangedFlags(i2);
+        int $changed = updateChangedFlags(i2);
         int $default = flags;
 
         SettingsScreenKt.settingRow(text, startTime, endTime, title, subtitle, onClick, content, composer2, $changed, $default);

@@ -2,12 +2,14 @@ package app.ui
 
 import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.core.view.drawToBitmap
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import app.domain.PlanTier
@@ -29,6 +31,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,7 +77,8 @@ class SettingsOnboardingPaywallTest {
     }
 
     @Test
-    fun languageAndThemeChosenInSettingsAreSavedAndTheRootAppliesTheLanguage() = runBlocking {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun languageAndThemeChosenInSettingsAreSavedAndTheRootAppliesBoth() = runBlocking {
         finishOnboarding()
         openSettingsTab()
         rule.onNodeWithText("English").performScrollTo().performClick()
@@ -84,6 +88,9 @@ class SettingsOnboardingPaywallTest {
         assertEquals(listOf(AppLanguage.English, AppThemeMode.Dark), listOf(settings.language.first(), settings.themeMode.first()))
         rule.waitForIdle()
         assertEquals("en", AppCompatDelegate.getApplicationLocales().toLanguageTags())
+        // The root's theme is the dark one: the page behind the cards is the dark palette's paper.
+        val screen = rule.activity.window.decorView.drawToBitmap()
+        assertEquals(DarkAppTheme.colors.paper.toArgb(), screen.getPixel(1, screen.height / 2))
     }
 
     @Test
