@@ -18,9 +18,9 @@ fun RowScope.BrandSelectCardContent(
   textStyles: ThemeColors,
 ) {
   val config = item.config
-  val kind = DestinationKindOf(config)
-  DestinationKindIcon(
-    kind = kind,
+  val kind = config.kind()
+  contactIcon(
+    channel = kind,
     size = 36.dp,
   )
   // Weight lets the icon and indicator keep their size while both text lines are cut to one line
@@ -36,7 +36,7 @@ fun RowScope.BrandSelectCardContent(
         style = appTextStyle(),
     )
     Text(
-        text = destinationDescription(config),
+        text = config.destinationDescription(),
         color = textStyles.inkSoft,
         fontSize = 11.5.sp,
         overflow = TextOverflow.Ellipsis,
@@ -45,5 +45,5 @@ fun RowScope.BrandSelectCardContent(
     )
   }
   // The indicator shows as selected while this item is expanded.
-  SelectionIndicator(selected = isExpanded)
+  radioCheck(checked = isExpanded)
 }

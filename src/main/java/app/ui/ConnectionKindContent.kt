@@ -21,8 +21,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.domain.Bot
-import domain.BotType
-import domain.HttpMethod
+import app.domain.BotPlatform as BotType
+import app.domain.HttpHeader
+import app.domain.HttpMethod
 import ir.solvevex.smsredirector.R
 
 /**
@@ -43,7 +44,7 @@ internal class ConnectionKindContent(
     private val chatIdState: MutableState<String>,
     private val urlState: MutableState<String>,
     private val selectedDestinationState: MutableState<HttpMethod>,
-    private val destinationsState: MutableState<List<UrlHeaderDraft>>,
+    private val destinationsState: MutableState<List<HttpHeader>>,
     private val titleState: MutableState<String>,
 ) {
 
@@ -59,8 +60,8 @@ internal class ConnectionKindContent(
             // Only the active mode's states are written, so values typed in other modes stay
             // untouched when switching.
             when (connectionKind) {
-                UiMode.SIM -> {
-                    SectionHeader(
+                UiMode.SMS -> {
+                    sectionHeader(
                         title = stringResource(id = R.string.phone_number)
                     ) {
                         // The trailing icon launches countryCode with null, as its input type is
@@ -87,29 +88,29 @@ internal class ConnectionKindContent(
                     // Without a SIM the slot selector is replaced by an unlock button that calls
                     // onPremiumClick with true.
                     if (simAvailable) {
-                        SimSlotSelector(
-                            selectedSlot = simSlotState.value,
-                            enabled = true,
-                            onSelect = { simSlotState.value = it }
+                        SimSelector(
+                            selectedSubscriptionId = simSlotState.value,
+                            showAutomaticOption = true,
+                            onSelected = { simSlotState.value = it }
                         )
                     } else {
-                        ActionButtonPremium(
-                            label = stringResource(id = R.string.send_from_sim_premium),
-                            onUnlock = { onPremiumClick(true) },
-                            tone = ButtonTone.Yellow,
+                        actionButton(
+                            text = stringResource(id = R.string.send_from_sim_premium),
+                            onClick = { onPremiumClick(true) },
+                            containerColor = LocalAppTheme.current.colors.yellow,
                             fullWidth = true,
                             icon = "crown"
                         )
                     }
                     // This notice shows in SIM mode whether or not a SIM is available.
-                    CaptionText(
+                    noticeBanner(
                         text = stringResource(id = R.string.sms_cost_notice),
-                        title = null,
-                        emphasis = EmptyToken.Yellow,
+                        modifier = Modifier,
+                        tone = NoticeTone.Yellow,
                         icon = "info"
                     )
                 }
-                UiMode.TELEGRAM -> {
+                UiMode.BOT -> {
                     // The kind chips appear only when showPicker is set, one per BotType entry in
                     // declaration order.
                     if (showPicker) {
@@ -120,8 +121,8 @@ internal class ConnectionKindContent(
                             // A chip is selected when its entry equals selectedKindState, so
                             // exactly one chip is marked.
                             BotType.entries.forEach { option ->
-                                OptionChip(
-                                    label = option.label,
+                                chip(
+                                    label = option.displayName,
                                     onClick = { selectedKindState.value = option },
                                     selected = selectedKindState.value == option
                                 )
@@ -131,7 +132,7 @@ internal class ConnectionKindContent(
                     // An already stored bot keeps its token, so the field may stay empty.
                     val label =
                         if (botToken != null) R.string.bot_token_optional else R.string.bot_token
-                    SectionHeader(
+                    sectionHeader(
                         title = stringResource(id = label),
                         subtitle = stringResource(id = R.string.dest_bot_key_hint)
                     ) {
@@ -142,7 +143,7 @@ internal class ConnectionKindContent(
                             singleLine = true
                         )
                     }
-                    SectionHeader(
+                    sectionHeader(
                         title = stringResource(id = R.string.chat_id)
                     ) {
                         OutlinedTextField(
@@ -153,18 +154,18 @@ internal class ConnectionKindContent(
                         )
                     }
                 }
-                UiMode.HTTP -> {
+                UiMode.URL -> {
                     // The URL is read once, so both flags below come from the same text.
                     val value = urlState.value
                     // The form's urlEnabled is true only for a non-blank URL while this class's
                     // urlEnabled is false. Headers are held in destinationsState and the body in
                     // titleState. A URL that parseUrl cannot read gives no http warning.
-                    HttpRequestForm(
+                    httpRequestForm(
                         url = value,
                         onUrlChange = { urlState.value = it },
-                        urlEnabled = !value.isBlank() && !urlEnabled,
+                        isUrlInvalid = !value.isBlank() && !urlEnabled,
                         // Plain-http warning is only evaluated when urlEnabled is set.
-                        httpMode = urlEnabled && parseUrl(value)?.scheme == "http",
+                        showInsecureWarning = urlEnabled && parseUrl(value)?.scheme == "http",
                         method = selectedDestinationState.value,
                         onMethodChange = { selectedDestinationState.value = it },
                         headers = destinationsState.value,

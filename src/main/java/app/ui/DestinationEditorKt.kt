@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -71,6 +72,7 @@ fun editDestinationContent(
     onSaveUrl: (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean) -> Unit,
     modifier: Modifier,
     enabled: Boolean,
+    simAvailable: Boolean = false,
 ) {
     // A null destination or an Sms config starts in SMS mode.
     val initialMode = when (destination?.config) {
@@ -235,24 +237,13 @@ fun editDestinationContent(
         sectionHeader(stringResource(R.string.editor_section_connection)) {
             when (mode.value) {
                 UiMode.SMS -> {
-                    sectionHeader(title = stringResource(R.string.phone_number)) {
-                        textInputField(
-                            value = TextFieldValue(phone.value),
-                            onValueChange = { phone.value = it.text },
-                            modifier = Modifier.fillMaxWidth(),
-                            placeholder = "",
-                        )
-                    }
-                    // The contact picker appears only with showExtra. DestinationsScreen passes
-                    // false.
-                    if (showExtra) {
-                        InlineAction(
-                            "user",
-                            stringResource(R.string.pick_contact),
-                            { contactLauncher.launch(null) },
-                            Modifier,
-                        )
-                    }
+                    // The connection-kind content: number with the contact picker, then the SIM choice
+                    // (premium only; otherwise the unlock button) and the cost notice.
+                    val requestUpgrade = LocalRequestUpgrade.current
+                    DestinationScreen(
+                        mode, simAvailable, { _: Boolean -> requestUpgrade("sim") }, false, bot, urlValid, contactLauncher,
+                        phone, simSubscriptionId, platform, token, chatId, url, method, headers, body,
+                    ).invoke(currentComposer, 0)
                 }
                 UiMode.BOT -> {
                     sectionHeader(title = stringResource(R.string.bot_token)) {
@@ -341,6 +332,7 @@ fun DestinationEditorScreen(
     onSaveSms: (String?, String, String, Int?, Boolean) -> Unit,
     onSaveBot: (String?, String, BotPlatform, String, String, Boolean) -> Unit,
     onSaveUrl: (String?, String, String, HttpMethod, List<HttpHeader>, String, Boolean) -> Unit,
+    simAvailable: Boolean = false,
 ) {
     // Back closes the editor through onClose instead of leaving the screen.
     BackHandler { onClose() }
@@ -364,6 +356,7 @@ fun DestinationEditorScreen(
             onSaveUrl,
             Modifier.weight(1f),
             false,
+            simAvailable,
         )
     }
 }
@@ -546,6 +539,7 @@ fun DestinationsScreen(
                     onSaveUrlDestination(id, label, url, method, headers, body, enabled)
                     close()
                 },
+                state.entitlement.isActive,
             )
         }
     }

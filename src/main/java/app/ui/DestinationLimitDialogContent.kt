@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ir.solvevex.smsredirector.R
 import app.domain.Destination
@@ -32,34 +34,34 @@ class DestinationLimitDialogContent(
             color = colors.ink,
             fontSize = 12.sp,
         )
-        SaleActionButton(
+        actionButton(
             text = stringResource(R.string.add_new_destination),
             onClick = remember(compact, onRemove, enabled, selectedIds, limit, onAdd) {
-                AddDestinationClick(compact, onRemove, enabled, limit, onAdd, selectedIds)
+                DestinationCheckAction(compact, onRemove, enabled, limit, onAdd, selectedIds)
             },
-            variant = ButtonVariant.Surface,
+            style = ButtonStyle.Surface,
             fullWidth = true,
             icon = "plus",
         )
-        divider(null)
+        divider(Modifier)
         // The whole list is always shown. At the limit, unselected cards stay visible but their
         // click handler gets atLimit set.
         destinations.forEach { destination ->
             val selected = destination.id in selectedIds.value
             // An unselected destination cannot be picked once the limit is reached.
             val atLimit = !selected && selectedIds.value.size >= limit
-            BrandSelectCard(
+            optionCard(
                 selected,
                 remember(selected, selectedIds, destination, atLimit, enabled, onRemove) {
-                    DestinationToggleClick(selected, destination, atLimit, enabled, onRemove, selectedIds)
+                    RemoveDestinationAction(selected, destination, atLimit, enabled, onRemove, selectedIds)
                 },
                 Modifier.fillMaxWidth(),
-                null,
+                PaddingValues(12.dp),
             ) {
                 BrandSelectCardContent(
                     item = destination,
-                    selected = selected,
-                    colors = colors,
+                    isExpanded = selected,
+                    textStyles = colors,
                 )
             }
         }

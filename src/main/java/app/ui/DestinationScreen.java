@@ -1,30 +1,44 @@
 package app.ui;
 
+import androidx.activity.compose.ManagedActivityResultLauncher;
+import androidx.compose.animation.AnimatedContentKt;
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.animation.AnimatedContentTransitionScope;
+import androidx.compose.animation.ContentTransform;
+import androidx.compose.animation.EnterExitTransitionKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import app.domain.Bot;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
 
 /**
  * Composable body for the destination connection screen. It holds every piece of state the
  * connection-kind content needs and passes each one through unchanged.
  */
-public final class DestinationScreen implements o6.e_2 {
-    public final l0.y0_2 uiModeState;
+public final class DestinationScreen implements Function2 {
+    public final MutableState uiModeState;
     public final boolean simAvailable;
-    public final o6.c_2 onPremiumClick;
+    public final Function1 onPremiumClick;
     public final boolean showPicker;
     public final Bot bot;
     public final boolean urlEnabled;
-    public final c.l_2 navigationEvents;
-    public final l0.y0_2 simSlotState;
-    public final l0.y0_2 selectedKindState;
-    public final l0.y0_2 botTokenState;
-    public final l0.y0_2 chatIdState;
-    public final l0.y0_2 urlState;
-    public final l0.y0_2 selectedDestinationState;
-    public final l0.y0_2 destinationsState;
-    public final l0.y0_2 titleState;
-    public final l0.y0_2 countryCodeState;
+    public final ManagedActivityResultLauncher navigationEvents;
+    public final MutableState simSlotState;
+    public final MutableState selectedKindState;
+    public final MutableState botTokenState;
+    public final MutableState chatIdState;
+    public final MutableState urlState;
+    public final MutableState selectedDestinationState;
+    public final MutableState destinationsState;
+    public final MutableState titleState;
+    public final MutableState countryCodeState;
 
-    public DestinationScreen(l0.y0_2 uiModeState, boolean simAvailable, o6.c_2 onPremiumClick, boolean showPicker, Bot bot, boolean urlEnabled, c.l_2 navigationEvents, l0.y0_2 simSlotState, l0.y0_2 selectedKindState, l0.y0_2 botTokenState, l0.y0_2 chatIdState, l0.y0_2 urlState, l0.y0_2 selectedDestinationState, l0.y0_2 destinationsState, l0.y0_2 titleState, l0.y0_2 countryCodeState) {
+    public DestinationScreen(MutableState uiModeState, boolean simAvailable, Function1 onPremiumClick, boolean showPicker, Bot bot, boolean urlEnabled, ManagedActivityResultLauncher navigationEvents, MutableState simSlotState, MutableState selectedKindState, MutableState botTokenState, MutableState chatIdState, MutableState urlState, MutableState selectedDestinationState, MutableState destinationsState, MutableState titleState, MutableState countryCodeState) {
         this.uiModeState = uiModeState;
         this.simAvailable = simAvailable;
         this.onPremiumClick = onPremiumClick;
@@ -45,28 +59,29 @@ public final class DestinationScreen implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        l0.p_2 composer = (l0.p_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int flags = ((Number) changed).intValue();
         // The body is skipped through composer.N() only when the low two bits of flags equal 2 and
         // composer.z() returns true. Any other value renders.
-        if ((flags & 3) == 2 && composer.z()) {
-            composer.N();
+        if ((flags & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             UiMode uiMode = (UiMode) this.uiModeState.getValue();
-            composer.S(-1099189813);
-            Object remembered = composer.I();
+            composer.startReplaceGroup(-1099189813);
+            Object remembered = composer.rememberedValue();
             // The a7.s_2(8) instance is built once and stored with composer.c0, so later passes
             // reuse that same object.
-            if (remembered == l0.l_2.a) {
-                remembered = new a7.s_2(8);
-                composer.c0(remembered);
+            if (remembered == Composer.Companion.getEmpty()) {
+                remembered = (Function1<AnimatedContentTransitionScope, ContentTransform>) scope -> AnimatedContentKt.togetherWith(EnterExitTransitionKt.fadeIn(AnimationSpecKt.spring(1f, 400f, null), 0f), EnterExitTransitionKt.fadeOut(AnimationSpecKt.spring(1f, 400f, null), 0f));
+                composer.updateRememberedValue(remembered);
             }
-            composer.p(false);
+            composer.endReplaceGroup();
             // The content lambda is wrapped under key -176656526 and captures all fields except
             // uiModeState, fifteen in all. The tag "destination-connection" and the constant
             // 1597824 are passed as given.
-            y4.e_2.a(uiMode, null, (o6.c_2) remembered, null, "destination-connection", null, t0.g_2.b(-176656526, new ConnectionKindContent(this.simAvailable, this.onPremiumClick, this.showPicker, this.bot, this.urlEnabled, this.navigationEvents, this.simSlotState, this.selectedKindState, this.botTokenState, this.chatIdState, this.urlState, this.selectedDestinationState, this.destinationsState, this.titleState, this.countryCodeState), composer), composer, 1597824);
+            ConnectionKindContent content = new ConnectionKindContent(this.simAvailable, this.onPremiumClick, this.showPicker, this.bot, this.urlEnabled, this.navigationEvents, this.simSlotState, this.selectedKindState, this.botTokenState, this.chatIdState, this.urlState, this.selectedDestinationState, this.destinationsState, this.titleState, this.countryCodeState);
+            AnimatedContentKt.AnimatedContent(uiMode, null, (Function1) remembered, null, "destination-connection", null, (Function4) ComposableLambdaKt.rememberComposableLambda(-176656526, true, (Function4<AnimatedContentScope, UiMode, Composer, Integer, Unit>) (scope, mode, c, changedFlags) -> { content.invoke(scope, mode, c, changedFlags); return Unit.INSTANCE; }, composer, 54), composer, 1597824, 42);
         }
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

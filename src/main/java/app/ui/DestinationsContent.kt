@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ir.solvevex.smsredirector.R
+import app.domain.Destination as DestinationItem
+import app.ui.RuleFilterDraft as FilterRule
 
 /**
  * Of selectedFilters, only its destinations list is read here.
@@ -33,10 +35,10 @@ internal class DestinationsContent(
 
     @Composable
     fun ColumnScope.Render() {
-        Banner(
+        noticeBanner(
             stringResource(R.string.destinations_banner),
-            null,
-            BannerTone.Teal,
+            Modifier,
+            NoticeTone.Green,
             "send",
         )
         // Adds one row per destination in list order. If the list is empty, only the banner and
@@ -44,19 +46,19 @@ internal class DestinationsContent(
         for (item in selectedFilters.destinations) {
             // Edit and remove do not act directly. They only store the item in editing or
             // pendingRemoval, so whoever observes those states handles the action.
-            ItemRow(
-                item = item,
+            DestinationCard(
+                destination = item,
                 onEdit = { editing.value = item },
-                onRemove = { pendingRemoval.value = item },
-                onSelectionChange = onSelectionChange,
-                onToggle = { value -> onToggle(item, value) },
+                onDelete = { pendingRemoval.value = item },
+                onSendTest = { onSelectionChange(it.id) },
+                onToggleEnabled = { value -> onToggle(item, value) },
             )
         }
-        TextButton(
+        actionButton(
             text = stringResource(R.string.add_destination),
             modifier = Modifier.padding(top = 4.dp),
             onClick = onAddClick,
-            variant = BrandBtnVariant.Primary,
+            style = ButtonStyle.Primary,
             fullWidth = true,
             icon = "plus",
         )
@@ -91,15 +93,15 @@ internal fun AdvancedFiltersSection(
             // 1 + 1 = 2, which shows the selector, while 0 + 1 hides it.
             FilterMatchMode(matchAll)
         }
-        SpacedColumn(spacing = 8.dp) {
+        Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             FilterRuleList(rules, settings, editingRule, launcher)
         }
         // Each tap appends a default FilterRule. Assigning a new list rather than mutating the old
         // one is what makes the MutableState trigger recomposition.
-        TextButton(
+        actionButton(
             text = stringResource(R.string.add_filter),
             onClick = { rules.value = rules.value + FilterRule() },
-            variant = BrandBtnVariant.Ghost,
+            style = ButtonStyle.Ghost,
             fullWidth = true,
             icon = "plus",
             enabled = true,

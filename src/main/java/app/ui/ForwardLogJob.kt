@@ -2,20 +2,20 @@ package app.ui
 
 import android.util.Base64
 import app.domain.Bot
-import app.domain.BotType
+import app.domain.BotPlatform
 import app.domain.Destination
 import app.domain.HttpHeader
 import app.domain.HttpMethod
 import app.domain.UrlRequest
 import javax.crypto.Cipher
 
-internal suspend fun MainViewModel.saveBotDestination(
+internal suspend fun HomeViewModel.saveBotDestination(
     existingBot: Bot?,
     destinationId: String,
     token: String,
     label: String,
     enabled: Boolean,
-    botType: BotType,
+    botType: BotPlatform,
     chatId: String,
     existing: Destination?,
 ) {
@@ -30,13 +30,13 @@ internal suspend fun MainViewModel.saveBotDestination(
         val cipher = Cipher.getInstance("AES/GCM/NoPadding")
         // No IV is passed, so the cipher picks its own; it must be read back from cipher.iv and
         // stored with the ciphertext.
-        cipher.init(Cipher.ENCRYPT_MODE, secretStore.secretKey())
+        cipher.init(Cipher.ENCRYPT_MODE, tokenStore.secretKey())
         val encrypted = cipher.doFinal(token.toByteArray(Charsets.UTF_8))
         val stored = listOf(
             Base64.encodeToString(cipher.iv, Base64.NO_WRAP),
             Base64.encodeToString(encrypted, Base64.NO_WRAP),
         ).joinToString(":")
-        secretStore.preferences.edit().putString(tokenKey, stored).apply()
+        tokenStore.preferences.edit().putString(tokenKey, stored).apply()
     }
     val name = if (label.isBlank()) "${botType.displayName} $chatId" else label
     val destination = Destination(
@@ -47,10 +47,10 @@ internal suspend fun MainViewModel.saveBotDestination(
         existing?.createdAtMillis ?: now,
         now,
     )
-    destinationRepository.saveDestination(destination)
+    destinationsRepository.upsert(destination)
 }
 
-internal suspend fun MainViewModel.saveUrlDestination(
+internal suspend fun HomeViewModel.saveUrlDestination(
     editingId: String?,
     headers: List<HttpHeader>,
     destinationId: String,
@@ -79,5 +79,5 @@ internal suspend fun MainViewModel.saveUrlDestination(
         existing?.createdAtMillis ?: now,
         now,
     )
-    destinationRepository.saveDestination(destination)
+    destinationsRepository.upsert(destination)
 }

@@ -45,7 +45,7 @@ class HomeViewModel(
     usageStatsRepository: ForwardCountStore,
     internal val settingsRepository: AppSettingsStore,
     internal val billingRepository: BillingRepository,
-    private val tokenStore: TokenStore,
+    internal val tokenStore: TokenStore,
     internal val dispatcher: DestinationDispatcher,
 ) : ViewModel() {
     // The store's plan prices by product id; empty until refreshPlanPrices loads them.
@@ -144,21 +144,8 @@ class HomeViewModel(
         }
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
-            val tokenRef = if (trimmedToken.isNotBlank()) {
-                tokenStore.save(destinationId, trimmedToken)
-            } else {
-                existingConfig?.tokenKey.orEmpty()
-            }
-            destinationsRepository.upsert(
-                Destination(
-                    id = destinationId,
-                    label = label,
-                    enabled = enabled,
-                    config = Bot(provider = provider, tokenKey = tokenRef, chatId = trimmedChatId),
-                    createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
-                    updatedAtMillis = System.currentTimeMillis(),
-                ),
-            )
+            // The first commit's save: token kept under the bot's key, a blank label falls back to "<platform> <chat id>".
+            saveBotDestination(existingConfig, destinationId, trimmedToken, label, enabled, provider, trimmedChatId, existing)
         }
         return destinationId
     }
@@ -180,7 +167,7 @@ class HomeViewModel(
             destinationsRepository.upsert(
                 Destination(
                     id = destinationId,
-                    label = label,
+                    label = if (label.isBlank()) "SMS $trimmedPhoneNumber" else label,
                     enabled = enabled,
                     config = Sms(phoneNumber = trimmedPhoneNumber, subscriptionId = simSubscriptionId),
                     createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
@@ -229,22 +216,8 @@ class HomeViewModel(
         }
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
-            val existing = id?.let { destinationsRepository.getById(it) }
-            destinationsRepository.upsert(
-                Destination(
-                    id = destinationId,
-                    label = label,
-                    enabled = enabled,
-                    config = UrlRequest(
-                        url = trimmedUrl,
-                        method = method,
-                        headers = headers,
-                        body = bodyTemplate,
-                    ),
-                    createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
-                    updatedAtMillis = System.currentTimeMillis(),
-                ),
-            )
+            // The first commit's save: blank-named headers dropped, a blank label falls back to the URL.
+            saveUrlDestination(id, headers, destinationId, label, enabled, trimmedUrl, method, bodyTemplate)
         }
         return destinationId
     }

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.domain.FilterOption
+import app.domain.HttpMethod as FilterOption
 
 /**
  * Runs the delegate; a null result leaves the form and the saving state unchanged.

@@ -27,18 +27,18 @@ internal fun ItemRowContent(
     removeDestinationLabel: String,
     removeAction: () -> Unit,
 ) {
-    CardItem(modifier = Modifier.fillMaxWidth()) {
+    card(modifier = Modifier.fillMaxWidth()) {
         Column(
             modifier = Modifier.padding(20.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             // destinationTypeLabel is used as the tile's icon and is never shown as text.
-            IconTile(
+            iconBadge(
                 icon = destinationTypeLabel,
-                background = theme.accentSoft,
+                containerColor = theme.accentSoft,
                 tint = theme.accent,
                 size = 46.dp,
-                cornerRadius = 12.dp,
+                corner = 12.dp,
                 iconSize = 24.dp,
             )
             Text(
@@ -61,17 +61,17 @@ internal fun ItemRowContent(
             ) {
                 // Both buttons take weight 1f, so they split whatever width is left after the 10dp
                 // gap equally.
-                TextButton(
+                actionButton(
                     text = editDestinationLabel,
                     onClick = editAction,
                     modifier = Modifier.weight(1f),
-                    variant = BrandBtnVariant.Surface,
+                    style = ButtonStyle.Surface,
                 )
-                TextButton(
+                actionButton(
                     text = removeDestinationLabel,
                     onClick = removeAction,
                     modifier = Modifier.weight(1f),
-                    variant = BrandBtnVariant.Danger,
+                    style = ButtonStyle.Danger,
                 )
             }
         }

@@ -75,9 +75,9 @@ class LabelRowContent(
                 val detail = subtitle as StatusDetail
                 // The mark, status and message all take the one color passed in, so a single value
                 // tints the whole column.
-                brandMark(brand.name, size = 40.dp, scale = 2.4f, color = color)
+                vectorIcon(brand.name, size = 40.dp, strokeWidth = 2.4f, tint = color)
                 Text(
-                    text = statusText(detail.status),
+                    text = detail.status.statusLabel(),
                     color = color,
                     fontSize = 19.sp,
                     fontWeight = FontWeight.Bold

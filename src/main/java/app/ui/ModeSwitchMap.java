@@ -8,14 +8,14 @@ public abstract class ModeSwitchMap {
     public static final int[] $SwitchMap$app$ui$MessageMode;
 
     static {
-        int[] mapping = new int[MessageMode.values().length];
+        int[] mapping = new int[CreatorSheet.values().length];
         try {
-            MessageMode mode = MessageMode.Template;
+            CreatorSheet mode = CreatorSheet.Template;
             mapping[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            MessageMode mode = MessageMode.Template;
+            CreatorSheet mode = CreatorSheet.Template;
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }

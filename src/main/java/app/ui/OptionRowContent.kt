@@ -40,7 +40,7 @@ internal fun FieldDecoration(
             LayoutDirection.Ltr
         } else {
             // A null result keeps the surrounding layout direction.
-            when (detectRtl(value.text)) {
+            when (isRtl(value.text)) {
                 true -> LayoutDirection.Rtl
                 false -> LayoutDirection.Ltr
                 null -> LocalLayoutDirection.current

@@ -1,7 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.domain.PhoneEntry
+import app.domain.BotPlatform as PhoneEntry
 
 /**
  * Runs the delegate; a null result leaves the form and the saving state unchanged.

@@ -280,6 +280,7 @@ object SmsScreenUtils {
                         "destinations" -> PremiumPlan.MORE_DESTINATIONS
                         "rules" -> PremiumPlan.MORE_RULES
                         "regex" -> PremiumPlan.REGEX
+                        "sim" -> PremiumPlan.SIM_SEND
                         else -> PremiumPlan.MORE_TEMPLATES
                     },
                 )

@@ -1,7 +1,8 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import app.domain.FilterOption
+import app.domain.HttpMethod as FilterOption
+import app.domain.HttpHeader as KeyText
 
 /**
  * Forwards all seven arguments to delegate first, then clears pendingState, so delegate runs

@@ -6,7 +6,9 @@ import app.domain.HttpHeader
 import app.domain.HttpMethod
 import app.domain.Sms
 import app.domain.UrlRequest
+import app.repository.AppSettingsStore
 import app.repository.DestinationRepository
+import app.repository.setBotApiBaseUrl
 import app.security.TokenStore
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
@@ -21,13 +23,17 @@ import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import kotlinx.coroutines.withTimeout
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.TimeUnit
 
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -71,5 +77,26 @@ class DestinationSavesTest {
         val bot = destinations.getById(botId)!!.config as Bot
         assertEquals(listOf(BotPlatform.BALE, "43", "123:abc"), listOf(bot.provider, bot.chatId, tokens.read(bot.tokenKey)))
         assertNull(destinations.getById(smsId))
+    }
+
+    @Test
+    fun aTestSendToABotReachesTheBotServerAndABlankLabelFallsBack() = runBlocking {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        val component = (RuntimeEnvironment.getApplication() as SmsRedirectorApplication).generatedComponent() as AppComponent
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("{\"ok\":true}"))
+        server.start()
+        (component.settingsProvider.get() as AppSettingsStore).setBotApiBaseUrl(BotPlatform.TELEGRAM, server.url("/").toString())
+        val viewModel = component.homeViewModel()
+        scope.launch { viewModel.uiState.collect {} }
+        viewModel.saveBotDestination(null, " ", BotPlatform.TELEGRAM, "123:abc", "42", true)
+        val bot = withTimeout(30_000) { viewModel.uiState.first { it.destinations.size == 1 } }.destinations.single()
+        assertEquals("Telegram 42", bot.label)
+
+        viewModel.sendTestMessage(bot)
+        val request = server.takeRequest(30, TimeUnit.SECONDS)!!
+        server.shutdown()
+        assertEquals("/bot123:abc/sendMessage", request.path)
+        assertTrue(request.body.readUtf8().contains("\"chat_id\":\"42\""))
     }
 }

@@ -3,6 +3,7 @@ package app.ui
 import android.content.ComponentName
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -75,5 +76,21 @@ class DestinationsScreenTest {
         rule.onNodeWithText("This address is not HTTPS, so messages are sent unencrypted.").assertExists()
         rule.onNodeWithText("Save destination").assertIsEnabled().performScrollTo().performClick()
         assertEquals(listOf(null, "", "http://127.0.0.1/hook/{{sender}}", HttpMethod.POST, emptyList<Any>(), "{{text}}", true), savedUrls.single())
+    }
+
+    @Test
+    fun theSmsEditorOffersTheSimChoiceOnlyOnPremium() {
+        val plan = mutableStateOf(Entitlement.FREE)
+        rule.setContent {
+            CompositionLocalProvider(LocalRequestUpgrade provides { messages += it }) {
+                DestinationsScreen(MainUiState(entitlement = plan.value), true, {}, { _, _, _, _, _ -> }, { _, _, _, _, _, _ -> }, { _, _, _, _, _, _, _ -> }, {}, {}, { _, _ -> })
+            }
+        }
+        rule.onNodeWithText("Add destination").performClick()
+        rule.onNodeWithText("Choose the sending SIM with Premium").performScrollTo().performClick()
+        assertEquals(listOf("sim"), messages)
+        plan.value = Entitlement.PREMIUM
+        rule.onNodeWithText("Choose SIM").assertExists()
+        rule.onNodeWithText("Choose the sending SIM with Premium").assertDoesNotExist()
     }
 }
