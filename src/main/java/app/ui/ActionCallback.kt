@@ -2,8 +2,9 @@ package app.ui
 
 import android.content.Context
 import android.content.Intent
-import android.os.Build
 import androidx.compose.runtime.MutableState
+import androidx.work.ForegroundInfo
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.foreground.SystemForegroundService
 import app.domain.Destination
 import app.domain.MessageTemplate
@@ -54,52 +55,36 @@ class ActionCallback(
             }
             else -> {
                 val workId = argument as UUID
-                val foreground = first as p4.m_2
+                val foreground = first as ForegroundInfo
                 val context = second as Context
                 val workSpecIdStr = workId.toString()
-                val injector = callback as z4.l_2
-                val workSpec = injector.c.g(workSpecIdStr)
+                val injector = callback as WorkManagerImpl
+                val workSpec = injector.workDatabase.workSpecDao().getWorkSpec(workSpecIdStr)
                 // Throws when the work spec is not found or the check on its state fails; the
                 // message says the call must finish before the worker returns a Result.
-                if (workSpec == null || androidx.datastore.preferences.protobuf.m0_2.d(workSpec.b)) {
+                if (workSpec == null || workSpec.state.isFinished) {
                     throw IllegalStateException("Calls to setForegroundAsync() must complete before a ListenableWorker signals completion of work by returning an instance of Result.")
                 }
 
-                val processor = injector.b
+                val processor = injector.processor
+                // Processor.startForeground, the public call for the move below, does this:
                 // processor.k is held across the remove from g and the put into f, so other
                 // holders of that lock never see the wrapper missing from both.
-                synchronized(processor.k) {
-                    p4.x_2.d().e(q4.e_2.l, "Moving WorkSpec ($workSpecIdStr) to the foreground")
-                    // With no wrapper nothing is moved, but the ACTION_NOTIFY intent below is
-                    // still sent.
-                    val wrapper = processor.g.remove(workSpecIdStr) as q4.d0_2?
-                    if (wrapper != null) {
-                        // The lock is created and acquired only while none is held; later moves
-                        // reuse it.
-                        if (processor.a_3 == null) {
-                            processor.a_3 = z4.i_2.a(processor.b, "ProcessorForegroundLck")
-                            processor.a_3!!.acquire()
-                        }
-                        processor.f.put(workSpecIdStr, wrapper)
-                        val intent = x4.a_2.a(processor.b, WorkSpecIds.generationalId(wrapper.a_3), foreground)
-                        val appContext = processor.b
-                        // From API 26 the intent goes through a3.a_2.l instead of startService.
-                        if (Build.VERSION.SDK_INT >= 26) {
-                            a3.a_2.l(appContext, intent)
-                        } else {
-                            appContext.startService(intent)
-                        }
-                    }
-                }
+                // With no wrapper nothing is moved, but the ACTION_NOTIFY intent below is
+                // still sent.
+                // The lock is created and acquired only while none is held; later moves
+                // reuse it.
+                // From API 26 the intent goes through a3.a_2.l instead of startService.
+                processor.startForeground(workSpecIdStr, foreground)
 
-                val gen = WorkSpecIds.generationalId(workSpec)
+                val gen = SmsScreenUtils.run { workSpec.generationalId() }
                 val intent = Intent(context, SystemForegroundService::class.java).apply {
                     this.action = "ACTION_NOTIFY"
-                    putExtra("KEY_NOTIFICATION_ID", foreground.a)
-                    putExtra("KEY_FOREGROUND_SERVICE_TYPE", foreground.b)
-                    putExtra("KEY_NOTIFICATION", foreground.c)
-                    putExtra("KEY_WORKSPEC_ID", gen.a)
-                    putExtra("KEY_GENERATION", gen.b)
+                    putExtra("KEY_NOTIFICATION_ID", foreground.notificationId)
+                    putExtra("KEY_FOREGROUND_SERVICE_TYPE", foreground.foregroundServiceType)
+                    putExtra("KEY_NOTIFICATION", foreground.notification)
+                    putExtra("KEY_WORKSPEC_ID", gen.workSpecId)
+                    putExtra("KEY_GENERATION", gen.generation)
                 }
                 context.startService(intent)
                 // This kind returns null; the other kinds return Unit.

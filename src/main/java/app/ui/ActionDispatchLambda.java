@@ -49,7 +49,7 @@ public final class ActionDispatchLambda implements Function2 {
             }
             default: {
                 int updateChangedFlags = updateChangedFlags(1);
-                LicenseSectionHolder.licenseSection(updateChangedFlags, composer, this.onBack, this.onSelect, this.state);
+                LicenseSectionHolder.licenseSection(this.onBack, this.onSelect, this.state, composer, updateChangedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -35,7 +35,7 @@ public final class ActionLambda3 implements Function2 {
         int changed = updateChangedFlags(1);
         switch (kind) {
             case 0:
-                ForwardingScreens.logEntryRow(this.$sms, this.$state, this.$onClick, composer, changed);
+                ForwardingScreens.LogEntryRow(this.$sms, this.$state, this.$onClick, composer, changed);
                 break;
             default:
                 LogComposables.LogCard(this.$sms, this.$state, this.$onClick, composer, changed);

@@ -1,22 +1,30 @@
 package app.ui;
 
+import androidx.compose.runtime.saveable.Saver;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 /**
  * Click action whose effect depends on kind. The two-argument constructor always gives kind 0.
  */
-public final class ClearAction implements o6.a_2 {
+public final class ClearAction implements Function0 {
     public final int kind;
-    public final l0.y0_2 state;
-    public final o6.c_2 callback;
+    public final MutableState state;
+    public final Function1 callback;
 
-    public ClearAction(l0.y0_2 state, o6.c_2 callback) {
+    public ClearAction(MutableState state, Function1 callback) {
         this.kind = 0;
         this.state = state;
         this.callback = callback;
     }
 
-    public ClearAction(o6.c_2 callback, l0.y0_2 state, int kind) {
+    public ClearAction(Function1 callback, MutableState state, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.state = state;
@@ -25,12 +33,12 @@ public final class ClearAction implements o6.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        b6.a0_2 unit = b6.a0_2.a;
-        l0.y0_2 state = this.state;
-        o6.c_2 callback = this.callback;
+        Unit unit = Unit.INSTANCE;
+        MutableState state = this.state;
+        Function1 callback = this.callback;
         switch (kind) {
             case 0:
-                DestinationEditorKt.updateHeaders(callback, state, c6.m_2.p0((List) state.getValue(), new UrlHeaderDraft(null, null, 7)));
+                DestinationEditorKt.updateHeaders(callback, state, new ArrayList(CollectionsKt.plus((Collection) state.getValue(), new UrlHeaderDraft())));
                 return unit;
             case 1:
                 String it = (String) state.getValue();
@@ -39,7 +47,7 @@ public final class ClearAction implements o6.a_2 {
                 return unit;
             case 2:
                 List selectedIds = (List) state.getValue();
-                p5.y_2 saver = RuleEditorKt.selectedIdsSaver;
+                Saver saver = RuleEditorKt.selectedIdsSaver;
                 callback.invoke(selectedIds);
                 return unit;
             default:

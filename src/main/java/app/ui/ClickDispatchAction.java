@@ -1,13 +1,16 @@
 package app.ui;
 
 import app.domain.MessageTemplate;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class ClickDispatchAction implements o6.a_2 {
+public final class ClickDispatchAction implements Function0 {
     public final int kind;
-    public final o6.c_2 callback;
+    public final Function1 callback;
     public final MessageTemplate template;
 
-    public ClickDispatchAction(o6.c_2 callback, MessageTemplate template, int kind) {
+    public ClickDispatchAction(Function1 callback, MessageTemplate template, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.template = template;
@@ -19,12 +22,12 @@ public final class ClickDispatchAction implements o6.a_2 {
         // template, so the callback must accept that type.
         switch (this.kind) {
             case 0:
-                this.callback.invoke(this.template.id);
+                this.callback.invoke(this.template.getId());
                 break;
             default:
                 this.callback.invoke(this.template);
                 break;
         }
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

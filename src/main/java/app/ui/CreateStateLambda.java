@@ -1,5 +1,12 @@
 package app.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function5;
+
 import app.repository.AppLanguage;
 import app.repository.AppThemeMode;
 import app.repository.DailyForwardCount;
@@ -9,13 +16,13 @@ import java.io.Serializable;
 /**
  * Folds four preference values into one SettingsUiPreferences.
  */
-public final class CreateStateLambda extends h6.i_2 implements o6.h_2 {
+public final class CreateStateLambda extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean Z$0;
     public AppLanguage L$0;
     public AppThemeMode L$1;
     public DailyForwardCount L$2;
 
-    public CreateStateLambda(int arity, f6.d_2 continuation) {
+    public CreateStateLambda(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
@@ -25,24 +32,24 @@ public final class CreateStateLambda extends h6.i_2 implements o6.h_2 {
      * fifth must be the continuation.
      */
     @Override
-    public final Object b(Object first, Object second, Object third, Object fourth, Serializable serializable) {
+    public final Object invoke(Object first, Object second, Object third, Object fourth, Object serializable) {
         boolean booleanValue = ((Boolean) first).booleanValue();
         AppLanguage appLanguage = (AppLanguage) second;
         AppThemeMode appThemeMode = (AppThemeMode) third;
         DailyForwardCount dailyForwardCount = (DailyForwardCount) fourth;
-        f6.d_2 continuation = (f6.d_2) serializable;
+        Continuation continuation = (Continuation) serializable;
         CreateStateLambda lambda = new CreateStateLambda(5, continuation);
         lambda.Z$0 = booleanValue;
         lambda.L$0 = appLanguage;
         lambda.L$1 = appThemeMode;
         lambda.L$2 = dailyForwardCount;
-        return lambda.invokeSuspend(b6.a0_2.a);
+        return lambda.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        g6.a_2 suspended = g6.a_2.COROUTINE_SUSPENDED;
-        y4.e_2.N(result);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         return new SettingsUiPreferences(this.Z$0, this.L$0, this.L$1, this.L$2);
     }
 }

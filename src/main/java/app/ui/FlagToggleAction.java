@@ -1,8 +1,8 @@
 package app.ui;
 
 import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function0;
-import l0.y0_2;
 
 /**
  * Runs onProceed only when confirmationRequired holds false. Otherwise the only effect is setting
@@ -11,10 +11,10 @@ import l0.y0_2;
 public final class FlagToggleAction implements Function0 {
     public final int mode;
     public final Function0 onProceed;
-    public final y0_2 confirmationRequired;
-    public final y0_2 confirmationVisible;
+    public final MutableState confirmationRequired;
+    public final MutableState confirmationVisible;
 
-    public FlagToggleAction(Function0 clickAction, y0_2 booleanState, y0_2 booleanState2, int i) {
+    public FlagToggleAction(Function0 clickAction, MutableState booleanState, MutableState booleanState2, int i) {
         this.mode = i;
         this.onProceed = clickAction;
         this.confirmationRequired = booleanState;

@@ -1,12 +1,17 @@
 package app.ui;
 
+import androidx.compose.ui.text.font.FontWeight;
 import ir.solvevex.smsredirector.R;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import static androidx.compose.ui.res.StringResources_androidKt.stringResource;
 
 /**
  * Three fixed content blocks chosen by kind. Kind 0 draws the app header, kind 1 the empty-log
  * text, and any other kind the settings row.
  */
-public final class ScreenBodyLambda implements o6.e_2 {
+public final class ScreenBodyLambda implements Function2 {
     public static final ScreenBodyLambda LOGS_SCREEN = new ScreenBodyLambda(0);
     public static final ScreenBodyLambda SETTINGS_SCREEN = new ScreenBodyLambda(1);
     public static final ScreenBodyLambda HOME_SCREEN = new ScreenBodyLambda(2);
@@ -20,42 +25,42 @@ public final class ScreenBodyLambda implements o6.e_2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0: {
-                l0.p_2 composer = (l0.p_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 // Draws unless the low two bits of changed are exactly 2 and composer.z() holds;
                 // in that case only composer.N() runs. For example, changed 6 gives 6 & 3 = 2,
                 // while changed 3 gives 3 and always draws.
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     SmsScreensKt.appHeader(34, composer, 6);
                 }
-                return b6.a0_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                l0.p_2 composer = (l0.p_2) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    i0.o0_2.b(
-                            q4.t_2.t0(R.string.no_logs_yet, composer),
-                            androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.layout.b_2.a, 24),
-                            ((BrandTheme) composer.k(ThemeKt.localRippleTheme)).colors.secondaryText,
-                            0L, j2.u_2.k, null, 0L, new p2.g_2(3),
-                            0L, 0, false, 0, 0, null,
-                            composer, 196656, 0, 130520);
+                    // TextAlign 3 is Center.
+                    TextBridge.text(
+                            stringResource(R.string.no_logs_yet, composer, 0),
+                            24,
+                            ((AppTheme) composer.consume(ThemeKt.LocalAppTheme)).colors.getSecondaryText(),
+                            FontWeight.Companion.getMedium(), 3,
+                            composer, 0);
                 }
-                return b6.a0_2.a;
+                return Unit.INSTANCE;
             }
             default: {
-                l0.p_2 composer = (l0.p_2) composerObj;
-                if ((((Number) changedObj).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    UiComponents.settingsRow(
-                            q4.t_2.t0(R.string.settings, composer),
+                    UiComponents.topBar(
+                            stringResource(R.string.settings, composer, 0),
                             null, null, null, null, null, composer, 0, 62);
                 }
-                return b6.a0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,18 +1,22 @@
 package app.ui;
 
-import b6.Unit;
 import ir.solvevex.smsredirector.R;
-import l0.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import static androidx.compose.ui.res.StringResources_androidKt.stringResource;
+import static androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda;
 
 /**
  * Button content for several screens, chosen by mode. Every mode receives the composer and an int
  * of change bits. onClick is reached only through the component each mode builds.
  */
-public final class ScreenButtonsLambda implements o6.e_2 {
+public final class ScreenButtonsLambda implements Function2 {
     public final int mode;
-    public final o6.a_2 onClick;
+    public final Function0 onClick;
 
-    public ScreenButtonsLambda(o6.a_2 onClick, int mode) {
+    public ScreenButtonsLambda(Function0 onClick, int mode) {
         this.mode = mode;
         this.onClick = onClick;
     }
@@ -30,7 +34,7 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                     composer2.skipToGroupEnd();
                 } else {
                     int i3 = R.string.add_destination;
-                    String tag = q4.t_2.t0(i3, composer2);
+                    String tag = stringResource(i3, composer2, 0);
                     // The string resource is resolved through the composer on every composition
                     // and passed as the last text argument. Modes 0, 6 and the default differ only
                     // in that resource.
@@ -58,8 +62,8 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                     String label = "";
                     // Nests a mode-1 lambda built with the same onClick, so the settings icon
                     // inside this row fires this lambda's action.
-                    UiComponents.settingsRow(label, null, null, null, ComposableHolder.defaultStyle,
-                            t0.g_2.b(1937352400, new ScreenButtonsLambda(onClick, 1), composer2),
+                    UiComponents.topBar(label, null, null, null, (Function2) ComposableHolder.defaultStyle,
+                            (Function2) rememberComposableLambda(1937352400, true, new ScreenButtonsLambda(onClick, 1), composer2, 54),
                             composer2, 221190, 14);
                 }
                 return Unit.INSTANCE;
@@ -70,8 +74,8 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                     composer2.skipToGroupEnd();
                 } else {
                     int i3 = R.string.home_see_all;
-                    String tag = q4.t_2.t0(i3, composer2);
-                    o6.a_2 clickAction = onClick;
+                    String tag = stringResource(i3, composer2, 0);
+                    Function0 clickAction = onClick;
                     int i2 = 0;
                     // textButton gets a change mask of zero.
                     UiComponents.textButton(tag, clickAction, null, null, 0L, composer2, i2, 28);
@@ -85,9 +89,9 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                 } else {
                     int i2 = 0;
                     int i3 = R.string.log_detail_title;
-                    String tag = q4.t_2.t0(i3, composer2);
-                    o6.a_2 clickAction = onClick;
-                    UiComponents.settingsRow(tag, null, null, clickAction, null, null, composer2, i2, 54);
+                    String tag = stringResource(i3, composer2, 0);
+                    Function0 clickAction = onClick;
+                    UiComponents.topBar(tag, null, null, clickAction, null, null, composer2, i2, 54);
                 }
                 return Unit.INSTANCE;
             }
@@ -98,9 +102,9 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                 } else {
                     int i2 = 0;
                     int i3 = R.string.badge_premium;
-                    String tag = q4.t_2.t0(i3, composer2);
-                    o6.a_2 clickAction = onClick;
-                    UiComponents.settingsRow(tag, null, null, clickAction, null, null, composer2, i2, 54);
+                    String tag = stringResource(i3, composer2, 0);
+                    Function0 clickAction = onClick;
+                    UiComponents.topBar(tag, null, null, clickAction, null, null, composer2, i2, 54);
                 }
                 return Unit.INSTANCE;
             }
@@ -110,7 +114,7 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                     composer2.skipToGroupEnd();
                 } else {
                     int i3 = R.string.add_rule;
-                    String tag = q4.t_2.t0(i3, composer2);
+                    String tag = stringResource(i3, composer2, 0);
                     UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer2, 6, 252);
                 }
                 return Unit.INSTANCE;
@@ -122,7 +126,7 @@ public final class ScreenButtonsLambda implements o6.e_2 {
                     composer2.skipToGroupEnd();
                 } else {
                     int i3 = R.string.add_template;
-                    String tag = q4.t_2.t0(i3, composer2);
+                    String tag = stringResource(i3, composer2, 0);
                     UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer2, 6, 252);
                 }
                 return Unit.INSTANCE;

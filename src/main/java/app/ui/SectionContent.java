@@ -8,6 +8,9 @@ import kotlin.jvm.functions.Function2;
 
 import java.util.Iterator;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import static androidx.compose.ui.res.StringResources_androidKt.stringResource;
+import static androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda;
 
 /**
  * Draws one settings row chosen by $i. A value of 0 shows the destination count, and any other
@@ -28,22 +31,22 @@ public final class SectionContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.$i) {
             case 0: {
-                l0.p_2 composer = (l0.p_2) obj;
+                Composer composer = (Composer) obj;
                 // Nothing to draw when the composer can skip this group
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    UiComponents.settingsRow(q4.t_2.t0(R.string.destinations, composer), null, q4.t_2.u0(R.string.destinations_count, new Object[]{this.$model.destinations.size()}, composer), null, null, t0.g_2.b(-450025884, new ScreenButtonsLambda(this.$onClick, 0), composer), composer, 196608, 26);
+                    UiComponents.topBar(stringResource(R.string.destinations, composer, 0), null, stringResource(R.string.destinations_count, new Object[]{this.$model.getDestinations().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-450025884, true, new ScreenButtonsLambda(this.$onClick, 0), composer, 54), composer, 196608, 26);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                l0.p_2 composer = (l0.p_2) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
-                    composer.N();
+                Composer composer = (Composer) obj;
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    String title = q4.t_2.t0(R.string.rules, composer);
-                    List rules = this.$model.rules;
+                    String title = stringResource(R.string.rules, composer, 0);
+                    List rules = this.$model.getRules();
                     // Number of enabled rules
                     int enabledCount;
                     // An empty list skips the loop and reports 0 enabled.
@@ -56,7 +59,7 @@ public final class SectionContent implements Function2 {
                             // The count only rises for enabled rules. If it ever wraps past
                             // Integer.MAX_VALUE it turns negative, and the row fails with
                             // ArithmeticException instead of showing a wrong number.
-                            if (((ForwardingRule) iterator.next()).enabled && ++enabledCount < 0) {
+                            if (((ForwardingRule) iterator.next()).getEnabled() && ++enabledCount < 0) {
                                 throw new ArithmeticException("Count overflow has happened.");
                             }
                         }
@@ -64,7 +67,7 @@ public final class SectionContent implements Function2 {
                     // The format arguments are enabled first, then total. With 3 of 5 rules
                     // enabled the string receives {3, 5}. The total is read again from the model,
                     // not from the local list.
-                    UiComponents.settingsRow(title, null, q4.t_2.u0(R.string.rules_count_sub, new Object[]{enabledCount, this.$model.rules.size()}, composer), null, null, t0.g_2.b(-251659717, new ScreenButtonsLambda(this.$onClick, 6), composer), composer, 196608, 26);
+                    UiComponents.topBar(title, null, stringResource(R.string.rules_count_sub, new Object[]{enabledCount, this.$model.getRules().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-251659717, true, new ScreenButtonsLambda(this.$onClick, 6), composer, 54), composer, 196608, 26);
                 }
                 return Unit.INSTANCE;
             }

@@ -106,6 +106,7 @@ fun FadeInContent(content: @Composable () -> Unit) {
 }
 
 @Composable
+@JvmName("appHeader")
 fun AppHeader(size: Dp) {
     val theme = LocalAppTheme.current
 
@@ -133,6 +134,7 @@ fun AppHeader(size: Dp) {
 }
 
 @Composable
+@JvmName("ScreenScaffold")
 fun ScreenScaffold(
     header: @Composable () -> Unit,
     modifier: Modifier = Modifier,

@@ -3,13 +3,14 @@ package app.ui;
 import app.domain.Destination;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 public final class StateSetter implements Function0 {
     public final int $i;
     public final Destination $d;
-    public final l0.y0_2 $confirmDelete;
+    public final MutableState $confirmDelete;
 
-    public StateSetter(Destination destination, l0.y0_2 state, int i) {
+    public StateSetter(Destination destination, MutableState state, int i) {
         this.$i = i;
         this.$d = destination;
         this.$confirmDelete = state;
@@ -21,12 +22,12 @@ public final class StateSetter implements Function0 {
         // wrapping the id, and any other value stores the bare id.
         switch (this.$i) {
             case 0: {
-                DestinationRef destinationRef = new DestinationRef(this.$d.id);
+                EditorTarget.Edit destinationRef = new EditorTarget.Edit(this.$d.getId());
                 this.$confirmDelete.setValue(destinationRef);
                 break;
             }
             default:
-                this.$confirmDelete.setValue(this.$d.id);
+                this.$confirmDelete.setValue(this.$d.getId());
                 break;
         }
         return Unit.INSTANCE;

@@ -1,21 +1,24 @@
 package app.ui;
 
-import b6.Unit;
 import app.domain.MessageTemplate;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
 /**
  * Reads the text and enabled values at click time, not at construction. It then passes id, body,
  * name and flag to onSubmit in that order.
  */
-public final class SubmitAction implements o6.a_2 {
-    public final o6.g_2 onSubmit;
+public final class SubmitAction implements Function0 {
+    public final Function4 onSubmit;
     public final MessageTemplate destination;
     public final String name;
-    public final l0.y0_2 textState;
-    public final l0.y0_2 enabledState;
+    public final MutableState textState;
+    public final MutableState enabledState;
 
-    public SubmitAction(o6.g_2 onSubmit, MessageTemplate destination, String name,
-                        l0.y0_2 textState, l0.y0_2 enabledState) {
+    public SubmitAction(Function4 onSubmit, MessageTemplate destination, String name,
+                        MutableState textState, MutableState enabledState) {
         this.onSubmit = onSubmit;
         this.destination = destination;
         this.name = name;
@@ -27,12 +30,12 @@ public final class SubmitAction implements o6.a_2 {
     public Object invoke() {
         MessageTemplate template = this.destination;
         // A null template submits a null id.
-        String id = template == null ? null : template.id;
+        String id = template == null ? null : template.getId();
         String body = (String) this.textState.getValue();
         Boolean enabled = (Boolean) this.enabledState.getValue();
         // Unboxing throws NullPointerException if enabledState holds null.
         boolean isEnabled = enabled;
-        this.onSubmit.k(id, body, this.name, isEnabled);
+        this.onSubmit.invoke(id, body, this.name, isEnabled);
         return Unit.INSTANCE;
     }
 }
