@@ -140,7 +140,13 @@ fun TemplateListItem(
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
       Text(template.name.wrapBidi(), modifier = Modifier.weight(1f))
       actionButton(stringResource(R.string.edit_template), onEdit, Modifier, ButtonStyle.Ghost)
-      actionButton(stringResource(R.string.delete), onDelete, Modifier, ButtonStyle.Ghost)
+      // The default template shows a badge instead of a delete button, as the settings template
+      // card does, so it cannot be deleted.
+      if (template.isDefault) {
+        styledText(stringResource(R.string.default_badge), TagColor.Yellow, "star")
+      } else {
+        actionButton(stringResource(R.string.delete), onDelete, Modifier, ButtonStyle.Ghost)
+      }
     }
   }
 }
