@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -7,12 +8,13 @@ import androidx.compose.ui.res.stringResource
 import app.domain.MatchType
 import ir.solvevex.smsredirector.R
 
+@OptIn(ExperimentalLayoutApi::class)
 class ChipRowContent(
-    val state: FilterState,
+    val state: RuleFilterDraft,
     val palette: ThemeColors,
     val enabled: Boolean,
-    val onSelect: (FilterState) -> Unit,
-    val onChange: (FilterState) -> Unit,
+    val onSelect: (PremiumPlan) -> Unit,
+    val onChange: (RuleFilterDraft) -> Unit,
     val kind: Int,
 ) {
     // kind 0 lays out the source chips, any other kind the match operator chips
@@ -31,11 +33,11 @@ class ChipRowContent(
     }
 
 class MatchOperatorRow(
-    private val state: FilterState,
+    private val state: RuleFilterDraft,
     private val palette: ThemeColors,
     private val enabled: Boolean,
-    private val onSelect: (FilterState) -> Unit,
-    private val onChange: (FilterState) -> Unit,
+    private val onSelect: (PremiumPlan) -> Unit,
+    private val onChange: (RuleFilterDraft) -> Unit,
 ) {
     @Composable operator fun
         invoke(scope: FlowRowScope) {
@@ -60,10 +62,10 @@ class MatchOperatorRow(
                 state,
                 matchType
             ) {
-                ChipSelectAction(locked, enabled, onSelect, onChange, state, matchType)
+                FilterSelectAction(locked, enabled, onSelect, onChange, state, matchType)
             }
-            chipButton(
-                text = when (matchType) {
+            chip(
+                label = when (matchType) {
                     MatchType.EXACT -> stringResource(R.string.match_operator_exact)
                     MatchType.CONTAINS -> stringResource(R.string.match_operator_contains)
                     MatchType.PREFIX -> stringResource(R.string.match_operator_prefix)
@@ -71,8 +73,8 @@ class MatchOperatorRow(
                     MatchType.REGEX -> stringResource(R.string.match_operator_regex)
                 },
                 selected = selected,
-                icon = if (locked) "crown" else null,
-                tint = if (locked && !selected) palette.yellowSoftInk else null,
+                trailingIcon = if (locked) "crown" else null,
+                trailingIconColor = if (locked && !selected) palette.yellowSoftInk else null,
                 onClick = onSelectMatchFallback
             )
         }
@@ -80,11 +82,11 @@ class MatchOperatorRow(
 }
 
 class SourceRow(
-    private val state: FilterState,
+    private val state: RuleFilterDraft,
     private val palette: ThemeColors,
     private val enabled: Boolean,
-    private val onSelect: (FilterState) -> Unit,
-    private val onChange: (FilterState) -> Unit,
+    private val onSelect: (PremiumPlan) -> Unit,
+    private val onChange: (RuleFilterDraft) -> Unit,
 ) {
     @Composable operator fun
         invoke(scope: FlowRowScope) {
@@ -103,15 +105,15 @@ class SourceRow(
                 onChange,
                 state
             ) {
-                ChipSelectAction(premium, enabled, onSelect, type, onChange, state)
+                FilterSelectAction(premium, enabled, onSelect, type, onChange, state)
             }
-            chipButton(
-                text = stringResource(type.labelRes),
+            chip(
+                label = stringResource(type.labelRes),
                 selected = selected,
-                icon = when {
+                trailingIcon = when {
                     premium -> "crown"; else -> null
                 },
-                tint = if (premium && !selected) palette.yellowSoftInk else null,
+                trailingIconColor = if (premium && !selected) palette.yellowSoftInk else null,
                 onClick = onSelectSourceFallback
             )
         }

@@ -31,7 +31,7 @@ fun FilterRowContent(
     colors: ThemeColors,
     index: Int,
     onRemove: () -> Unit,
-    onTypeChange: (RuleFilterDraft) -> Unit,
+    onTypeChange: (PremiumPlan) -> Unit,
     onPickContact: () -> Unit,
 ) {
     Column(
@@ -51,8 +51,8 @@ fun FilterRowContent(
                 fontWeight = FontWeight.Bold,
             )
             // Removal is always enabled, even when this is the only filter.
-            UiComponents.iconButton(
-                key = "trash",
+            iconButton(
+                icon = "trash",
                 onClick = onRemove,
                 enabled = true,
                 size = 32.dp,
@@ -68,7 +68,7 @@ fun FilterRowContent(
         ) {
             // This chip row is drawn for every type. The row built with final argument 1 appears
             // only for the two text-matching types below.
-            FilterChipsContent(rule, colors, isPremium, onTypeChange, onEdit, 0)
+            ChipRowContent(rule, colors, isPremium, onTypeChange, onEdit, 0)(this)
         }
         // Ordinals 0 and 1 match on sender or body text, 2 on a contact, 3 on the SIM slot
         when (rule.type.ordinal) {
@@ -78,13 +78,13 @@ fun FilterRowContent(
                     horizontalArrangement = Arrangement.spacedBy(7.dp),
                     verticalArrangement = Arrangement.spacedBy(7.dp),
                 ) {
-                    FilterChipsContent(rule, colors, isPremium, onTypeChange, onEdit, 1)
+                    ChipRowContent(rule, colors, isPremium, onTypeChange, onEdit, 1)(this)
                 }
                 // The label switches on SENDER alone; every other text type gets the body label.
-                UiComponents.textInput(
-                    value = rule.value,
-                    onValueChange = { onEdit(rule.copy(value = it)) },
-                    label = stringResource(
+                textInputField(
+                    value = rule.textValue,
+                    onValueChange = { onEdit(rule.copy(textValue = it)) },
+                    placeholder = stringResource(
                         if (rule.type == SourceType.SENDER) R.string.sender_value else R.string.body_value
                     ),
                 )
@@ -139,19 +139,19 @@ fun FilterRowContent(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        UiComponents.actionButton(
-                            label = stringResource(R.string.choose_sender_contact),
+                        actionButton(
+                            text = stringResource(R.string.choose_sender_contact),
                             onClick = onPickContact,
                             modifier = Modifier.weight(1f),
-                            variant = ButtonVariant.Surface,
+                            style = ButtonStyle.Surface,
                             size = ButtonSize.Sm,
                             icon = "user",
                         )
                         // Shown when either identifier is set. Clearing resets the name, key and
                         // numbers together, so no numbers from the old contact stay behind.
                         if (rule.contactLookupKey != null || rule.contactDisplayName != null) {
-                            UiComponents.actionButton(
-                                label = stringResource(R.string.clear_sender_contact),
+                            actionButton(
+                                text = stringResource(R.string.clear_sender_contact),
                                 onClick = {
                                     onEdit(
                                         rule.copy(
@@ -161,7 +161,7 @@ fun FilterRowContent(
                                         )
                                     )
                                 },
-                                variant = ButtonVariant.Ghost,
+                                style = ButtonStyle.Ghost,
                                 size = ButtonSize.Sm,
                             )
                         }
@@ -184,7 +184,7 @@ fun FilterRowContent(
                         fontSize = 13.sp,
                         fontWeight = FontWeight.SemiBold,
                     )
-                    SimSlotSelector(rule.simSlot, false, { onEdit(rule.copy(simSlot = it)) })
+                    SimSelector(rule.subscriptionId, false, { onEdit(rule.copy(subscriptionId = it)) })
                 }
             }
             else -> throw NoWhenBranchMatchedException()
@@ -195,9 +195,9 @@ fun FilterRowContent(
             horizontalArrangement = Arrangement.spacedBy(10.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            UiComponents.toggle(
-                checked = rule.inverted,
-                onCheckedChange = { onEdit(rule.copy(inverted = it)) },
+            switchToggle(
+                checked = rule.negated,
+                onCheckedChange = { onEdit(rule.copy(negated = it)) },
             )
             Column(Modifier.weight(1f)) {
                 Text(

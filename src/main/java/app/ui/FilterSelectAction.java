@@ -1,21 +1,25 @@
 package app.ui;
 
 import app.domain.MatchType;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import java.util.Collections;
 
 /**
  * Click handler for a filter choice: kind 0 picks a source type and kind 1 a match type. The
  * constructor used fixes the kind, and the stored target must have the matching enum type.
  */
-public final class FilterSelectAction implements o6.a_2 {
+public final class FilterSelectAction implements Function0<Unit> {
     public final int kind;
     public final boolean $premiumRequired;
     public final boolean $temporarilyUnlocked;
-    public final o6.c_2 $onSelect;
-    public final o6.c_2 $onChange;
+    public final Function1 $onSelect;
+    public final Function1 $onChange;
     public final RuleFilterDraft $draft;
     public final Enum $target;
 
-    public FilterSelectAction(boolean premiumRequired, boolean temporarilyUnlocked, o6.c_2 onSelect, o6.c_2 onChange,
+    public FilterSelectAction(boolean premiumRequired, boolean temporarilyUnlocked, Function1 onSelect, Function1 onChange,
             RuleFilterDraft draft, MatchType target) {
         this.kind = 1;
         this.$premiumRequired = premiumRequired;
@@ -26,8 +30,8 @@ public final class FilterSelectAction implements o6.a_2 {
         this.$target = target;
     }
 
-    public FilterSelectAction(boolean premiumRequired, boolean temporarilyUnlocked, o6.c_2 onSelect, SourceType target,
-            o6.c_2 onChange, RuleFilterDraft draft) {
+    public FilterSelectAction(boolean premiumRequired, boolean temporarilyUnlocked, Function1 onSelect, SourceType target,
+            Function1 onChange, RuleFilterDraft draft) {
         this.kind = 0;
         this.$premiumRequired = premiumRequired;
         this.$temporarilyUnlocked = temporarilyUnlocked;
@@ -38,7 +42,7 @@ public final class FilterSelectAction implements o6.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0: {
                 SourceType target = (SourceType) this.$target;
@@ -54,16 +58,16 @@ public final class FilterSelectAction implements o6.a_2 {
                     // Switching to CONTACT empties the text but keeps the contact details. Any
                     // other type keeps the text and drops the contact key and name. The
                     // subscription id survives only when the target is SIM.
-                    RuleFilterDraft updated = RuleFilterDraft.copy$default(draft, target, null,
-                            target == contact ? "" : draft.textValue,
-                            target == contact ? draft.contactLookupKey : null,
-                            target == contact ? draft.contactDisplayName : null,
-                            target == contact ? draft.contactPhoneNumbers : c6.v_2.d,
-                            target == SourceType.SIM ? draft.subscriptionId : null,
-                            false, 261);
+                    RuleFilterDraft updated = draft.copy(draft.getId(), target, draft.getMatchType(),
+                            target == contact ? "" : draft.getTextValue(),
+                            target == contact ? draft.getContactLookupKey() : null,
+                            target == contact ? draft.getContactDisplayName() : null,
+                            target == contact ? draft.getContactPhoneNumbers() : Collections.emptyList(),
+                            target == SourceType.SIM ? draft.getSubscriptionId() : null,
+                            draft.getNegated());
                     this.$onChange.invoke(updated);
                 }
-                return b6.a0_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 MatchType target = (MatchType) this.$target;
@@ -74,11 +78,11 @@ public final class FilterSelectAction implements o6.a_2 {
                     this.$onSelect.invoke(plan);
                 } else {
                     // Only the match type is supplied here.
-                    RuleFilterDraft updated = RuleFilterDraft.copy$default(this.$draft, null, target, null, null, null,
-                            null, null, false, 507);
+                    RuleFilterDraft updated = this.$draft.copy(this.$draft.getId(), this.$draft.getType(), target, this.$draft.getTextValue(), this.$draft.getContactLookupKey(),
+                            this.$draft.getContactDisplayName(), this.$draft.getContactPhoneNumbers(), this.$draft.getSubscriptionId(), this.$draft.getNegated());
                     this.$onChange.invoke(updated);
                 }
-                return b6.a0_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package app.ui
 import app.domain.Destination
 import app.domain.Sms
 
-internal suspend fun MainViewModel.saveSmsDestination(
+internal suspend fun HomeViewModel.saveSmsDestination(
     editingId: String?,
     destinationId: String,
     label: String,
@@ -25,5 +25,5 @@ internal suspend fun MainViewModel.saveSmsDestination(
         existing?.createdAtMillis ?: now,
         now,
     )
-    destinationRepository.saveDestination(destination)
+    destinationsRepository.upsert(destination)
 }

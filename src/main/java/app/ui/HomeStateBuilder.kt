@@ -10,7 +10,7 @@ internal class HomeStateBuilder {
         current: MainUiState,
         settings: SettingsUiPreferences,
         license: BillingUiPreferences,
-        planPrices: Map<SubscriptionPlan, String>,
+        planPrices: Map<String, String>,
     ): MainUiState = MainUiState(
         rules = current.rules,
         destinations = current.destinations,

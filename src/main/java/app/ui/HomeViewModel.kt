@@ -176,17 +176,8 @@ class HomeViewModel(
         }
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
-            val existing = id?.let { destinationsRepository.getById(it) }
-            destinationsRepository.upsert(
-                Destination(
-                    id = destinationId,
-                    label = label,
-                    enabled = enabled,
-                    config = Sms(phoneNumber = trimmedPhoneNumber, subscriptionId = simSubscriptionId),
-                    createdAtMillis = existing?.createdAtMillis ?: System.currentTimeMillis(),
-                    updatedAtMillis = System.currentTimeMillis(),
-                ),
-            )
+            // ForwardRuleSaveJob: a blank label falls back to "SMS" plus the number
+            saveSmsDestination(id, destinationId, label, enabled, trimmedPhoneNumber, simSubscriptionId)
         }
         return destinationId
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import ir.solvevex.smsredirector.R
 import app.domain.ConditionMode
-import app.domain.DestinationConfig
+import app.domain.Destination
 
 /**
  * Composable content for several screens, selected by [kind].
@@ -27,28 +27,27 @@ class LambdaSwitch(
         when (kind) {
             0 -> {
                 val options = captured as MutableState<ConditionMode>
-                segmentedChoice(
-                    stringResource(R.string.filter_combine_mode),
+                sectionHeader(stringResource(R.string.filter_combine_mode)) { segmentedControl(
+                    options.value,
                     listOf(
                         ConditionMode.ALL to stringResource(R.string.condition_mode_all),
                         ConditionMode.ANY to stringResource(R.string.condition_mode_any),
                     ),
-                    options.value,
                     { options.value = it }
-                )
+                ) }
             }
 
             1 -> {
-                val items = captured as ArrayList<DestinationConfig>
+                val items = captured as ArrayList<Destination>
                 items.forEach { option ->
                     styledText(
                         option.label,
-                        BadgeTone.Neutral,
-                        when (option.kind.toDeliveryKind()) {
-                            DeliveryKind.PHONE -> "phone"
-                            DeliveryKind.TELEGRAM -> "telegram"
-                            DeliveryKind.CHAT -> "chat"
-                            DeliveryKind.GLOBE -> "globe"
+                        TagColor.Paper,
+                        when (option.config.kind()) {
+                            ContactChannel.Phone -> "phone"
+                            ContactChannel.Telegram -> "telegram"
+                            ContactChannel.Chat -> "chat"
+                            ContactChannel.Web -> "globe"
                         }
                     )
                 }
@@ -59,10 +58,10 @@ class LambdaSwitch(
                 with(scope as RowScope) {
                     Spacer(Modifier.weight(1f))
                 }
-                confirmDialog(
-                    title = stringResource(R.string.close),
-                    onConfirm = captured as () -> Unit,
-                    variant = ButtonVariant.Ghost,
+                actionButton(
+                    text = stringResource(R.string.close),
+                    onClick = captured as () -> Unit,
+                    style = ButtonStyle.Ghost,
                 )
             }
 

@@ -1,22 +1,30 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Calls DestinationPickerDialog again with the captured list, selection and callbacks. The
  * trailing constructor int is not stored, and the flag word is always S(1).
  */
-public final class ListContentLambda implements o6.e_2 {
+public final class ListContentLambda implements Function2 {
     public final List destinations;
     public final List selectedIds;
     public final int maxSelection;
     public final boolean allowMultiple;
     public final boolean showSearch;
-    public final o6.a_2 onCancel;
-    public final o6.c_2 onConfirm;
-    public final o6.c_2 onSelect;
+    public final Function0 onCancel;
+    public final Function1 onConfirm;
+    public final Function1 onSelect;
 
-    public ListContentLambda(List destinations, List selectedIds, int maxSelection, boolean allowMultiple, boolean showSearch, o6.a_2 onCancel, o6.c_2 onConfirm, o6.c_2 onSelect, int i) {
+    public ListContentLambda(List destinations, List selectedIds, int maxSelection, boolean allowMultiple, boolean showSearch, Function0 onCancel, Function1 onConfirm, Function1 onSelect, int i) {
         this.destinations = destinations;
         this.selectedIds = selectedIds;
         this.maxSelection = maxSelection;
@@ -29,10 +37,10 @@ public final class ListContentLambda implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        l0.p_2 composer = (l0.p_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
-        int updateChangedFlags = l0.d_2.S(1);
+        int updateChangedFlags = updateChangedFlags(1);
         RuleEditorKt.DestinationPickerDialog(this.destinations, this.selectedIds, this.maxSelection, this.allowMultiple, this.showSearch, this.onCancel, this.onConfirm, this.onSelect, composer, updateChangedFlags);
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,29 @@
 package app.ui;
 
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
+
+import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Calls TemplatePickerDialog again with the captured templates, selection and callbacks. The
  * trailing constructor int is dropped, and the flag word is always S(1).
  */
-public final class ListSectionLambda implements o6.e_2 {
+public final class ListSectionLambda implements Function2 {
     public final List templates;
     public final String selectedId;
     public final boolean multiSelect;
     public final int maxCount;
-    public final o6.a_2 onDismiss;
-    public final o6.c_2 onSelect;
-    public final o6.a_2 onAdd;
+    public final Function0 onDismiss;
+    public final Function1 onSelect;
+    public final Function0 onAdd;
 
-    public ListSectionLambda(List templates, String selectedId, boolean multiSelect, int maxCount, o6.a_2 onDismiss, o6.c_2 onSelect, o6.a_2 onAdd, int i) {
+    public ListSectionLambda(List templates, String selectedId, boolean multiSelect, int maxCount, Function0 onDismiss, Function1 onSelect, Function0 onAdd, int i) {
         this.templates = templates;
         this.selectedId = selectedId;
         this.multiSelect = multiSelect;
@@ -27,10 +35,10 @@ public final class ListSectionLambda implements o6.e_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        l0.p_2 composer = (l0.p_2) composerObject;
+        Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
-        int updateChangedFlags = l0.d_2.S(1);
+        int updateChangedFlags = updateChangedFlags(1);
         RuleEditorKt.TemplatePickerDialog(this.templates, this.selectedId, this.multiSelect, this.maxCount, this.onDismiss, this.onSelect, this.onAdd, composer, updateChangedFlags);
-        return b6.a0_2.a;
+        return Unit.INSTANCE;
     }
 }

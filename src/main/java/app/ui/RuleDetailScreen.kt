@@ -33,9 +33,9 @@ class RuleDetailScreen(
     val rule: ForwardingRule,
     val onNumberChange: (Boolean) -> Unit,
     val label: String,
-    val conditions: List<ConditionDraft>,
+    val conditions: List<RuleFilterDraft>,
     val onDelete: () -> Unit,
-    val items: ArrayList<Pair<SelectionStatus, Action>>,
+    val items: ArrayList<Pair<String, String>>,
 ) {
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
@@ -52,12 +52,12 @@ class RuleDetailScreen(
                 val tint = if (flagged) colors.flagTint else colors.filterTint
                 val background = if (flagged) colors.flagBackground else colors.filterBackground
 
-                IconBadge(
+                iconBadge(
                     icon = icon,
                     tint = tint,
-                    background = background,
+                    containerColor = background,
                     size = 42.dp,
-                    cornerRadius = 11.dp,
+                    corner = 11.dp,
                     iconSize = 21.dp,
                 )
                 // Only this text column takes onClick. Taps on the badge or the switch do not open
@@ -87,15 +87,15 @@ class RuleDetailScreen(
                 // The switch always shows rule.enabled and passes each toggle straight to
                 // onNumberChange. It holds no state of its own, so it flips only when the caller
                 // supplies an updated rule.
-                BrandSwitch(checked = rule.enabled, onCheckedChange = onNumberChange)
+                switchToggle(checked = rule.enabled, onCheckedChange = onNumberChange)
             }
-            RowDivider()
+            divider()
             Row(
                 modifier = Modifier.fillMaxWidth().background(colors.surfaceMuted).padding(horizontal = 15.dp, vertical = 11.dp),
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                svgPathIcon(path = "forward", size = 16.dp, tint = colors.inkSoft)
+                vectorIcon(name = "forward", size = 16.dp, tint = colors.inkSoft)
                 FlowRow(
                     modifier = Modifier.weight(1f),
                     horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -103,20 +103,20 @@ class RuleDetailScreen(
                 ) {
                     // Chips keep the order of items. FlowRow wraps them onto more lines with 6dp
                     // gaps instead of clipping them.
-                    items.forEach { ActionChip(it) }
+                    items.forEach { styledText(it.first, TagColor.Paper, it.second) }
                 }
                 // The count badge appears only for two or more conditions. With zero or one
                 // condition, nothing is shown.
                 if (conditions.size > 1) {
-                    StatusBadge(
+                    styledText(
                         text = stringResource(R.string.condition_count_badge, conditions.size),
-                        tone = BadgeTone.Neutral,
+                        kind = TagColor.Paper,
                     )
                 }
-                ActionButton(
-                    path = "trash",
+                iconButton(
+                    icon = "trash",
                     onClick = onDelete,
-                    plain = true,
+                    flat = true,
                     size = 30.dp,
                     iconSize = 16.dp,
                     tint = colors.danger,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 class RuleSaveHandler(
     private val onSave: (String?, String, String, Boolean) -> Unit,
-    private val dialogState: MutableState<RuleDialogState?>
+    private val dialogState: MutableState<TemplateEditorTarget?>
 ) : (String?, String, String, Boolean) -> Unit {
     override fun invoke(id: String?, name: String, body: String, enabled: Boolean) {
         onSave(id, name, body, enabled)

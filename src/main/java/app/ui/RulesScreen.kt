@@ -8,26 +8,26 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ir.solvevex.smsredirector.R
-import model.RoutingRule
+import app.domain.ForwardingRule
 
 @Composable
 internal fun RulesScreen(
     state: MainUiState,
     addRuleAction: () -> Unit,
-    sendInBackground: MutableState<RoutingRule?>,
-    postInBackground: MutableState<RoutingRule?>,
-    removeRule: (RoutingRule, Boolean) -> Unit
+    sendInBackground: MutableState<ForwardingRule?>,
+    postInBackground: MutableState<ForwardingRule?>,
+    removeRule: (ForwardingRule, Boolean) -> Unit
 ) {
     // The warning is added above the rules, and the rules are still listed when there are no
     // destinations.
     if (state.destinations.isEmpty()) {
-        SmsTextComponents.Text(
+        noticeBanner(
             text = stringResource(R.string.rules_no_destinations_banner),
             icon = "alert",
-            tone = Banner.Coral
+            tone = NoticeTone.Coral
         )
     }
-    SmsTextComponents.Text(text = stringResource(R.string.rules_banner), icon = "info", tone = Banner.Teal)
+    noticeBanner(text = stringResource(R.string.rules_banner), icon = "info", tone = NoticeTone.Green)
     state.rules.forEach { rule ->
         val availableDestinations = state.destinations
 
@@ -45,17 +45,17 @@ internal fun RulesScreen(
         }
         RuleSummaryRow(
             rule = rule,
-            availableDestinations = availableDestinations,
-            onSmsChange = onToggleSMS,
-            onNotificationsChange = onToggleNotifications,
-            onDelete = onDelete,
+            destinations = availableDestinations,
+            onEdit = onToggleSMS,
+            onDelete = onToggleNotifications,
+            onToggleEnabled = onDelete,
         )
     }
-    SmsTextComponents.Button(
+    actionButton(
         text = stringResource(R.string.add_rule),
         onClick = addRuleAction,
         modifier = Modifier.padding(top = 4.dp),
-        variant = ButtonVariant.Primary,
+        style = ButtonStyle.Primary,
         fullWidth = true,
         icon = "plus"
     )
