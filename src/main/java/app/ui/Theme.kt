@@ -77,13 +77,13 @@ class ThemeColors(palette: BrandColors) {
     val violetSoftInk = palette.violetSoftInk.color()
 
     // Text
-    val textColor = ink
-    val textPrimary = ink
+    @get:JvmName("getTextColor") val textColor = ink
+    @get:JvmName("getTextPrimary") val textPrimary = ink
     val inkStrong = ink
     val heroInk = ink
     val black = ink
     val white = Color.White
-    val textSecondary = inkSoft
+    @get:JvmName("getTextSecondary") val textSecondary = inkSoft
     @get:JvmName("getSecondaryText") val secondaryText = inkSoft
     val textMuted = inkSoft
     val inkMuted = inkSoft
@@ -99,8 +99,8 @@ class ThemeColors(palette: BrandColors) {
     val border = line
     val outline = line
     val divider = line
-    val iconBorder = line
-    val iconBackground = tealSoft
+    @get:JvmName("getIconBorder") val iconBorder = line
+    @get:JvmName("getIconBackground") val iconBackground = tealSoft
 
     // Accents
     val accent = teal

@@ -866,6 +866,7 @@ fun textInputField(
 
 // ── Icon badge ────────────────────────────────────────────────────────────────
 @Composable
+@JvmName("iconBadge")
 fun iconBadge(
     icon: String,
     containerColor: Color,
@@ -941,6 +942,7 @@ fun topBar(
 
 // ── Contact channel icon ──────────────────────────────────────────────────────
 @Composable
+@JvmName("contactIcon")
 fun contactIcon(
     channel: ContactChannel,
     modifier: Modifier = Modifier,
