@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -40,3 +41,9 @@ fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.space
 
 @JvmName("withAlpha")
 fun withAlpha(alpha: Float, color: Color): Color = color.copy(alpha = alpha)
+
+/** RulesPanelLambda's StateContentLambda(state, 3): the rule-name text field bound to state. */
+@JvmName("stateContentLambda")
+fun stateContentLambda(state: MutableState<Any?>, kind: Int): @Composable () -> Unit = {
+    textInputField(state.value as String, { state.value = it })
+}

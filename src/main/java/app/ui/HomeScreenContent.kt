@@ -8,7 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.repository.StringResources
+import androidx.compose.runtime.currentComposer
+import app.repository.AppLanguage
 import ir.solvevex.smsredirector.R
 import java.time.LocalDate
 import java.time.ZoneId
@@ -18,20 +19,20 @@ internal fun ColumnScope.HomeScreenContent(
     isDarkTheme: Boolean,
     colors: ThemeColors,
     containerColor: Color,
-    onAction: (AppAction) -> Unit,
+    onAction: (Boolean) -> Unit,
     activeRuleCount: Int,
     homeState: MainUiState,
-    pluralStrings: StringResources,
+    pluralStrings: AppLanguage,
     onNewRule: () -> Unit,
     onNewDestination: () -> Unit,
     onNewTemplate: () -> Unit,
     onRecentActivity: () -> Unit,
 ) {
-    BrandCard(
-        background = if (isDarkTheme) colors.surface else colors.paper,
-        accentColor = containerColor,
+    card(
+        containerColor = if (isDarkTheme) colors.surface else colors.paper,
+        contentColor = containerColor,
     ) {
-        HomeHero(isDarkTheme, colors, containerColor, onAction, activeRuleCount, homeState)
+        StatusCardContent(isDarkTheme, colors, containerColor.value.toLong(), onAction, activeRuleCount, homeState)(currentComposer, 0)
     }
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
         // The stored count belongs to a single day; a count from an earlier day shows as zero.
@@ -41,28 +42,28 @@ internal fun ColumnScope.HomeScreenContent(
         } else {
             0
         }
-        StatTile(
-            formatNumber(forwardedToday, pluralStrings),
+        LabelValueRow(
+            localizeDigits(forwardedToday, pluralStrings),
             stringResource(R.string.home_forwarded_today),
             colors.surface,
             Modifier.weight(1f),
         )
-        StatTile(
-            formatNumber(activeRuleCount, pluralStrings),
+        LabelValueRow(
+            localizeDigits(activeRuleCount, pluralStrings),
             stringResource(R.string.home_active_rules),
             colors.accent,
             Modifier.weight(1f),
         )
-        StatTile(
-            formatNumber(homeState.destinations.size, pluralStrings),
+        LabelValueRow(
+            localizeDigits(homeState.destinations.size, pluralStrings),
             stringResource(R.string.home_destinations),
             colors.accent,
             Modifier.weight(1f),
         )
     }
-    SectionTitle(stringResource(R.string.home_quick_actions))
+    sectionHeader(stringResource(R.string.home_quick_actions)) {}
     Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-        QuickAction(
+        LabelCard(
             "plus",
             stringResource(R.string.home_qa_new_rule),
             colors.ruleAccent,
@@ -70,7 +71,7 @@ internal fun ColumnScope.HomeScreenContent(
             onNewRule,
             Modifier.weight(1f),
         )
-        QuickAction(
+        LabelCard(
             "send",
             stringResource(R.string.home_qa_new_destination),
             colors.destinationAccent,
@@ -78,7 +79,7 @@ internal fun ColumnScope.HomeScreenContent(
             onNewDestination,
             Modifier.weight(1f),
         )
-        QuickAction(
+        LabelCard(
             "template",
             stringResource(R.string.home_qa_templates),
             colors.templateAccent,
@@ -87,11 +88,11 @@ internal fun ColumnScope.HomeScreenContent(
             Modifier.weight(1f),
         )
     }
-    SectionTitle(
+    hintText(
         stringResource(R.string.home_recent_activity),
-        trailing = { SeeAllAction(onRecentActivity) },
+        trailing = { textButton(stringResource(R.string.home_see_all), onRecentActivity) },
     )
-    BrandCard(outlined = true) {
-        RecentActivityList(homeState, colors, onRecentActivity)
+    card {
+        RulesPanelLambda(homeState, colors, onRecentActivity, 0)(currentComposer, 0)
     }
 }
