@@ -58,7 +58,7 @@ public final class TrashSectionLambda implements Function2 {
                 if ((flags & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    // The subtitle formats logs_count with mainUiState.getLogs().size(), so 3 logs pass
+                    // The subtitle formats logs_count with mainUiState.logs.size(), so 3 logs pass
                     // 3.
                     UiComponents.topBar(stringResource(R.string.logs, composer, 0), null, stringResource(R.string.logs_count, new Object[]{Integer.valueOf(mainUiState.getLogs().size())}, composer, 0), null, null, (Function2) rememberComposableLambda(1068267644, true, new TrashSectionLambda(mainUiState, dialogOpen, 0), composer, 54), composer, 196608, 26);
                 }
