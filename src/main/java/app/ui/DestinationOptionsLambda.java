@@ -49,7 +49,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     float spacing = 10f;
                     // The column holds both rows, spaced 10f apart. Its W() is closed by the last
                     // of the three p(true) calls at the end.
-                    MeasurePolicy column = ColumnKt.columnMeasurePolicy(DestinationOptions.spacedBy(spacing), Alignment.Companion.getStart(), composer, 6);
+                    MeasurePolicy column = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(spacing), Alignment.Companion.getStart(), composer, 6);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
                     Modifier baseModifier = Modifier.Companion;
@@ -76,7 +76,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     Alignment.Vertical alignment = Alignment.Companion.getTop();
                     // This row is closed by the p(true) after the Telegram option; both options
                     // must stay before that call.
-                    MeasurePolicy firstRow = RowKt.rowMeasurePolicy(DestinationOptions.spacedBy(spacing), alignment, composer, 6);
+                    MeasurePolicy firstRow = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(spacing), alignment, composer, 6);
                     int firstRowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap firstRowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier firstRowModifier = ComposedModifierKt.materializeModifier(composer, baseModifier);
@@ -132,7 +132,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     composer.endNode();
 
                     // Second row: Bale and Web
-                    MeasurePolicy secondRow = RowKt.rowMeasurePolicy(DestinationOptions.spacedBy(spacing), alignment, composer, 6);
+                    MeasurePolicy secondRow = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(spacing), alignment, composer, 6);
                     int secondRowKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap secondRowLocals = composer.getCurrentCompositionLocalMap();
                     Modifier secondRowModifier = ComposedModifierKt.materializeModifier(composer, baseModifier);
@@ -196,7 +196,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     );
                     UiComponents.divider(null, composer, 0, 1);
                     Alignment.Vertical alignment = Alignment.Companion.getCenterVertically();
-                    MeasurePolicy row = RowKt.rowMeasurePolicy(DestinationOptions.spacedBy(10f), alignment, composer, 54);
+                    MeasurePolicy row = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(10f), alignment, composer, 54);
                     int keyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, SizeKt.fillMaxWidth(Modifier.Companion, 1f));
@@ -222,7 +222,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     if (toggle == empty) {
                         // Unlike the rule switch in RulesPanelLambda, this toggle is cached only
                         // on the empty marker, with no change check on protocolState.
-                        toggle = new StateUpdateLambda(protocolState, 2);
+                        toggle = new StateUpdater(protocolState, 2);
                         composer.updateRememberedValue(toggle);
                     }
                     Function1 onCheckedChange = (Function1) toggle;
@@ -231,7 +231,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     String label = StringResources_androidKt.stringResource(R.string.enabled, composer, 0);
                     FontWeight fontWeight = FontWeight.Companion.getMedium();
                     float fontSize = 14.5f;
-                    DestinationOptions.primaryText(
+                    ComposeInterop.primaryText(
                         label,
                         fontSize,
                         fontWeight,

@@ -2,6 +2,7 @@ package app.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import app.ui.MarkerInterface as Destination
 
 /**
  * While currentScreen is non-null, only the editor dialog is composed and the main content is
@@ -23,7 +24,7 @@ internal fun ScreenTransition(
     if (currentScreen != null) {
         // If no template has the target's id, this yields null, so the dialog gets the same input
         // as a non-edit target.
-        val activeTemplate = (currentScreen as? Destination.TemplateEditing)?.let { screen ->
+        val activeTemplate = (currentScreen as? TemplateEditing)?.let { screen ->
             settings.templates.firstOrNull { template ->
                 template.id == screen.templateId
             }
@@ -32,24 +33,11 @@ internal fun ScreenTransition(
         // is forwarded before the state is cleared.
         TemplateEditorDialog(
             template = activeTemplate,
-            onDismissRequest = { screenState.value = null },
+            onClose = { screenState.value = null },
             onSave = { id, name, body, enabled ->
                 onSaveTemplate(id, name, body, enabled)
                 screenState.value = null
             },
         )
-    } else {
-        ScreenTransitionContent(
-            transitionSpec = { FadeContent(onNavigate, onScreenBack) },
-        ) {
-            MainScreenContent(
-                isRoot,
-                settings,
-                onScreenBack,
-                transitionState,
-                onScreenChange,
-                screenState,
-            )
-        }
     }
 }
