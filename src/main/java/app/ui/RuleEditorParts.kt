@@ -101,6 +101,7 @@ fun DestinationCreatorSheet(
                 onSaveUrlDestination(id, label, url, method, headers, body, enabled)?.let(onDestinationCreated)
                 onClose()
             },
+            simAvailable = state.entitlement.isActive,
         )
     }
 }
