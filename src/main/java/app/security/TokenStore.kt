@@ -10,7 +10,7 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Bot tokens, kept AES-GCM encrypted as "iv:ciphertext" (both Base64) in the app's private
+ * Bot tokens, kept AES-GCM encrypted by the bot save (ForwardLogJob) as "iv:ciphertext" (both Base64) in the app's private
  * preferences under "destination:<id>:bot-token". The AES key is generated once and kept in the
  * same private preferences.
  */
@@ -23,20 +23,6 @@ class TokenStore(context: Context) {
         val key = KeyGenerator.getInstance("AES").apply { init(256) }.generateKey()
         preferences.edit().putString(SECRET_KEY, Base64.encodeToString(key.encoded, Base64.NO_WRAP)).commit()
         return key
-    }
-
-    /** Stores the destination's token encrypted and returns the key it is kept under. */
-    fun save(destinationId: String, token: String): String {
-        val tokenKey = "destination:$destinationId:bot-token"
-        val cipher = Cipher.getInstance(TRANSFORMATION)
-        cipher.init(Cipher.ENCRYPT_MODE, secretKey())
-        val encrypted = cipher.doFinal(token.toByteArray(Charsets.UTF_8))
-        val stored = listOf(
-            Base64.encodeToString(cipher.iv, Base64.NO_WRAP),
-            Base64.encodeToString(encrypted, Base64.NO_WRAP),
-        ).joinToString(":")
-        preferences.edit().putString(tokenKey, stored).apply()
-        return tokenKey
     }
 
     /** The token kept under tokenKey, or null when none is stored. */

@@ -8,7 +8,6 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.domain.Body
-import app.domain.Bot
 import app.domain.BotPlatform
 import app.domain.ConditionGroup
 import app.domain.DefaultSelection
@@ -26,7 +25,7 @@ import app.repository.DestinationRepository
 import app.repository.ForwardLogWriter
 import app.repository.ForwardingRuleRepository
 import app.repository.setBotApiBaseUrl
-import app.security.TokenStore
+import app.ui.saveBotDestination
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
 import kotlinx.coroutines.flow.first
@@ -71,8 +70,8 @@ class SmsForwardingTest {
     @Test
     fun matchingSmsIsSentToTheBot(): Unit = runBlocking {
         server.enqueue(MockResponse().setBody("{\"ok\":true}"))
-        val tokenKey = (component.tokenStoreProvider.get() as TokenStore).save("bot", "123:abc")
-        saveDestination(Destination("bot", "Bot", true, Bot(BotPlatform.TELEGRAM, "42", tokenKey), 1, 1))
+        // The first commit's bot save: the token encrypted in the token store, the destination stored.
+        component.homeViewModel().saveBotDestination(null, "bot", "123:abc", "Bot", true, BotPlatform.TELEGRAM, "42", null)
         saveRule(listOf("bot"), Inline("Code from {{sender}}: {{body}}"))
 
         receive("+989121111111", "Your code is 1234")
