@@ -413,8 +413,7 @@ fun DestinationCard(
     }
     // A disabled destination is drawn at 60% opacity but still accepts taps.
     val alpha = if (destination.enabled) 1.0f else 0.6f
-    card(modifier = Modifier.fillMaxWidth().alpha(alpha)) {
-        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+    AppCard(modifier = Modifier.fillMaxWidth().alpha(alpha)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Column(Modifier.weight(1f)) {
                 Text(destination.label.wrapBidi(), fontWeight = FontWeight.SemiBold)
@@ -441,7 +440,6 @@ fun DestinationCard(
                 modifier = Modifier.weight(1f),
                 style = ButtonStyle.Ghost,
             )
-        }
         }
     }
 }

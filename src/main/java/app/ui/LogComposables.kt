@@ -128,7 +128,7 @@ fun LogCard(log: DeliveryAttempt, state: MainUiState, onClick: () -> Unit) {
     val kind = destination?.config?.let { it.kind() } ?: ContactChannel.Phone
     val rule = state.rules.firstOrNull { it.id == log.ruleId }
     val status = log.status.meta()
-    card(modifier = Modifier.fillMaxWidth()) {
+    AppCard(modifier = Modifier.fillMaxWidth()) {
         LogCardContent(
             onClick = onClick,
             kind = kind,
@@ -260,7 +260,7 @@ private fun LogCardContent(
     rule: ForwardingRule?,
 ) {
     Row(
-        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 13.dp),
+        modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

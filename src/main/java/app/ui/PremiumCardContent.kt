@@ -39,7 +39,7 @@ fun PremiumCardContent(
     ) {
         // widthIn comes before fillMaxWidth, so the card fills narrow screens but stops at 440dp
         // on wide ones.
-        card(modifier = Modifier.widthIn(max = 440.dp).fillMaxWidth()) {
+        AppCard(modifier = Modifier.widthIn(max = 440.dp).fillMaxWidth()) {
             Column(modifier = Modifier.padding(18.dp)) {
                 if (title != null) {
                     Row(

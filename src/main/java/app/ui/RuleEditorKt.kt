@@ -446,7 +446,7 @@ fun RuleEditorContent(
                             Icon(Icons.Filled.Add, contentDescription = null)
                         }
                     }
-                    card(Modifier.fillMaxWidth()) {
+                    AppCard(Modifier.fillMaxWidth()) {
                         Column {
                             state.destinations.forEach { destination ->
                                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -634,7 +634,7 @@ fun FilterEditor(
 ) {
     val colors = LocalAppTheme.current.colors
     val requestUpgrade = LocalRequestUpgrade.current
-    card(Modifier.fillMaxWidth(), flat = true) {
+    AppCard(Modifier.fillMaxWidth(), outlined = true) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("${index + 1}.", modifier = Modifier.weight(1f))
@@ -771,7 +771,7 @@ fun RuleSummaryRow(
     // Disabled rules are drawn dimmed but stay editable.
     val rowAlpha = if (rule.enabled) 1f else 0.62f
 
-    card(Modifier.fillMaxWidth().alpha(rowAlpha)) {
+    AppCard(Modifier.fillMaxWidth().alpha(rowAlpha)) {
         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text(rule.name, modifier = Modifier.weight(1f), fontWeight = FontWeight.SemiBold)

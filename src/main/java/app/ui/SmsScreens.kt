@@ -164,7 +164,7 @@ fun ScreenScaffold(
 fun SectionTitle(title: String, content: @Composable () -> Unit) {
     Column(verticalArrangement = Arrangement.spacedBy(9.dp)) {
         sectionHeader(title = title) {}
-        card(modifier = Modifier.fillMaxWidth()) {
+        cardItem(modifier = Modifier.fillMaxWidth()) {
             content()
         }
     }
@@ -320,9 +320,9 @@ fun TemplatePreview(body: String) {
             fontWeight = FontWeight.SemiBold,
         )
 
-        card(
-            flat = true,
-            muted = true,
+        cardItem(
+            highlighted = true,
+            lite = true,
         ) {
             androidx.compose.material.Text(text = rendered)
         }

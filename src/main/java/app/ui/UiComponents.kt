@@ -303,6 +303,18 @@ fun card(
     }
 }
 
+/** A card whose children stack in a padded column; an outlined card is flat. */
+@Composable
+fun AppCard(modifier: Modifier = Modifier, outlined: Boolean = false, content: @Composable ColumnScope.() -> Unit) =
+    cardItem(modifier, lite = outlined, content = content)
+
+/** A padded card: a highlighted one is filled with the soft accent, a lite one is flat. */
+@Composable
+fun cardItem(modifier: Modifier = Modifier, highlighted: Boolean = false, lite: Boolean = false, content: @Composable ColumnScope.() -> Unit) =
+    card(modifier, flat = lite, containerColor = if (highlighted) LocalAppTheme.current.colors.accentSoft else null) {
+        Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp), content = content)
+    }
+
 // ── Checkbox ──────────────────────────────────────────────────────────────────
 @Composable
 @JvmName("checkbox")

@@ -5,6 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.assertCountEquals
@@ -42,6 +44,7 @@ import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -108,6 +111,8 @@ class TemplatesAndLogsTest {
 
         val index = viewModel.uiState.value.templates.indexOfFirst { it.id == "bank" }
         rule.onAllNodesWithText("Edit template")[index].performClick()
+        // The Basics card stacks its fields: the default switch sits below the name field, not on it.
+        assertTrue(rule.onNode(isToggleable()).getBoundsInRoot().top >= rule.onAllNodes(hasSetTextAction())[0].getBoundsInRoot().bottom)
         rule.onNode(isToggleable()).performClick()
         rule.onNodeWithText("Save template").performScrollTo().performClick()
 

@@ -136,7 +136,7 @@ fun TemplateListItem(
   onSetDefault: () -> Unit
 ) {
   val colors = LocalAppTheme.current.colors
-  card(Modifier.fillMaxWidth()) {
+  cardItem(Modifier.fillMaxWidth()) {
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(12.dp)) {
       Text(template.name.wrapBidi(), modifier = Modifier.weight(1f))
       actionButton(stringResource(R.string.edit_template), onEdit, Modifier, ButtonStyle.Ghost)
