@@ -865,7 +865,11 @@ fun RulesEditorScreen(
                 canSendSms = canSendSms,
                 onRequestSendSms = onRequestSendSms,
                 onClose = { editingId = null },
-                onSave = onSaveRule,
+                // The editor closes to the list once the rule is handed on.
+                onSave = { id, name, enabled, destinationIds, conditions, template ->
+                    onSaveRule(id, name, enabled, destinationIds, conditions, template)
+                    editingId = null
+                },
                 onSaveTemplate = onSaveTemplate,
                 onSaveSmsDestination = onSaveSmsDestination,
                 onSaveBotDestination = onSaveBotDestination,

@@ -11,10 +11,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -62,7 +63,7 @@ class RulesTabTest {
     private val app = ApplicationProvider.getApplicationContext<SmsRedirectorApplication>()
     private val component = app.generatedComponent() as AppComponent
     private val scope = CoroutineScope(Dispatchers.Unconfined)
-    private val compose = createComposeRule()
+    private val compose = createAndroidComposeRule<ComponentActivity>()
     private lateinit var viewModel: HomeViewModel
     private val upgrades = ArrayList<String>()
 
@@ -118,7 +119,20 @@ class RulesTabTest {
 
         val rule = rules(1).single()
         assertEquals(listOf("Everything", "phone"), listOf(rule.name, rule.destinationIds.single()))
+        // The editor closed to the list, which shows the rule once.
+        compose.onNodeWithText("Create rule").assertDoesNotExist()
         compose.onNodeWithText("Everything").assertExists()
+        // Save rule on an edited rule returns to the list with the new name.
+        compose.onAllNodes(button)[1].performClick()
+        compose.onNode(hasSetTextAction()).performTextReplacement("All")
+        compose.onNodeWithText("Save rule").performScrollTo().performClick()
+        withTimeout(30_000) { viewModel.uiState.first { it.rules.single().name == "All" } }
+        compose.onNodeWithText("All").assertExists()
+        // Back from an unchanged editor closes it without asking.
+        compose.onNodeWithText("New rule").performClick()
+        compose.runOnIdle { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Create rule").assertDoesNotExist()
+        compose.onNodeWithText("Discard changes?").assertDoesNotExist()
 
         // With no filters the rule takes every SMS; the engine sends it to the rule's destination.
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
