@@ -14,14 +14,12 @@ class DestinationRepository(
   fun observeDestinations(): Flow<List<Destination>> =
     dao.observeAll().map { rows -> rows.map { it.toDestination() } }
 
-  suspend fun getById(id: String): Destination? = getDestinationsByIds(listOf(id)).firstOrNull()
-
   suspend fun getDestinationsByIds(ids: List<String>): List<Destination> {
     // Skips the query entirely for an empty list.
     if (ids.isEmpty()) return emptyList()
     val rowsById = dao.getByIds(ids).associateBy { it.id }
-    // Results follow the order of ids, not the query; ids without a row are dropped, and a
-    // repeated id repeats its destination.
+    // Results follow the order of ids, not the query; ids without an enabled row are dropped, and
+    // a repeated id repeats its destination.
     return ids.mapNotNull { id -> rowsById[id]?.toDestination() }
   }
 

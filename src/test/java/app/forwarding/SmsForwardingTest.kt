@@ -121,6 +121,31 @@ class SmsForwardingTest {
         awaitWork(workId) { it == WorkInfo.State.ENQUEUED && WorkManager.getInstance(app).getWorkInfoById(workId).get()!!.runAttemptCount > 0 }
     }
 
+    @Test
+    fun destinationSwitchedOffGetsNothingUntilSwitchedBackOn(): Unit = runBlocking {
+        val hook = Destination("hook", "Hook", true, UrlRequest(server.url("/hook").toString(), HttpMethod.POST, emptyList(), "{{text}}"), 1, 1)
+        saveDestination(Destination("sms", "Phone", true, Sms("+989120000000"), 1, 1))
+        saveDestination(hook)
+        saveRule(listOf("sms", "hook"), DefaultSelection)
+        // The destination's switch, as the Destinations tab sets it.
+        val viewModel = component.homeViewModel()
+        fun switch(enabled: Boolean) {
+            viewModel.setDestinationEnabled(hook, enabled)
+            poll { runBlocking { (component.destinationsProvider.get() as DestinationRepository).observeDestinations().first() }.singleOrNull { it.id == "hook" && it.enabled == enabled } }
+        }
+
+        switch(false)
+        receive("+989121111111", "Your code is 1234")
+        assertEquals(listOf("sms"), awaitAttempts(1).map { it.destinationId })
+        assertEquals(0, server.requestCount)
+
+        switch(true)
+        server.enqueue(MockResponse())
+        receive("+989121111111", "Your code is 5678")
+        assertEquals(listOf("hook", "sms", "sms"), awaitAttempts(3).map { it.destinationId }.sorted())
+        assertEquals(1, server.requestCount)
+    }
+
     private suspend fun saveDestination(destination: Destination) =
         (component.destinationsProvider.get() as DestinationRepository).upsert(destination)
 
@@ -136,9 +161,11 @@ class SmsForwardingTest {
         val intent = Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
             .putExtra("pdus", arrayOf<Any>(deliverPdu(sender, text)))
             .putExtra("format", "3gpp")
+        fun works() = WorkManager.getInstance(app).getWorkInfosByTag(ForwardSmsWorker::class.java.name).get().map { it.id }
+        val earlier = works()
         app.sendBroadcast(intent)
         shadowOf(android.os.Looper.getMainLooper()).idle()
-        val id = poll { WorkManager.getInstance(app).getWorkInfosByTag(ForwardSmsWorker::class.java.name).get().firstOrNull()?.id }
+        val id = poll { works().firstOrNull { it !in earlier } }
         WorkManagerTestInitHelper.getTestDriver(app)!!.setAllConstraintsMet(id)
         return id
     }

@@ -81,10 +81,10 @@ class RepositoriesTest {
         observer.cancel()
         repository.upsert(hook)
         repository.upsert(phone.copy(label = "Mine"))
-        assertEquals(listOf(hook, phone.copy(label = "Mine")), repository.getDestinationsByIds(listOf("b", "missing", "a")))
+        // The hook is switched off, so only the phone is loaded.
+        assertEquals(listOf(phone.copy(label = "Mine")), repository.getDestinationsByIds(listOf("b", "missing", "a")))
         repository.deleteDestination("a")
         assertEquals(listOf(hook), repository.observeDestinations().first())
-        assertNull(repository.getById("a"))
     }
 
     @Test

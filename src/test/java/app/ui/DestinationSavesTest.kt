@@ -51,6 +51,7 @@ class DestinationSavesTest {
         Dispatchers.setMain(UnconfinedTestDispatcher())
         val component = (RuntimeEnvironment.getApplication() as SmsRedirectorApplication).generatedComponent() as AppComponent
         val destinations = component.destinationsProvider.get() as DestinationRepository
+        suspend fun stored(id: String) = destinations.observeDestinations().first().firstOrNull { it.id == id }
         val tokens = component.tokenStoreProvider.get() as TokenStore
         val viewModel = component.homeViewModel()
         scope.launch { viewModel.uiState.collect {} }
@@ -62,7 +63,7 @@ class DestinationSavesTest {
         val headers = listOf(HttpHeader("X-Key", "{{sender}}"))
         val urlId = viewModel.saveWebhookDestination(null, "Hook", "https://127.0.0.1/hook", HttpMethod.PUT, headers, "{{text}}", false)!!
         val two = awaitCount(2)
-        assertEquals(Sms("+989120000000", 2), destinations.getById(smsId)!!.config)
+        assertEquals(Sms("+989120000000", 2), stored(smsId)!!.config)
         assertNull(viewModel.saveBotDestination(null, "Bot", BotPlatform.BALE, "123:abc", "42", true))
 
         viewModel.deleteDestination(two.destinations.first { it.id == smsId })
@@ -73,10 +74,10 @@ class DestinationSavesTest {
         viewModel.saveBotDestination(botId, "Bot", BotPlatform.BALE, "", "43", true)
         withTimeout(30_000) { viewModel.uiState.first { s -> s.destinations.any { (it.config as? Bot)?.chatId == "43" } } }
 
-        assertEquals(UrlRequest("https://127.0.0.1/hook", HttpMethod.PUT, headers, "{{text}}"), destinations.getById(urlId)!!.config)
-        val bot = destinations.getById(botId)!!.config as Bot
+        assertEquals(UrlRequest("https://127.0.0.1/hook", HttpMethod.PUT, headers, "{{text}}"), stored(urlId)!!.config)
+        val bot = stored(botId)!!.config as Bot
         assertEquals(listOf(BotPlatform.BALE, "43", "123:abc"), listOf(bot.provider, bot.chatId, tokens.read(bot.tokenKey)))
-        assertNull(destinations.getById(smsId))
+        assertNull(stored(smsId))
     }
 
     @Test

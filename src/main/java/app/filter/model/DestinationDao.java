@@ -36,13 +36,13 @@ public final class DestinationDao {
         return CoroutinesRoom.createFlow(database, false, new String[] {"destinations"}, new RuleListQuery(this, statement, 0));
     }
 
-    /** The rows whose id is in ids, in no set order. */
+    /** The enabled rows whose id is in ids, in no set order: a destination switched off receives nothing. */
     public final Object getByIds(List<String> ids, Continuation<? super List<DestinationEntity>> continuation) {
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT * FROM `destinations` WHERE `id` IN (");
         int count = ids.size();
         StringUtil.appendPlaceholders(builder, count);
-        builder.append(")");
+        builder.append(") AND `enabled` = 1");
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), count);
         int index = 1;
         for (String id : ids) {
