@@ -179,7 +179,7 @@ class RulesTabTest {
         val rule = ForwardingRule("r", "r", true, ConditionGroup(), listOf("phone"), DefaultSelection, 1, 1)
         val state = MainUiState(rules = listOf(rule), forwardedToday = DailyForwardCount(LocalDate.now().toEpochDay(), 3))
         compose.setContent { AppTheme(false) { ForwardingContent(state, { toggles += it }, {}, {}, {}, {}, {}) } }
-        compose.onNodeWithText("Forwarding is on").assertExists()
+        compose.onNodeWithText("SMS monitoring is on").assertExists()
         compose.onNodeWithText("1").assertExists()
         compose.onNodeWithText("3").assertExists()
         compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Switch)).performClick()

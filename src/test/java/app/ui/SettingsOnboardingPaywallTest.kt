@@ -6,6 +6,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -31,6 +32,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
@@ -77,6 +79,16 @@ class SettingsOnboardingPaywallTest {
     }
 
     @Test
+    @Config(qualifiers = "fa")
+    fun persianScreenIsLaidOutRightToLeft() {
+        rule.waitUntil(30_000) { !viewModel.uiState.value.isInitialLoading }
+        // The welcome title starts at the right edge of the page, where the full-width button ends.
+        val title = rule.onNodeWithText(rule.activity.getString(R.string.onboarding_title)).getBoundsInRoot()
+        val button = rule.onNodeWithText(rule.activity.getString(R.string.onboarding_get_started)).getBoundsInRoot()
+        assertEquals(button.right, title.right)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun languageAndThemeChosenInSettingsAreSavedAndTheRootAppliesBoth() = runBlocking {
         finishOnboarding()
@@ -94,7 +106,7 @@ class SettingsOnboardingPaywallTest {
     }
 
     @Test
-    fun subscribeFromThePaywallWithTheStandInStoreKeepsTheFreePlanAndSaysWhy() = runBlocking {
+    fun subscribeFromThePaywallWithTheStandInStoreKeepsTheFreePlanAndSaysWhy() = runBlocking<Unit> {
         finishOnboarding()
         openSettingsTab()
         rule.onNodeWithText("Upgrade to Premium").performScrollTo().performClick()
@@ -110,5 +122,10 @@ class SettingsOnboardingPaywallTest {
         val persian = context.createConfigurationContext(Configuration().apply { setLocale(Locale("fa")) })
         assertEquals(persian.getString(R.string.billing_purchase_failed), ShadowToast.getTextOfLatestToast())
         assertEquals(PlanTier.FREE, viewModel.uiState.value.entitlement.tier)
+
+        // Back closes the paywall as its own back action does, and the Settings tab is still shown.
+        rule.runOnIdle { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        rule.onNodeWithText("Get Premium").assertDoesNotExist()
+        rule.onNodeWithText("Restore purchases").assertExists()
     }
 }
