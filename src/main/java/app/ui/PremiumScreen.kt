@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -19,6 +20,8 @@ fun PremiumScreen(
     // Keyed on Unit, so prices are refreshed once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) { onRefreshPrices() }
+    // Back does what the top bar's back action does, as the other full-screen pages handle it.
+    BackHandler(onBack = onBack)
     val palette = LocalAppTheme.current.colors
     val plans = listOf(
         PremiumPlanOption(

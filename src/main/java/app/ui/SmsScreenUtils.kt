@@ -267,8 +267,6 @@ object SmsScreenUtils {
         val navigate = remember { SelectionHandler(selectedTab as MutableState<Any?>, history as MutableState<Any?>, 3) }
         // Back returns to the tab left last while the history holds one.
         BackHandler(history.value.isNotEmpty()) { ResetStateAction2(history, selectedTab, 3).invoke() }
-        // On the paywall Back does what its back action does: the paywall closes and the tab stays.
-        BackHandler(showPremium.value) { showPremium.value = false }
 
         @Suppress("UNCHECKED_CAST")
         val onSelect = remember { FocusLicenseHandler(navigate, showPremium, showTemplates as MutableState<Any?>, pendingPlan) }
