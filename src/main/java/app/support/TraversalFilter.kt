@@ -34,11 +34,11 @@ class TraversalFilter : Lambda<Any?>, (Any?) -> Any? {
         return when (type) {
             0 ->  {
                 val node = x as AttachableNode
-                // Detached nodes skip their whole subtree.
+                // Detached nodes skip their whole subtree; an attached one sets flag.
                 if (!node.isAttached) {
                     TraverseAction.SkipSubtreeAndContinueTraversal
                 } else {
-                    flag.element = flag.element
+                    flag.element = true
                     TraverseAction.ContinueTraversal
                 }
             }

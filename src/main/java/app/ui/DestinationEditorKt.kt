@@ -223,8 +223,8 @@ fun editDestinationContent(
         sectionHeader(stringResource(R.string.editor_section_basics)) {
             sectionHeader(title = stringResource(R.string.destination_label)) {
                 textInputField(
-                    value = TextFieldValue(label.value),
-                    onValueChange = { label.value = it.text },
+                    value = label.value,
+                    onValueChange = { label.value = it },
                     modifier = Modifier.fillMaxWidth(),
                     placeholder = "",
                 )
@@ -248,16 +248,16 @@ fun editDestinationContent(
                 UiMode.BOT -> {
                     sectionHeader(title = stringResource(R.string.bot_token)) {
                         textInputField(
-                            value = TextFieldValue(token.value),
-                            onValueChange = { token.value = it.text },
+                            value = token.value,
+                            onValueChange = { token.value = it },
                             modifier = Modifier.fillMaxWidth(),
                             placeholder = "",
                         )
                     }
                     sectionHeader(title = stringResource(R.string.chat_id)) {
                         textInputField(
-                            value = TextFieldValue(chatId.value),
-                            onValueChange = { chatId.value = it.text },
+                            value = chatId.value,
+                            onValueChange = { chatId.value = it },
                             modifier = Modifier.fillMaxWidth(),
                             placeholder = "",
                         )
@@ -596,9 +596,9 @@ fun httpRequestForm(
             },
             modifier = Modifier.fillMaxWidth().onFocusChanged { focus ->
                 if (focus.isFocused) {
-                    // Appends the variable at the end of the text, not at the cursor.
+                    // Appends the variable at the end of the text, not at the cursor, and moves the cursor after it.
                     activeInsert.value = { variable ->
-                        val updated = TextFieldValue(urlField.value.text + variable)
+                        val updated = (urlField.value.text + variable).toTextFieldValue()
                         urlField.value = updated
                         onUrlChange(updated.text)
                     }
@@ -664,7 +664,7 @@ fun httpRequestForm(
                                 onHeadersChange,
                                 headerRows,
                                 ArrayList(headerRows.value.map {
-                                    if (it.id == row.id) it.copy(name = TextFieldValue(it.name.text + variable)) else it
+                                    if (it.id == row.id) it.copy(name = (it.name.text + variable).toTextFieldValue()) else it
                                 }),
                             )
                         }
@@ -688,7 +688,7 @@ fun httpRequestForm(
                                 onHeadersChange,
                                 headerRows,
                                 ArrayList(headerRows.value.map {
-                                    if (it.id == row.id) it.copy(value = TextFieldValue(it.value.text + variable)) else it
+                                    if (it.id == row.id) it.copy(value = (it.value.text + variable).toTextFieldValue()) else it
                                 }),
                             )
                         }
@@ -735,7 +735,7 @@ fun httpRequestForm(
             modifier = Modifier.fillMaxWidth().onFocusChanged { focus ->
                 if (focus.isFocused) {
                     activeInsert.value = { variable ->
-                        val updated = TextFieldValue(bodyField.value.text + variable)
+                        val updated = (bodyField.value.text + variable).toTextFieldValue()
                         bodyField.value = updated
                         onBodyChange(updated.text)
                     }

@@ -4,7 +4,9 @@
 package app.ui
 
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
+import android.provider.ContactsContract
 import android.util.Log
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -240,10 +242,11 @@ fun RuleEditorContent(
     // The target filter index is saved in contactPickIndex because the picker result arrives
     // asynchronously. The index is cleared first, so a stale index never applies to a later pick.
     // A cancelled pick (null uri) or an unresolvable contact leaves every filter unchanged.
-    val contactPicker = rememberLauncherForActivityResult(ActivityResultContracts.PickContact()) { uri ->
+    // The picker lists phone numbers, so the result is a data row that carries the number.
+    val contactPicker = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val index = contactPickIndex
         contactPickIndex = null
-        val picked = uri?.let { context.resolvePickedPhoneNumber(it) }
+        val picked = result.data?.data?.let { context.resolvePickedPhoneNumber(it) }
         if (index != null && picked != null) {
             filters = filters.mapIndexed { i, filter ->
                 if (i == index) {
@@ -400,7 +403,7 @@ fun RuleEditorContent(
                                     isControlled = state.entitlement.advancedFiltersAllowed,
                                     onPickContact = {
                                         contactPickIndex = index
-                                        contactPicker.launch(null)
+                                        contactPicker.launch(Intent(Intent.ACTION_PICK, ContactsContract.CommonDataKinds.Phone.CONTENT_URI))
                                     },
                                     onChange = { updated ->
                                         filters = filters.mapIndexed { i, item -> if (i == index) updated else item }

@@ -241,7 +241,11 @@ fun SimSelector(
             horizontalArrangement = Arrangement.spacedBy(8.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // A null or unknown selectedSubscriptionId leaves every chip unselected.
+            // A null selectedSubscriptionId selects the automatic chip, when it shows; an unknown one
+            // leaves every chip unselected.
+            if (showAutomaticOption) {
+                SelectableChip(stringResource(R.string.sim_automatic), selectedSubscriptionId == null) { onSelected(null) }
+            }
             sims.forEach { sim ->
                 SelectableChip(
                     label = sim.label,

@@ -1,7 +1,6 @@
 package app.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.text.input.TextFieldValue
 import app.domain.HttpHeader
 
 /**
@@ -23,8 +22,8 @@ internal class TemplateFieldUpdater(
             rows,
             ArrayList(rows.value.map {
                 if (it.id != row.id) it
-                else if (mode == 1) it.copy(name = TextFieldValue(it.name.text + variable))
-                else it.copy(value = TextFieldValue(it.value.text + variable))
+                else if (mode == 1) it.copy(name = (it.name.text + variable).toTextFieldValue())
+                else it.copy(value = (it.value.text + variable).toTextFieldValue())
             }),
         )
     }

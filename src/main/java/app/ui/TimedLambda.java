@@ -18,6 +18,7 @@ public final class TimedLambda implements Function2 {
     public final String subtitle;
     public final Function0 onClick;
     public final Function2 content;
+    public final int changedFlags;
     public final int flags;
 
     public TimedLambda(String text, long startTime, long endTime, String title, String subtitle,
@@ -29,6 +30,7 @@ public final class TimedLambda implements Function2 {
         this.subtitle = subtitle;
         this.onClick = onClick;
         this.content = content;
+        this.changedFlags = changedFlags;
         this.flags = flags;
     }
 
@@ -36,9 +38,8 @@ public final class TimedLambda implements Function2 {
     public Object invoke(Object composer, Object i) {
         Composer composer2 = (Composer) composer;
 
-        // The change flags are a fixed constant, the same on every replay.
-        int i2 = 1572871;
-        int $changed = updateChangedFlags(i2);
+        // The change flags are the call site's, as the constructor took them.
+        int $changed = updateChangedFlags(changedFlags | 1);
         int $default = flags;
 
         SettingsScreenKt.settingRow(text, startTime, endTime, title, subtitle, onClick, content, composer2, $changed, $default);

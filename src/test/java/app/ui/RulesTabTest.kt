@@ -1,11 +1,17 @@
 package app.ui
 
+import android.app.Activity
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.getValue
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
@@ -20,12 +26,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.domain.ConditionGroup
+import app.domain.Contact
+import app.domain.ContactPhoneNumber
 import app.domain.DefaultSelection
 import app.domain.DeliveryStatus
+import app.domain.Entitlement
 import app.domain.Destination
 import app.domain.ForwardingRule
 import app.domain.IncomingSms
 import app.domain.Sms
+import app.domain.TemplateSelection
 import app.repository.DailyForwardCount
 import app.forwarding.ForwardingEngine
 import app.repository.DestinationRepository
@@ -55,6 +65,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowSubscriptionManager
 
 /** Home and the rules tab as the router wires them: the screens over the view-model's state and members. */
@@ -84,13 +95,16 @@ class RulesTabTest {
         withTimeout(30_000) { viewModel.uiState.first { it.destinations.isNotEmpty() } }
     }
 
-    private fun showRulesTab() {
+    private fun showRulesTab(
+        plan: Entitlement? = null,
+        onSaveRule: (String?, String, Boolean, List<String>, ConditionGroup, TemplateSelection) -> Unit = viewModel::saveRule,
+    ) {
         compose.setContent {
-            val state by viewModel.uiState.collectAsState()
+            val state = viewModel.uiState.collectAsState().value.let { if (plan == null) it else it.copy(entitlement = plan) }
             CompositionLocalProvider(LocalRequestUpgrade provides { upgrades += it }) {
                 AppTheme(false) {
                     RulesEditorScreen(
-                        state, true, {}, viewModel::saveRule, viewModel::saveTemplate, viewModel::saveSmsDestination,
+                        state, true, {}, onSaveRule, viewModel::saveTemplate, viewModel::saveSmsDestination,
                         viewModel::saveBotDestination, viewModel::saveWebhookDestination, viewModel::deleteRule, viewModel::setRuleEnabled,
                     )
                 }
@@ -142,6 +156,36 @@ class RulesTabTest {
         (component.forwardingEngineProvider.get() as ForwardingEngine).forwardSms("sms1")
         val attempt = (component.forwardLogProvider.get() as ForwardLogWriter).observeRecent(50).first().single()
         assertEquals(listOf(rule.id, "phone", DeliveryStatus.SENT.name), listOf(attempt.ruleId, attempt.destinationId, attempt.status.name))
+    }
+
+    @Test
+    fun aContactPickedForAFilterIsSavedWithTheRule(): Unit = runBlocking {
+        // The contacts provider answers a phone data row with its number, name and lookup key.
+        ShadowContentResolver.registerProviderInternal("com.android.contacts", object : ContentProvider() {
+            override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+                MatrixCursor(arrayOf("data1", "display_name", "lookup")).takeIf { uri.pathSegments[0] == "data" }
+                    ?.apply { addRow(arrayOf("+98 912 555 0000", "Ann", "ann")) }
+            override fun onCreate() = true
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+            override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        })
+        val bob = Contact(null, "Bob", listOf(ContactPhoneNumber("+989121111111", "+989121111111")))
+        val repository = component.forwardingRulesProvider.get() as ForwardingRuleRepository
+        repository.saveForwardingRule(ForwardingRule("f", "Friends", true, ConditionGroup(conditions = listOf(bob)), listOf("phone"), DefaultSelection, 1, 1))
+        rules(1)
+        val saved = ArrayList<ConditionGroup>()
+        // Contact filters need the premium plan.
+        showRulesTab(Entitlement.PREMIUM) { _, _, _, _, group, _ -> saved += group }
+        compose.onAllNodes(button)[1].performClick()
+        compose.onNodeWithText("Bob", substring = true).performScrollTo().performClick()
+        // The picker is asked for a phone number and answers with the picked data row.
+        val picker = shadowOf(compose.activity).nextStartedActivityForResult
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, picker.intent.data)
+        shadowOf(compose.activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/7")))
+        compose.onNodeWithText("Save rule").performScrollTo().performClick()
+        assertEquals(Contact("ann", "Ann", listOf(ContactPhoneNumber("+98 912 555 0000", "+989125550000"))), saved.single().conditions.single())
     }
 
     @Test
