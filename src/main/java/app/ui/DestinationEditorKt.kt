@@ -596,7 +596,8 @@ fun httpRequestForm(
             },
             modifier = Modifier.fillMaxWidth().onFocusChanged { focus ->
                 if (focus.isFocused) {
-                    // Appends the variable at the end of the text, not at the cursor, and moves the cursor after it.
+                    // Appends the variable at the end of the text, not at the cursor, and puts the
+                    // cursor after it.
                     activeInsert.value = { variable ->
                         val updated = (urlField.value.text + variable).toTextFieldValue()
                         urlField.value = updated
