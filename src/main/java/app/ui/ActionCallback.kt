@@ -68,13 +68,13 @@ class ActionCallback(
 
                 val processor = injector.processor
                 // Processor.startForeground, the public call for the move below, does this:
-                // processor.k is held across the remove from g and the put into f, so other
+                // its lock is held across the remove from mEnqueuedWorkMap and the put into mForegroundWorkMap, so other
                 // holders of that lock never see the wrapper missing from both.
                 // With no wrapper nothing is moved, but the ACTION_NOTIFY intent below is
                 // still sent.
                 // The lock is created and acquired only while none is held; later moves
                 // reuse it.
-                // From API 26 the intent goes through a3.a_2.l instead of startService.
+                // From API 26 the intent goes through ContextCompat.startForegroundService instead of startService.
                 processor.startForeground(workSpecIdStr, foreground)
 
                 val gen = SmsScreenUtils.run { workSpec.generationalId() }

@@ -70,7 +70,7 @@ public final class ActionLambda implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                // Any mode other than 0 to 2 lands here and casts state to o6.a_2. A l0.y0_2 state
+                // Any mode other than 0 to 2 lands here and casts state to Function0. A MutableState state
                 // with such a mode throws ClassCastException.
                 Function0 state = (Function0) this.state;
                 if (isEnabled) {

@@ -86,7 +86,7 @@ public final class AnimatedSectionContent implements Function4 {
             boolean stateChanged = composer.changed(selectedIdsState);
             Object cachedDraft = composer.rememberedValue();
             // A new StateAction is built only on a reported change or when the stored value is
-            // l0.l_2.a; otherwise the stored one is reused.
+            // Composer.Empty; otherwise the stored one is reused.
             if (stateChanged || cachedDraft == Composer.Companion.getEmpty()) {
                 cachedDraft = new ResetStateAction(selectedIdsState, 16);
                 composer.updateRememberedValue(cachedDraft);

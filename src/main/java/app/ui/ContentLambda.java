@@ -29,7 +29,7 @@ public final class ContentLambda implements Function3 {
             case 0: {
                 Composer composer = (Composer) o1;
                 int changed = ((Number) o2).intValue();
-                // With bit 4 of changed set, bit 0 clear and composer.z() true, composer.N() runs
+                // With bit 4 of changed set, bit 0 clear and composer.getSkipping() true, composer.skipToGroupEnd() runs
                 // instead of drawing.
                 if ((changed & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();

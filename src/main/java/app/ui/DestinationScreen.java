@@ -61,15 +61,15 @@ public final class DestinationScreen implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
         int flags = ((Number) changed).intValue();
-        // The body is skipped through composer.N() only when the low two bits of flags equal 2 and
-        // composer.z() returns true. Any other value renders.
+        // The body is skipped through composer.skipToGroupEnd() only when the low two bits of flags equal 2 and
+        // composer.getSkipping() returns true. Any other value renders.
         if ((flags & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
             UiMode uiMode = (UiMode) this.uiModeState.getValue();
             composer.startReplaceGroup(-1099189813);
             Object remembered = composer.rememberedValue();
-            // The a7.s_2(8) instance is built once and stored with composer.c0, so later passes
+            // The transition lambda is built once and stored with composer.updateRememberedValue, so later passes
             // reuse that same object.
             if (remembered == Composer.Companion.getEmpty()) {
                 remembered = (Function1<AnimatedContentTransitionScope, ContentTransform>) scope -> AnimatedContentKt.togetherWith(EnterExitTransitionKt.fadeIn(AnimationSpecKt.spring(1f, 400f, null), 0f), EnterExitTransitionKt.fadeOut(AnimationSpecKt.spring(1f, 400f, null), 0f));

@@ -26,8 +26,8 @@ public final class ScreenBodyLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) composerObj;
-                // Draws unless the low two bits of changed are exactly 2 and composer.z() holds;
-                // in that case only composer.N() runs. For example, changed 6 gives 6 & 3 = 2,
+                // Draws unless the low two bits of changed are exactly 2 and composer.getSkipping() holds;
+                // in that case only composer.skipToGroupEnd() runs. For example, changed 6 gives 6 & 3 = 2,
                 // while changed 3 gives 3 and always draws.
                 if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();

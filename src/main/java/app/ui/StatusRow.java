@@ -29,8 +29,8 @@ public final class StatusRow implements Function2 {
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else if (this.$status.canReceiveSms) {
-                    // Each branch brackets its badge between composer.S with its own constant and
-                    // composer.p(false). New branches must keep that pair together and use a
+                    // Each branch brackets its badge between composer.startReplaceGroup with its own constant and
+                    // composer.endReplaceGroup(). New branches must keep that pair together and use a
                     // constant not already taken.
                     composer.startReplaceGroup(1671331594);
                     // The "check" and "alert" names are looked up as keys in Icons.icons.

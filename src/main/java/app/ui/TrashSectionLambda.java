@@ -40,7 +40,7 @@ public final class TrashSectionLambda implements Function2 {
                     composer.startReplaceGroup(-875653739);
                     boolean stateChanged = composer.changed(dialogOpen);
                     Object remembered = composer.rememberedValue();
-                    // The ResetStateAction is rebuilt when composer.f(dialogOpen) is true or
+                    // The ResetStateAction is rebuilt when composer.changed(dialogOpen) is true or
                     // nothing has been stored yet. Otherwise the stored action is reused.
                     if (stateChanged || remembered == Composer.Companion.getEmpty()) {
                         remembered = new ResetStateAction(dialogOpen, 7);
