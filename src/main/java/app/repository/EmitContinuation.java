@@ -1,6 +1,5 @@
 package app.repository;
 
-import b5.CollectorBridge;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -1,6 +1,5 @@
 package app.repository;
 
-import b5.CollectorBridge;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;

@@ -1,16 +1,6 @@
-package b5;
+package app.repository;
 
 import androidx.datastore.preferences.core.Preferences;
-import app.repository.AppLanguage;
-import app.repository.AppSettingsStore;
-import app.repository.AppThemeMode;
-import app.repository.DailyForwardCount;
-import app.repository.EighthEmitContinuation;
-import app.repository.FifthEmitContinuation;
-import app.repository.ForwardCountStore;
-import app.repository.FourthEmitContinuation;
-import app.repository.SixthEmitContinuation;
-import app.repository.ThirdEmitContinuation;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
