@@ -29,28 +29,28 @@ public final class CollectorBridge implements FlowCollector {
     // A negative label is the resumption mark set by the continuation's invokeSuspend.
     switch (this.mode) {
         case 5: {
-            if (continuation instanceof ThirdEmitContinuation && ((ThirdEmitContinuation) continuation).label < 0) {
-                return resumed(((ThirdEmitContinuation) continuation).result);
+            if (continuation instanceof OnboardingCompleteEmitContinuation && ((OnboardingCompleteEmitContinuation) continuation).label < 0) {
+                return resumed(((OnboardingCompleteEmitContinuation) continuation).result);
             }
-            ThirdEmitContinuation frame = new ThirdEmitContinuation(this, continuation);
+            OnboardingCompleteEmitContinuation frame = new OnboardingCompleteEmitContinuation(this, continuation);
             frame.label = 1;
             Boolean completed = ((Preferences) value).get(AppSettingsStore.onboardingCompleteKey);
             return passOn(completed != null ? completed : Boolean.FALSE, frame);
         }
         case 6: {
-            if (continuation instanceof FourthEmitContinuation && ((FourthEmitContinuation) continuation).label < 0) {
-                return resumed(((FourthEmitContinuation) continuation).result);
+            if (continuation instanceof ForegroundServiceEmitContinuation && ((ForegroundServiceEmitContinuation) continuation).label < 0) {
+                return resumed(((ForegroundServiceEmitContinuation) continuation).result);
             }
-            FourthEmitContinuation frame = new FourthEmitContinuation(this, continuation);
+            ForegroundServiceEmitContinuation frame = new ForegroundServiceEmitContinuation(this, continuation);
             frame.label = 1;
             Boolean enabled = ((Preferences) value).get(AppSettingsStore.foregroundServiceKey);
             return passOn(enabled != null ? enabled : Boolean.TRUE, frame);
         }
         case 7: {
-            if (continuation instanceof FifthEmitContinuation && ((FifthEmitContinuation) continuation).label < 0) {
-                return resumed(((FifthEmitContinuation) continuation).result);
+            if (continuation instanceof AppLanguageEmitContinuation && ((AppLanguageEmitContinuation) continuation).label < 0) {
+                return resumed(((AppLanguageEmitContinuation) continuation).result);
             }
-            FifthEmitContinuation frame = new FifthEmitContinuation(this, continuation);
+            AppLanguageEmitContinuation frame = new AppLanguageEmitContinuation(this, continuation);
             frame.label = 1;
             String stored = ((Preferences) value).get(AppSettingsStore.appLanguageKey);
             AppLanguage language = AppLanguage.Persian;
@@ -60,10 +60,10 @@ public final class CollectorBridge implements FlowCollector {
             return passOn(language, frame);
         }
         case 8: {
-            if (continuation instanceof SixthEmitContinuation && ((SixthEmitContinuation) continuation).label < 0) {
-                return resumed(((SixthEmitContinuation) continuation).result);
+            if (continuation instanceof AppThemeModeEmitContinuation && ((AppThemeModeEmitContinuation) continuation).label < 0) {
+                return resumed(((AppThemeModeEmitContinuation) continuation).result);
             }
-            SixthEmitContinuation frame = new SixthEmitContinuation(this, continuation);
+            AppThemeModeEmitContinuation frame = new AppThemeModeEmitContinuation(this, continuation);
             frame.label = 1;
             String stored = ((Preferences) value).get(AppSettingsStore.appThemeModeKey);
             AppThemeMode themeMode = AppThemeMode.System;
@@ -73,10 +73,10 @@ public final class CollectorBridge implements FlowCollector {
             return passOn(themeMode, frame);
         }
         case 10: {
-            if (continuation instanceof EighthEmitContinuation && ((EighthEmitContinuation) continuation).label < 0) {
-                return resumed(((EighthEmitContinuation) continuation).result);
+            if (continuation instanceof DailyForwardCountEmitContinuation && ((DailyForwardCountEmitContinuation) continuation).label < 0) {
+                return resumed(((DailyForwardCountEmitContinuation) continuation).result);
             }
-            EighthEmitContinuation frame = new EighthEmitContinuation(this, continuation);
+            DailyForwardCountEmitContinuation frame = new DailyForwardCountEmitContinuation(this, continuation);
             frame.label = 1;
             Long epochDay = ((Preferences) value).get(ForwardCountStore.epochDayKey);
             Integer count = ((Preferences) value).get(ForwardCountStore.countKey);

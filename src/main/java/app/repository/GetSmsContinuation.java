@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Holds resume state for getSms: label is the step and result is the value it resumed with.
  */
-public final class NinthContinuation extends ContinuationImpl {
+public final class GetSmsContinuation extends ContinuationImpl {
 
   public final SmsRepository owner;
 
@@ -13,7 +13,7 @@ public final class NinthContinuation extends ContinuationImpl {
 
   public int label;
 
-  public NinthContinuation(SmsRepository owner, ContinuationImpl continuation) {
+  public GetSmsContinuation(SmsRepository owner, ContinuationImpl continuation) {
     super(continuation);
     this.owner = owner;
   }

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for saveSms: owner2 and the entity being saved, plus the value it resumed
  * with.
  */
-public final class TenthContinuation extends ContinuationImpl {
+public final class SaveSmsContinuation extends ContinuationImpl {
 
   public final SmsRepository owner;
 
@@ -19,7 +19,7 @@ public final class TenthContinuation extends ContinuationImpl {
 
   public int label;
 
-  public TenthContinuation(SmsRepository owner, ContinuationImpl continuation) {
+  public SaveSmsContinuation(SmsRepository owner, ContinuationImpl continuation) {
     super(continuation);
     this.owner = owner;
   }

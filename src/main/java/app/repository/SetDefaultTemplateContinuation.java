@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for setDefaultTemplate: the repository in use, plus the value it resumed
  * with.
  */
-public final class EleventhContinuation extends ContinuationImpl {
+public final class SetDefaultTemplateContinuation extends ContinuationImpl {
 
   public final TemplateRepository store;
 
@@ -16,7 +16,7 @@ public final class EleventhContinuation extends ContinuationImpl {
 
   public int label;
 
-  public EleventhContinuation(TemplateRepository store, ContinuationImpl continuation) {
+  public SetDefaultTemplateContinuation(TemplateRepository store, ContinuationImpl continuation) {
     super(continuation);
     this.store = store;
   }

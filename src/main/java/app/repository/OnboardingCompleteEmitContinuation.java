@@ -3,11 +3,7 @@ package app.repository;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/**
- * Holds resume state for a suspended CollectorBridge.emit call: label is the step and result is
- * the value it resumed with.
- */
-public final class SixthEmitContinuation extends ContinuationImpl {
+public final class OnboardingCompleteEmitContinuation extends ContinuationImpl {
 
   public final CollectorBridge collector;
 
@@ -15,7 +11,7 @@ public final class SixthEmitContinuation extends ContinuationImpl {
 
   public int label;
 
-  public SixthEmitContinuation(CollectorBridge collector, Continuation continuation) {
+  public OnboardingCompleteEmitContinuation(CollectorBridge collector, Continuation continuation) {
     super(continuation);
     this.collector = collector;
   }
@@ -23,8 +19,6 @@ public final class SixthEmitContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
-    // The sign bit marks this as a resumption, so emit gets null and carries on from the state
-    // kept here.
     this.label |= Integer.MIN_VALUE;
     return this.collector.emit(null, this);
   }

@@ -3,7 +3,11 @@ package app.repository;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ThirdEmitContinuation extends ContinuationImpl {
+/**
+ * Holds resume state for a suspended CollectorBridge.emit call: label is the step and result is
+ * the value it resumed with.
+ */
+public final class DailyForwardCountEmitContinuation extends ContinuationImpl {
 
   public final CollectorBridge collector;
 
@@ -11,7 +15,7 @@ public final class ThirdEmitContinuation extends ContinuationImpl {
 
   public int label;
 
-  public ThirdEmitContinuation(CollectorBridge collector, Continuation continuation) {
+  public DailyForwardCountEmitContinuation(CollectorBridge collector, Continuation continuation) {
     super(continuation);
     this.collector = collector;
   }
@@ -19,6 +23,8 @@ public final class ThirdEmitContinuation extends ContinuationImpl {
   @Override
   public final Object invokeSuspend(Object result) {
     this.result = result;
+    // The sign bit marks this as a resumption, so emit gets null and carries on from the state
+    // kept here.
     this.label |= Integer.MIN_VALUE;
     return this.collector.emit(null, this);
   }

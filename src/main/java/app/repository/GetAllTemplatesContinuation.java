@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for getAllTemplates: label is the step and result is the value it resumed
  * with.
  */
-public final class FourteenthContinuation extends ContinuationImpl {
+public final class GetAllTemplatesContinuation extends ContinuationImpl {
 
   public final TemplateRepository store;
 
@@ -14,7 +14,7 @@ public final class FourteenthContinuation extends ContinuationImpl {
 
   public int label;
 
-  public FourteenthContinuation(TemplateRepository store, ContinuationImpl continuation) {
+  public GetAllTemplatesContinuation(TemplateRepository store, ContinuationImpl continuation) {
     super(continuation);
     this.store = store;
   }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for insertDefaultTemplateIfEmpty: the repository in use, plus the value it
  * resumed with.
  */
-public final class ThirteenthContinuation extends ContinuationImpl {
+public final class InsertDefaultTemplateIfEmptyContinuation extends ContinuationImpl {
 
   public final TemplateRepository store;
 
@@ -16,7 +16,7 @@ public final class ThirteenthContinuation extends ContinuationImpl {
 
   public int label;
 
-  public ThirteenthContinuation(TemplateRepository store, ContinuationImpl continuation) {
+  public InsertDefaultTemplateIfEmptyContinuation(TemplateRepository store, ContinuationImpl continuation) {
     super(continuation);
     this.store = store;
   }

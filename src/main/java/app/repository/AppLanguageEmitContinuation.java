@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for a suspended CollectorBridge.emit call: label is the step and result is
  * the value it resumed with.
  */
-public final class EighthEmitContinuation extends ContinuationImpl {
+public final class AppLanguageEmitContinuation extends ContinuationImpl {
 
   public final CollectorBridge collector;
 
@@ -15,7 +15,7 @@ public final class EighthEmitContinuation extends ContinuationImpl {
 
   public int label;
 
-  public EighthEmitContinuation(CollectorBridge collector, Continuation continuation) {
+  public AppLanguageEmitContinuation(CollectorBridge collector, Continuation continuation) {
     super(continuation);
     this.collector = collector;
   }

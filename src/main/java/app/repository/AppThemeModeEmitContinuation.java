@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for a suspended CollectorBridge.emit call: label is the step and result is
  * the value it resumed with.
  */
-public final class FourthEmitContinuation extends ContinuationImpl {
+public final class AppThemeModeEmitContinuation extends ContinuationImpl {
 
   public final CollectorBridge collector;
 
@@ -15,7 +15,7 @@ public final class FourthEmitContinuation extends ContinuationImpl {
 
   public int label;
 
-  public FourthEmitContinuation(CollectorBridge collector, Continuation continuation) {
+  public AppThemeModeEmitContinuation(CollectorBridge collector, Continuation continuation) {
     super(continuation);
     this.collector = collector;
   }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Holds resume state for ensureDefaultTemplate: the repository in use, plus the value it resumed
  * with.
  */
-public final class TwelfthContinuation extends ContinuationImpl {
+public final class EnsureDefaultTemplateContinuation extends ContinuationImpl {
 
   public final TemplateRepository store;
 
@@ -16,7 +16,7 @@ public final class TwelfthContinuation extends ContinuationImpl {
 
   public int label;
 
-  public TwelfthContinuation(TemplateRepository store, ContinuationImpl continuation) {
+  public EnsureDefaultTemplateContinuation(TemplateRepository store, ContinuationImpl continuation) {
     super(continuation);
     this.store = store;
   }
