@@ -123,7 +123,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     if (telegramClick == empty) {
                         // BotPlatformClickLambda kind 0 is used for Telegram and kind 1 for Bale;
                         // both capture the same pair of states.
-                        telegramClick = new ResetStateAction2(destinationState, protocolState, 0);
+                        telegramClick = new TwoStateAction(destinationState, protocolState, 0);
                         composer.updateRememberedValue(telegramClick);
                     }
                     Function0 onTelegramClick = (Function0) telegramClick;
@@ -154,7 +154,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     composer.startReplaceGroup(792983602);
                     Object baleClick = composer.rememberedValue();
                     if (baleClick == empty) {
-                        baleClick = new ResetStateAction2(destinationState, protocolState, 1);
+                        baleClick = new TwoStateAction(destinationState, protocolState, 1);
                         composer.updateRememberedValue(baleClick);
                     }
                     Function0 onBaleClick = (Function0) baleClick;

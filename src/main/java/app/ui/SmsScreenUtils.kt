@@ -266,7 +266,7 @@ object SmsScreenUtils {
         @Suppress("UNCHECKED_CAST")
         val navigate = remember { SelectionHandler(selectedTab as MutableState<Any?>, history as MutableState<Any?>, 3) }
         // Back returns to the tab left last while the history holds one.
-        BackHandler(history.value.isNotEmpty()) { ResetStateAction2(history, selectedTab, 3).invoke() }
+        BackHandler(history.value.isNotEmpty()) { TwoStateAction(history, selectedTab, 3).invoke() }
 
         @Suppress("UNCHECKED_CAST")
         val onSelect = remember { FocusLicenseHandler(navigate, showPremium, showTemplates as MutableState<Any?>, pendingPlan) }

@@ -9,20 +9,20 @@ import kotlin.jvm.functions.Function2;
 import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
- * Renders one log entry. Kind 0 uses ForwardingScreens.logEntryRow and any other kind uses
+ * Renders one log entry. Kind 0 uses ForwardingScreens.LogEntryRow and any other kind uses
  * LogComposables.LogCard, each with the same three arguments.
  */
-public final class ActionLambda3 implements Function2 {
+public final class LogEntryLambda implements Function2 {
     public final int kind;
-    public final DeliveryAttempt $sms;
-    public final MainUiState $state;
-    public final Function0 $onClick;
+    public final DeliveryAttempt log;
+    public final MainUiState state;
+    public final Function0 onClick;
 
-    public ActionLambda3(DeliveryAttempt sms, MainUiState state, Function0 onClick, int changed, int kind) {
+    public LogEntryLambda(DeliveryAttempt log, MainUiState state, Function0 onClick, int changed, int kind) {
         this.kind = kind;
-        this.$sms = sms;
-        this.$state = state;
-        this.$onClick = onClick;
+        this.log = log;
+        this.state = state;
+        this.onClick = onClick;
     }
 
     @Override
@@ -35,10 +35,10 @@ public final class ActionLambda3 implements Function2 {
         int changed = updateChangedFlags(1);
         switch (kind) {
             case 0:
-                ForwardingScreens.LogEntryRow(this.$sms, this.$state, this.$onClick, composer, changed);
+                ForwardingScreens.LogEntryRow(this.log, this.state, this.onClick, composer, changed);
                 break;
             default:
-                LogComposables.LogCard(this.$sms, this.$state, this.$onClick, composer, changed);
+                LogComposables.LogCard(this.log, this.state, this.onClick, composer, changed);
                 break;
         }
         return Unit.INSTANCE;

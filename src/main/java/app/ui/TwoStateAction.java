@@ -8,15 +8,15 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 
-public final class ResetStateAction2 implements Function0 {
+public final class TwoStateAction implements Function0 {
     public final int kind;
-    public final MutableState $editDraft$delegate;
-    public final MutableState $onEdit;
+    public final MutableState first;
+    public final MutableState second;
 
-    public ResetStateAction2(MutableState editDraft, MutableState onEdit, int kind) {
+    public TwoStateAction(MutableState first, MutableState second, int kind) {
         this.kind = kind;
-        this.$editDraft$delegate = editDraft;
-        this.$onEdit = onEdit;
+        this.first = first;
+        this.second = second;
     }
 
     /**
@@ -27,25 +27,24 @@ public final class ResetStateAction2 implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.$editDraft$delegate.setValue(UiMode.BOT);
-                this.$onEdit.setValue(BotPlatform.TELEGRAM);
+                this.first.setValue(UiMode.BOT);
+                this.second.setValue(BotPlatform.TELEGRAM);
                 break;
             case 1:
-                this.$editDraft$delegate.setValue(UiMode.BOT);
-                this.$onEdit.setValue(BotPlatform.BALE);
+                this.first.setValue(UiMode.BOT);
+                this.second.setValue(BotPlatform.BALE);
                 break;
             case 2:
-                this.$editDraft$delegate.setValue(Boolean.FALSE);
-                this.$onEdit.setValue(Boolean.TRUE);
+                this.first.setValue(Boolean.FALSE);
+                this.second.setValue(Boolean.TRUE);
                 break;
             default:
-                MutableState editDraft = this.$editDraft$delegate;
                 // The name is read before the list is replaced, so it comes from the old list.
-                String str = (String) CollectionsKt.last((List) editDraft.getValue());
-                editDraft.setValue(CollectionsKt.dropLast((List) editDraft.getValue(), 1));
+                String str = (String) CollectionsKt.last((List) this.first.getValue());
+                this.first.setValue(CollectionsKt.dropLast((List) this.first.getValue(), 1));
                 // RuleTab.valueOf throws IllegalArgumentException when the string is not a RuleTab
                 // constant name.
-                this.$onEdit.setValue(RuleTab.valueOf(str));
+                this.second.setValue(RuleTab.valueOf(str));
                 break;
         }
         return Unit.INSTANCE;
