@@ -16,7 +16,7 @@ public final class CounterAdjuster implements Function0 {
     @Override
     public final Object invoke() {
         // Mode 0 moves one page forward and any other mode moves one back. No bounds are checked
-        // here; g() plus or minus one goes to setPage as is.
+        // here; getIntValue() plus or minus one goes to setPage as is.
         switch (this.mode) {
             case 0:
                 FontProviderTypefaces.setPage(this.counter, this.counter.getIntValue() + 1);

@@ -54,8 +54,9 @@ public final class DestinationListContent implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
-        // Bit 1 is forced on in the first flag word only. The second word goes through S as
-        // stored, so changedFlags 4 becomes S(5) while changedFlags2 4 stays S(4).
+        // Bit 1 is forced on in the first flag word only. The second word goes through updateChangedFlags as
+        // stored, so changedFlags 4 becomes updateChangedFlags(5) while changedFlags2 4 stays
+        // updateChangedFlags(4).
         int updateChangedFlags = updateChangedFlags(this.changedFlags | 1);
         int updateChangedFlags2 = updateChangedFlags(this.changedFlags2);
         RuleEditorKt.RuleEditorContent(this.mainUiState, this.forwardingRule, this.isEditable, this.onAddDestination, this.onMoreDestinations, this.onSelect, this.onToggle, this.onRemove, this.onSearch, this.onChange, this.onPick, this.allowEmpty, composer, updateChangedFlags, updateChangedFlags2);

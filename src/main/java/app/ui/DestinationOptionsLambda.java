@@ -42,13 +42,13 @@ public final class DestinationOptionsLambda implements Function2 {
             case 0: {
                 Composer composer = (Composer) o;
                 // Bits 0 and 1 of the changed int decide skipping. A value of 2 (bit 1 only)
-                // allows the skip when z() holds; 0, 1 or 3 always redraw.
+                // allows the skip when getSkipping() holds; 0, 1 or 3 always redraw.
                 if ((((Number) o1).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     float spacing = 10f;
-                    // The column holds both rows, spaced 10f apart. Its W() is closed by the last
-                    // of the three p(true) calls at the end.
+                    // The column holds both rows, spaced 10f apart. Its startReusableNode() is closed by
+                    // the last of the three endNode() calls at the end.
                     MeasurePolicy column = ColumnKt.columnMeasurePolicy(ComposeInterop.spacedBy(spacing), Alignment.Companion.getStart(), composer, 6);
                     int columnKeyHash = composer.getCompoundKeyHash();
                     CompositionLocalMap columnLocals = composer.getCurrentCompositionLocalMap();
@@ -74,7 +74,7 @@ public final class DestinationOptionsLambda implements Function2 {
 
                     // First row: SMS and Telegram
                     Alignment.Vertical alignment = Alignment.Companion.getTop();
-                    // This row is closed by the p(true) after the Telegram option; both options
+                    // This row is closed by the endNode() after the Telegram option; both options
                     // must stay before that call.
                     MeasurePolicy firstRow = RowKt.rowMeasurePolicy(ComposeInterop.spacedBy(spacing), alignment, composer, 6);
                     int firstRowKeyHash = composer.getCompoundKeyHash();
@@ -98,12 +98,12 @@ public final class DestinationOptionsLambda implements Function2 {
                     // kind BOT plus a matching BotPlatform, so at most one of the four options is
                     // selected.
                     boolean smsSelected = (UiMode) destinationState.getValue() == UiMode.SMS;
-                    // Each S(key) is closed by the p(false) right after its click lambda is
+                    // Each startReplaceGroup(key) is closed by the endReplaceGroup() right after its click lambda is
                     // resolved. Keep these pairs balanced and each key tied to its own call site.
                     composer.startReplaceGroup(792947738);
                     Object smsClick = composer.rememberedValue();
-                    // The click lambda is created only when I() returns the empty marker, then
-                    // stored with c0. It captures destinationState once and is not rebuilt if a
+                    // The click lambda is created only when rememberedValue() returns the empty marker, then
+                    // stored with updateRememberedValue. It captures destinationState once and is not rebuilt if a
                     // different state object arrives later.
                     if (smsClick == empty) {
                         smsClick = new ResetStateAction(destinationState, 1);
@@ -172,7 +172,7 @@ public final class DestinationOptionsLambda implements Function2 {
                     Function0 onWebClick = (Function0) webClick;
                     composer.endReplaceGroup();
                     DestinationEditorKt.IconChip(webLabel, webIcon, webSelected, onWebClick, rowScope.weight(Modifier.Companion, 1f, true), composer, 3120);
-                    // The first p(true) closes the second row and the next one closes the column.
+                    // The first endNode() closes the second row and the next one closes the column.
                     composer.endNode();
                     composer.endNode();
                 }
@@ -238,7 +238,7 @@ public final class DestinationOptionsLambda implements Function2 {
                         composer,
                         0
                     );
-                    // This closes the row opened at W(); the label must stay before it to remain
+                    // This closes the row opened at startReusableNode(); the label must stay before it to remain
                     // in the same row.
                     composer.endNode();
                 }

@@ -36,8 +36,8 @@ public final class FilterContentLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
-        // Bit 1 is set on changedFlags before S, while flags is forwarded raw as the last
-        // argument. For example, changedFlags 6 goes in as S(7) and flags 6 stays 6.
+        // Bit 1 is set on changedFlags before updateChangedFlags, while flags is forwarded raw as the last
+        // argument. For example, changedFlags 6 goes in as updateChangedFlags(7) and flags 6 stays 6.
         int updateChangedFlags = updateChangedFlags(this.changedFlags | 1);
         UiComponents.chip(this.text, this.onClick, this.modifier, this.enabled, this.iconText, this.testTag, this.style, composer, updateChangedFlags, this.flags);
         return Unit.INSTANCE;

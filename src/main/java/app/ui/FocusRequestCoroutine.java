@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls a(8, true, true) on the focus target. All three kinds behave the same
+ * Coroutine body that calls clearFocus(true) on the focus target. All three kinds behave the same
  * way; kind is only carried so that create copies it.
  */
 public final class FocusRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {

@@ -12,7 +12,7 @@ import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Calls DestinationPickerDialog again with the captured list, selection and callbacks. The
- * trailing constructor int is not stored, and the flag word is always S(1).
+ * trailing constructor int is not stored, and the flag word is always updateChangedFlags(1).
  */
 public final class ListContentLambda implements Function2 {
     public final List destinations;

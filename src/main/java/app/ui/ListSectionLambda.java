@@ -12,7 +12,7 @@ import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * Calls TemplatePickerDialog again with the captured templates, selection and callbacks. The
- * trailing constructor int is dropped, and the flag word is always S(1).
+ * trailing constructor int is dropped, and the flag word is always updateChangedFlags(1).
  */
 public final class ListSectionLambda implements Function2 {
     public final List templates;

@@ -122,7 +122,7 @@ public final class RulesPanelLambda implements Function2<Object, Object, Object>
                         composer.startReplaceGroup(-377583158);
                         for (int index = 0; index < recent.size(); index++) {
                             DeliveryAttempt entry = (DeliveryAttempt) recent.get(index);
-                            // This group wraps only the divider; LogRow runs after its p(false),
+                            // This group wraps only the divider; LogRow runs after its endReplaceGroup(),
                             // outside the group.
                             composer.startReplaceGroup(-377581561);
                             // Divider between entries, not before the first one
@@ -132,8 +132,8 @@ public final class RulesPanelLambda implements Function2<Object, Object, Object>
                             composer.endReplaceGroup();
                             ForwardingScreens.LogEntryRow(entry, dashboard, onLogClick, composer, 0);
                         }
-                        // The closing order is p(false) to end the loop group, then p(true) to end
-                        // the column, then p(false) to end the non-empty branch group.
+                        // The closing order is endReplaceGroup() to end the loop group, then endNode()
+                        // to end the column, then endReplaceGroup() to end the non-empty branch group.
                         composer.endReplaceGroup();
                         composer.endNode();
                         composer.endReplaceGroup();
@@ -180,8 +180,8 @@ public final class RulesPanelLambda implements Function2<Object, Object, Object>
                     ComposeInterop.set(composer, rowModifier, ComposeUiNode.Companion.getSetModifier());
                     boolean checked = (Boolean) enabled.getValue();
                     composer.startReplaceGroup(1254966553);
-                    // The toggle is rebuilt when f(enabled) returns true or when nothing is stored
-                    // yet, so a different enabled object yields a new StateUpdateLambda.
+                    // The toggle is rebuilt when changed(enabled) returns true or when nothing is stored
+                    // yet, so a different enabled object yields a new StateUpdater.
                     boolean stateChanged = composer.changed(enabled);
                     Object toggle = composer.rememberedValue();
                     if (stateChanged || toggle == empty) {

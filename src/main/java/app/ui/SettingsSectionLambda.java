@@ -42,7 +42,7 @@ public final class SettingsSectionLambda implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
-        // This class passes the fixed constant 818085937 to S, not 1 or a stored word. The
+        // This class passes the fixed constant 818085937 to updateChangedFlags, not 1 or a stored word. The
         // trailing constructor int is discarded, so callers cannot alter these flags.
         int updateChangedFlags = updateChangedFlags(818085937);
         DestinationEditorKt.httpRequestForm(this.url, this.onUrlChange, this.enabled, this.showHeaders, this.method, this.onMethodChange, this.headers, this.onHeadersChange, this.body, this.onBodyChange, composer, updateChangedFlags);

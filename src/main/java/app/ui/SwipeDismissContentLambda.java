@@ -40,7 +40,7 @@ public final class SwipeDismissContentLambda implements Function3 {
                 Composer composer = (Composer) o1;
                 int changed = ((Number) o2).intValue();
                 // Bits 0 and 4 of changed pick the skip path. With 16, 16 and 0x11 = 16, so the
-                // body is skipped when z() also holds. With 17 or 0 it always redraws.
+                // body is skipped when getSkipping() also holds. With 17 or 0 it always redraws.
                 if ((changed & 0x11) == 16 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
@@ -62,8 +62,8 @@ public final class SwipeDismissContentLambda implements Function3 {
                     CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
                     Modifier materialized = ComposedModifierKt.materializeModifier(composer, modifier);
                     Function0 constructor = ComposeUiNode.Companion.getConstructor();
-                    // The icon call sits between W() and the closing p(true); moving it after
-                    // p(true) takes it out of this block.
+                    // The icon call sits between startReusableNode() and the closing endNode(); moving it
+                    // after endNode() takes it out of this block.
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(constructor);
@@ -73,8 +73,8 @@ public final class SwipeDismissContentLambda implements Function3 {
                     ComposeInterop.set(composer, measurePolicy, ComposeUiNode.Companion.getSetMeasurePolicy());
                     ComposeInterop.set(composer, locals, ComposeUiNode.Companion.getSetResolvedCompositionLocals());
                     Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-                    // The key hash is written on the O path, or when I() no longer matches the P
-                    // captured above.
+                    // The key hash is written while inserting, or when rememberedValue() no longer matches
+                    // the keyHash captured above.
                     if (composer.getInserting() || !Integer.valueOf(keyHash).equals(composer.rememberedValue())) {
                         composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash);
                     }
