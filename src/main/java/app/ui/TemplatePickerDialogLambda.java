@@ -14,23 +14,23 @@ import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
  * Calls TemplatePickerDialog again with the captured templates, selection and callbacks. The
  * trailing constructor int is dropped, and the flag word is always updateChangedFlags(1).
  */
-public final class ListSectionLambda implements Function2 {
+public final class TemplatePickerDialogLambda implements Function2 {
     public final List templates;
-    public final String selectedId;
-    public final boolean multiSelect;
+    public final String selectedChoice;
+    public final boolean isEnabled;
     public final int maxCount;
     public final Function0 onDismiss;
-    public final Function1 onSelect;
-    public final Function0 onAdd;
+    public final Function1 onSelected;
+    public final Function0 onAddNew;
 
-    public ListSectionLambda(List templates, String selectedId, boolean multiSelect, int maxCount, Function0 onDismiss, Function1 onSelect, Function0 onAdd, int i) {
+    public TemplatePickerDialogLambda(List templates, String selectedChoice, boolean isEnabled, int maxCount, Function0 onDismiss, Function1 onSelected, Function0 onAddNew, int i) {
         this.templates = templates;
-        this.selectedId = selectedId;
-        this.multiSelect = multiSelect;
+        this.selectedChoice = selectedChoice;
+        this.isEnabled = isEnabled;
         this.maxCount = maxCount;
         this.onDismiss = onDismiss;
-        this.onSelect = onSelect;
-        this.onAdd = onAdd;
+        this.onSelected = onSelected;
+        this.onAddNew = onAddNew;
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class ListSectionLambda implements Function2 {
         Composer composer = (Composer) composerObject;
         ((Number) changed).intValue();
         int updateChangedFlags = updateChangedFlags(1);
-        RuleEditorKt.TemplatePickerDialog(this.templates, this.selectedId, this.multiSelect, this.maxCount, this.onDismiss, this.onSelect, this.onAdd, composer, updateChangedFlags);
+        RuleEditorKt.TemplatePickerDialog(this.templates, this.selectedChoice, this.isEnabled, this.maxCount, this.onDismiss, this.onSelected, this.onAddNew, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

@@ -13,11 +13,11 @@ import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
  * Calls httpRequestForm again with the URL, method, header list and body, each paired with its own
  * change callback.
  */
-public final class SettingsSectionLambda implements Function2 {
+public final class HttpRequestFormLambda implements Function2 {
     public final String url;
     public final Function1 onUrlChange;
-    public final boolean enabled;
-    public final boolean showHeaders;
+    public final boolean isUrlInvalid;
+    public final boolean showInsecureWarning;
     public final HttpMethod method;
     public final Function1 onMethodChange;
     public final List headers;
@@ -25,11 +25,11 @@ public final class SettingsSectionLambda implements Function2 {
     public final String body;
     public final Function1 onBodyChange;
 
-    public SettingsSectionLambda(String url, Function1 onUrlChange, boolean enabled, boolean showHeaders, HttpMethod method, Function1 onMethodChange, List headers, Function1 onHeadersChange, String body, Function1 onBodyChange, int i) {
+    public HttpRequestFormLambda(String url, Function1 onUrlChange, boolean isUrlInvalid, boolean showInsecureWarning, HttpMethod method, Function1 onMethodChange, List headers, Function1 onHeadersChange, String body, Function1 onBodyChange, int i) {
         this.url = url;
         this.onUrlChange = onUrlChange;
-        this.enabled = enabled;
-        this.showHeaders = showHeaders;
+        this.isUrlInvalid = isUrlInvalid;
+        this.showInsecureWarning = showInsecureWarning;
         this.method = method;
         this.onMethodChange = onMethodChange;
         this.headers = headers;
@@ -45,7 +45,7 @@ public final class SettingsSectionLambda implements Function2 {
         // This class passes the fixed constant 818085937 to updateChangedFlags, not 1 or a stored word. The
         // trailing constructor int is discarded, so callers cannot alter these flags.
         int updateChangedFlags = updateChangedFlags(818085937);
-        DestinationEditorKt.httpRequestForm(this.url, this.onUrlChange, this.enabled, this.showHeaders, this.method, this.onMethodChange, this.headers, this.onHeadersChange, this.body, this.onBodyChange, composer, updateChangedFlags);
+        DestinationEditorKt.httpRequestForm(this.url, this.onUrlChange, this.isUrlInvalid, this.showInsecureWarning, this.method, this.onMethodChange, this.headers, this.onHeadersChange, this.body, this.onBodyChange, composer, updateChangedFlags);
         return Unit.INSTANCE;
     }
 }

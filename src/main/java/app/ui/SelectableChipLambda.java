@@ -8,18 +8,18 @@ import kotlin.jvm.functions.Function2;
 import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
- * Re-invokes selectableChip with the captured text, enabled flag and click handler. Changed is
+ * Re-invokes selectableChip with the captured label, selected flag and click handler. Changed is
  * always built from 1, and the constructor's changed argument is not kept.
  */
-public final class TextFieldLambda implements Function2 {
-    public final String $text;
-    public final boolean $enabled;
-    public final Function0 $onClick;
+public final class SelectableChipLambda implements Function2 {
+    public final String label;
+    public final boolean selected;
+    public final Function0 onSelect;
 
-    public TextFieldLambda(String text, boolean enabled, Function0 onClick, int changed) {
-        this.$text = text;
-        this.$enabled = enabled;
-        this.$onClick = onClick;
+    public SelectableChipLambda(String label, boolean selected, Function0 onSelect, int changed) {
+        this.label = label;
+        this.selected = selected;
+        this.onSelect = onSelect;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class TextFieldLambda implements Function2 {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
         int changed = updateChangedFlags(1);
-        SmsScreensKt.SelectableChip($text, $enabled, $onClick, composer, changed);
+        SmsScreensKt.SelectableChip(label, selected, onSelect, composer, changed);
         return Unit.INSTANCE;
     }
 }

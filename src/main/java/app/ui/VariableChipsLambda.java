@@ -7,15 +7,15 @@ import kotlin.jvm.functions.Function2;
 
 import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
-public final class ContentWrapperLambda implements Function2 {
-    public final boolean $checked;
-    public final Function1 $onChange;
-    public final int $changed;
+public final class VariableChipsLambda implements Function2 {
+    public final boolean enabled;
+    public final Function1 onInsert;
+    public final int changedFlags;
 
-    public ContentWrapperLambda(boolean checked, Function1 onChange, int changed) {
-        this.$checked = checked;
-        this.$onChange = onChange;
-        this.$changed = changed;
+    public VariableChipsLambda(boolean enabled, Function1 onInsert, int changedFlags) {
+        this.enabled = enabled;
+        this.onInsert = onInsert;
+        this.changedFlags = changedFlags;
     }
 
     /**
@@ -26,8 +26,8 @@ public final class ContentWrapperLambda implements Function2 {
     public final Object invoke(Object composerObj, Object changedObj) {
         Composer composer = (Composer) composerObj;
         ((Integer) changedObj).getClass();
-        int changed = updateChangedFlags($changed | 1);
-        SmsScreensKt.VariableChips($checked, $onChange, composer, changed);
+        int changed = updateChangedFlags(changedFlags | 1);
+        SmsScreensKt.VariableChips(enabled, onInsert, composer, changed);
         return Unit.INSTANCE;
     }
 }
