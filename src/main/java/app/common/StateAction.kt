@@ -3,7 +3,7 @@ package app.common
 import androidx.compose.runtime.MutableState
 import app.ui.RuleFilterDraft
 
-/** DeviceSetupContent's remove action: kind 10 (the only one built) drops the draft with payload's id from the list in state. */
+/** FilterEditorContent's remove action: kind 10 (the only one built) drops the draft with payload's id from the list in state. */
 class StateAction(
     private val state: MutableState<Any?>,
     private val kind: Int,

@@ -4,29 +4,29 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class InvokeDelegate implements Function0 {
-    public final int $i;
-    public final Function0 $invoke;
+    public final int kind;
+    public final Function0 action;
 
-    public InvokeDelegate(Function0 clickAction, int i) {
-        this.$i = i;
-        this.$invoke = clickAction;
+    public InvokeDelegate(Function0 action, int kind) {
+        this.kind = kind;
+        this.action = action;
     }
 
     @Override
     public final Object invoke() {
-        // All three branches call $invoke exactly once, so $i does not change the behavior. The
-        // result of $invoke is discarded and Unit is returned.
-        switch (this.$i) {
+        // All three branches call action exactly once, so kind does not change the behavior. The
+        // result of action is discarded and Unit is returned.
+        switch (this.kind) {
             case 0: {
-                this.$invoke.invoke();
+                this.action.invoke();
                 break;
             }
             case 1: {
-                this.$invoke.invoke();
+                this.action.invoke();
                 break;
             }
             default: {
-                this.$invoke.invoke();
+                this.action.invoke();
                 break;
             }
         }

@@ -13,30 +13,30 @@ import static androidx.compose.ui.res.StringResources_androidKt.stringResource;
 import static androidx.compose.runtime.internal.ComposableLambdaKt.rememberComposableLambda;
 
 /**
- * Draws one settings row chosen by $i. A value of 0 shows the destination count, and any other
- * value shows enabled against total rules. Both rows use $onClick for their trailing button.
+ * Draws one settings row chosen by kind. A value of 0 shows the destination count, and any other
+ * value shows enabled against total rules. Both rows use onClick for their trailing button.
  */
 public final class SectionContent implements Function2 {
-    public final int $i;
-    public final MainUiState $model;
-    public final Function0 $onClick;
+    public final int kind;
+    public final MainUiState state;
+    public final Function0 onClick;
 
-    public SectionContent(MainUiState mainUiState, Function0 clickAction, int i) {
-        this.$i = i;
-        this.$model = mainUiState;
-        this.$onClick = clickAction;
+    public SectionContent(MainUiState state, Function0 onClick, int kind) {
+        this.kind = kind;
+        this.state = state;
+        this.onClick = onClick;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$i) {
+        switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) obj;
                 // Nothing to draw when the composer can skip this group
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    UiComponents.topBar(stringResource(R.string.destinations, composer, 0), null, stringResource(R.string.destinations_count, new Object[]{this.$model.getDestinations().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-450025884, true, new ScreenButtonsLambda(this.$onClick, 0), composer, 54), composer, 196608, 26);
+                    UiComponents.topBar(stringResource(R.string.destinations, composer, 0), null, stringResource(R.string.destinations_count, new Object[]{this.state.getDestinations().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-450025884, true, new ScreenButtonsLambda(this.onClick, 0), composer, 54), composer, 196608, 26);
                 }
                 return Unit.INSTANCE;
             }
@@ -46,7 +46,7 @@ public final class SectionContent implements Function2 {
                     composer.skipToGroupEnd();
                 } else {
                     String title = stringResource(R.string.rules, composer, 0);
-                    List rules = this.$model.getRules();
+                    List rules = this.state.getRules();
                     // Number of enabled rules
                     int enabledCount;
                     // An empty list skips the loop and reports 0 enabled.
@@ -67,7 +67,7 @@ public final class SectionContent implements Function2 {
                     // The format arguments are enabled first, then total. With 3 of 5 rules
                     // enabled the string receives {3, 5}. The total is read again from the model,
                     // not from the local list.
-                    UiComponents.topBar(title, null, stringResource(R.string.rules_count_sub, new Object[]{enabledCount, this.$model.getRules().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-251659717, true, new ScreenButtonsLambda(this.$onClick, 6), composer, 54), composer, 196608, 26);
+                    UiComponents.topBar(title, null, stringResource(R.string.rules_count_sub, new Object[]{enabledCount, this.state.getRules().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-251659717, true, new ScreenButtonsLambda(this.onClick, 6), composer, 54), composer, 196608, 26);
                 }
                 return Unit.INSTANCE;
             }

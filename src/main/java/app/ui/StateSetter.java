@@ -6,28 +6,27 @@ import kotlin.jvm.functions.Function0;
 import androidx.compose.runtime.MutableState;
 
 public final class StateSetter implements Function0 {
-    public final int $i;
-    public final Destination $d;
-    public final MutableState $confirmDelete;
+    public final int kind;
+    public final Destination destination;
+    public final MutableState state;
 
-    public StateSetter(Destination destination, MutableState state, int i) {
-        this.$i = i;
-        this.$d = destination;
-        this.$confirmDelete = state;
+    public StateSetter(Destination destination, MutableState state, int kind) {
+        this.kind = kind;
+        this.destination = destination;
+        this.state = state;
     }
 
     @Override
     public final Object invoke() {
-        // The state holds a different type depending on $i. Case 0 stores a DestinationRef
+        // The state holds a different type depending on kind. Case 0 stores an EditorTarget.Edit
         // wrapping the id, and any other value stores the bare id.
-        switch (this.$i) {
+        switch (this.kind) {
             case 0: {
-                EditorTarget.Edit destinationRef = new EditorTarget.Edit(this.$d.getId());
-                this.$confirmDelete.setValue(destinationRef);
+                this.state.setValue(new EditorTarget.Edit(this.destination.getId()));
                 break;
             }
             default:
-                this.$confirmDelete.setValue(this.$d.getId());
+                this.state.setValue(this.destination.getId());
                 break;
         }
         return Unit.INSTANCE;

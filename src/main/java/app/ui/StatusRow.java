@@ -8,27 +8,27 @@ import kotlin.jvm.functions.Function2;
 import static androidx.compose.ui.res.StringResources_androidKt.stringResource;
 
 /**
- * Status badge for one permission, chosen by $i. A value of 0 reads canReceiveSms, 1 reads
+ * Status badge for one permission, chosen by kind. A value of 0 reads canReceiveSms, 1 reads
  * canPostNotifications, and anything else reads isIgnoringBatteryOptimizations. A true flag shows
  * a green "check" badge and a false one a coral "alert" badge.
  */
 public final class StatusRow implements Function2 {
-    public final int $i;
-    public final PermissionSnapshot $status;
+    public final int kind;
+    public final PermissionSnapshot status;
 
-    public StatusRow(PermissionSnapshot permissionSnapshot, int i) {
-        this.$i = i;
-        this.$status = permissionSnapshot;
+    public StatusRow(PermissionSnapshot status, int kind) {
+        this.kind = kind;
+        this.status = status;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        switch (this.$i) {
+        switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                } else if (this.$status.canReceiveSms) {
+                } else if (this.status.canReceiveSms) {
                     // Each branch brackets its badge between composer.startReplaceGroup with its own constant and
                     // composer.endReplaceGroup(). New branches must keep that pair together and use a
                     // constant not already taken.
@@ -47,7 +47,7 @@ public final class StatusRow implements Function2 {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                } else if (this.$status.canPostNotifications) {
+                } else if (this.status.canPostNotifications) {
                     composer.startReplaceGroup(1671355786);
                     UiComponents.styledText(stringResource(R.string.permission_granted_label, composer, 0), TagColor.Green, "check", null, composer, 432, 8);
                     composer.endReplaceGroup();
@@ -62,7 +62,7 @@ public final class StatusRow implements Function2 {
                 Composer composer = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                } else if (this.$status.isIgnoringBatteryOptimizations) {
+                } else if (this.status.isIgnoringBatteryOptimizations) {
                     composer.startReplaceGroup(1671381482);
                     UiComponents.styledText(stringResource(R.string.battery_optimization_off, composer, 0), TagColor.Green, "check", null, composer, 432, 8);
                     composer.endReplaceGroup();
