@@ -4,7 +4,6 @@ import androidx.datastore.preferences.core.MutablePreferences;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
@@ -34,10 +33,10 @@ public final class ForwardCountUpdater extends SuspendLambda implements Function
   public final Continuation create(Object obj, Continuation continuation) {
     switch (this.index) {
         default: {
-            MutablePreferences $this$edit = (MutablePreferences) obj;
-            ForwardCountUpdater foo = new ForwardCountUpdater(this.epochDay, continuation, this.index);
-            foo.receiver = $this$edit;
-            return foo;
+            MutablePreferences preferences = (MutablePreferences) obj;
+            ForwardCountUpdater updater = new ForwardCountUpdater(this.epochDay, continuation, this.index);
+            updater.receiver = preferences;
+            return updater;
         }
     }
   }
@@ -59,27 +58,26 @@ public final class ForwardCountUpdater extends SuspendLambda implements Function
   public final Object invokeSuspend(Object result) {
     switch (this.index) {
         default: {
-            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
-            MutablePreferences $this$edit = (MutablePreferences) this.receiver;
+            MutablePreferences preferences = (MutablePreferences) this.receiver;
             // A missing stored day reads as 0, so with epochDay 0 and no stored day, any stored
             // count still carries over.
-            Long l = (Long) $this$edit.get(ForwardCountStore.epochDayKey);
-            long currentDay = l != null ? l.longValue() : 0L;
+            Long storedDay = (Long) preferences.get(ForwardCountStore.epochDayKey);
+            long currentDay = storedDay != null ? storedDay.longValue() : 0L;
             // The stored count only carries over when it belongs to the same day.
             int base = 0;
             // For example, a stored day of 10 with count 4 becomes 5 when epochDay is 10, but
             // becomes 1 when epochDay is 11.
             if (currentDay == this.epochDay) {
-                Integer current = (Integer) $this$edit.get(ForwardCountStore.countKey);
+                Integer current = (Integer) preferences.get(ForwardCountStore.countKey);
                 if (current != null) {
                     base = current.intValue();
                 }
             }
             // The day is written together with the count, so a later call can tell whether the
             // count belongs to it.
-            $this$edit.set(ForwardCountStore.epochDayKey, new Long(this.epochDay));
-            $this$edit.set(ForwardCountStore.countKey, new Integer(base + 1));
+            preferences.set(ForwardCountStore.epochDayKey, new Long(this.epochDay));
+            preferences.set(ForwardCountStore.countKey, new Integer(base + 1));
             return Unit.INSTANCE;
         }
     }

@@ -3,9 +3,8 @@ package app.repository;
 import androidx.room.CoroutinesRoom;
 import app.domain.DeliveryAttempt;
 import app.filter.model.DaoCallable;
-import app.filter.model.DeleteRequest;
+import app.filter.model.DeliveryAttemptDao;
 import app.filter.model.DeliveryAttemptEntity;
-import ir.solvevex.smsredirector.data.db.AppDatabase_Impl;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
@@ -16,10 +15,10 @@ import kotlinx.coroutines.flow.FlowKt;
 
 public final class ForwardLogWriter {
 
-    public final DeleteRequest database;
+    public final DeliveryAttemptDao dao;
 
-    public ForwardLogWriter(DeleteRequest database) {
-        this.database = database;
+    public ForwardLogWriter(DeliveryAttemptDao dao) {
+        this.dao = dao;
     }
 
     /**
@@ -37,10 +36,9 @@ public final class ForwardLogWriter {
             attempt.getCreatedAtMillis(),
             attempt.getUpdatedAtMillis()
         );
-        DeleteRequest $this$withTransaction = this.database;
         // The entity goes to a DaoCallable in mode 0, which runs against the database through
         // CoroutinesRoom.execute. The insert replaces the attempt with the same id.
-        Object result = CoroutinesRoom.execute((AppDatabase_Impl) $this$withTransaction.database, true, new DaoCallable($this$withTransaction, 0, entity), continuation);
+        Object result = CoroutinesRoom.execute(this.dao.database, true, new DaoCallable(this.dao, 0, entity), continuation);
         // The suspension marker is returned as is; on immediate completion the result is dropped
         // and Unit returned.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -51,13 +49,13 @@ public final class ForwardLogWriter {
 
     /** The newest attempts first, at most limit of them; emits again after every change. */
     public final Flow<List<DeliveryAttempt>> observeRecent(int limit) {
-        return FlowKt.map(this.database.observeRecent(limit), (rows, continuation) -> toAttempts(rows));
+        return FlowKt.map(this.dao.observeRecent(limit), (rows, continuation) -> toAttempts(rows));
     }
 
     /** Deletes the attempts created more than retentionDays days ago. */
     public final Object deleteOldForwardLogs(int retentionDays, Continuation<? super Unit> continuation) {
         long cutoffMillis = System.currentTimeMillis() - retentionDays * 86_400_000L;
-        return this.database.deleteOlderThan(cutoffMillis, continuation);
+        return this.dao.deleteOlderThan(cutoffMillis, continuation);
     }
 
     private static List<DeliveryAttempt> toAttempts(List<DeliveryAttemptEntity> rows) {

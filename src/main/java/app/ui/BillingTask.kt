@@ -9,7 +9,7 @@ class BillingTask(private val owner: HomeViewModel, private val kind: Int) {
             // restores purchases.
             when (kind) {
                 0 -> owner.billingRepository.clearLicense()
-                1 -> owner.deliveryLogRepository.database.clearAll()
+                1 -> owner.deliveryLogRepository.dao.clearAll()
                 2 -> AppSettingsStore.get(owner.settingsRepository.context).edit { it.clear() }
                 else -> owner.billingRepository.restorePurchases()
             }

@@ -318,7 +318,7 @@ class HomeViewModel(
     }
 
     fun deleteLog(id: String) {
-        viewModelScope.launch { deliveryLogRepository.database.delete(id) }
+        viewModelScope.launch { deliveryLogRepository.dao.delete(id) }
     }
 
     fun setForegroundServiceEnabled(enabled: Boolean) {

@@ -1,11 +1,11 @@
 package app.ui;
 
 /**
- * Maps MessageMode ordinals to switch case numbers. Each slot is filled in its own try block, so a
+ * Maps CreatorSheet ordinals to switch case numbers. Each slot is filled in its own try block, so a
  * missing constant leaves that slot at 0 instead of failing class loading.
  */
 public abstract class ModeSwitchMap {
-    public static final int[] $SwitchMap$app$ui$MessageMode;
+    public static final int[] caseByOrdinal;
 
     static {
         int[] mapping = new int[CreatorSheet.values().length];
@@ -19,6 +19,6 @@ public abstract class ModeSwitchMap {
             mapping[1] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$ui$MessageMode = mapping;
+        caseByOrdinal = mapping;
     }
 }

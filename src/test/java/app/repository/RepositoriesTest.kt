@@ -110,7 +110,7 @@ class RepositoriesTest {
         writer.insertForwardLog(queued.copy(status = DeliveryStatus.FAILED, providerMessage = "HTTP 500"))
         writer.deleteOldForwardLogs(7)
         assertEquals(listOf(queued.copy(status = DeliveryStatus.FAILED, providerMessage = "HTTP 500")), writer.observeRecent(50).first())
-        writer.database.clearAll()
+        writer.dao.clearAll()
         assertEquals(0, count("delivery_attempts"))
     }
 

@@ -22,7 +22,7 @@ class DaoCallable(
     override fun call(): Any? {
         when (kind) {
             0 -> {
-                source as DeleteRequest
+                source as DeliveryAttemptDao
                 val db = source.database as AppDatabase_Impl
                 // Commits only if the insert returns normally; an exception skips
                 // setTransactionSuccessful, so endTransaction rolls back.
@@ -36,7 +36,7 @@ class DaoCallable(
                 return Unit
             }
             1 -> {
-                source as DeleteRequest
+                source as DeliveryAttemptDao
                 val pool = source.firstStatement as StatementPool
                 val db = source.database as AppDatabase_Impl
                 // The statement comes from the pool and goes back in the finally, so it is
@@ -59,7 +59,7 @@ class DaoCallable(
                 return Unit
             }
             2 -> {
-                val db = (source as DeleteRequest).database as AppDatabase_Impl
+                val db = (source as DeliveryAttemptDao).database as AppDatabase_Impl
                 val query = argument as RoomSqlQuery
                 val rows = query(db, query, false, null)
                 try {
@@ -195,7 +195,7 @@ class DaoCallable(
                 }
             }
             else -> {
-                source as AppDaoImpl
+                source as MessageTemplateDaoImpl
                 val db = source.database as AppDatabase_Impl
                 db.beginTransaction()
                 try {

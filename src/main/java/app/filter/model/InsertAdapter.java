@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
  */
 public final class InsertAdapter extends EntityInsertionAdapter<Object> {
     public final int kind;
-    public final DeleteRequest dao;
+    public final DeliveryAttemptDao dao;
 
     public InsertAdapter(RoomDatabase database, int kind) {
         super(database);
@@ -20,7 +20,7 @@ public final class InsertAdapter extends EntityInsertionAdapter<Object> {
         this.dao = null;
     }
 
-    public InsertAdapter(DeleteRequest dao, RoomDatabase database) {
+    public InsertAdapter(DeliveryAttemptDao dao, RoomDatabase database) {
         super(database);
         this.kind = 0;
         this.dao = dao;

@@ -3,7 +3,7 @@ package app.filter.model
 import androidx.room.Dao
 import kotlinx.coroutines.flow.Flow
 
-/** The saved message templates; [AppDaoImpl] implements it. */
+/** The saved message templates; [MessageTemplateDaoImpl] implements it. */
 @Dao
 interface MessageTemplateDao {
     /** Inserts or replaces the row with the same id. */

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Runs one pooled statement inside a transaction. Variant 0 takes the pool and database from a
- * DeleteRequest; any other value takes them from an AppDaoImpl's first statement and database.
+ * DeliveryAttemptDao; any other value takes them from an MessageTemplateDaoImpl's first statement and database.
  */
 public final class StatementExecutionTask implements Callable {
     public final int variant;
@@ -27,9 +27,9 @@ public final class StatementExecutionTask implements Callable {
     public final Object call() {
         switch (this.variant) {
             case 0:
-                DeleteRequest deleteRequest = (DeleteRequest) this.target;
-                SharedSQLiteStatement pool = (StatementPool) deleteRequest.secondStatement;
-                RoomDatabase database = (AppDatabase_Impl) deleteRequest.database;
+                DeliveryAttemptDao dao = (DeliveryAttemptDao) this.target;
+                SharedSQLiteStatement pool = (StatementPool) dao.secondStatement;
+                RoomDatabase database = (AppDatabase_Impl) dao.database;
                 // Acquired outside both try blocks, so the outer finally returns it to the pool
                 // whether the transaction commits or throws.
                 SupportSQLiteStatement stmtPool = pool.acquire();
@@ -48,7 +48,7 @@ public final class StatementExecutionTask implements Callable {
                 }
                 return Unit.INSTANCE;
             default:
-                AppDaoImpl helper = (AppDaoImpl) this.target;
+                MessageTemplateDaoImpl helper = (MessageTemplateDaoImpl) this.target;
                 SharedSQLiteStatement pool2 = (StatementPool) helper.getFirstStatement();
                 RoomDatabase database2 = (AppDatabase_Impl) helper.getDatabase();
                 SupportSQLiteStatement stmtPool2 = pool2.acquire();

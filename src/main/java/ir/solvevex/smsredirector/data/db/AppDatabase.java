@@ -1,7 +1,7 @@
 package ir.solvevex.smsredirector.data.db;
 
-import app.filter.model.AppDaoImpl;
-import app.filter.model.DeleteRequest;
+import app.filter.model.MessageTemplateDaoImpl;
+import app.filter.model.DeliveryAttemptDao;
 import app.filter.model.DestinationDao;
 import app.filter.model.ForwardingRulesMigration;
 import app.filter.model.RuleDao;
@@ -23,9 +23,9 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract DestinationDao destinationDao();
 
-    public abstract DeleteRequest deliveryAttemptDao();
+    public abstract DeliveryAttemptDao deliveryAttemptDao();
 
     public abstract IncomingSmsDao incomingSmsDao();
 
-    public abstract AppDaoImpl messageTemplateDao();
+    public abstract MessageTemplateDaoImpl messageTemplateDao();
 }

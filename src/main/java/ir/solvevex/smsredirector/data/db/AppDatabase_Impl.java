@@ -1,7 +1,7 @@
 package ir.solvevex.smsredirector.data.db;
 
-import app.filter.model.AppDaoImpl;
-import app.filter.model.DeleteRequest;
+import app.filter.model.MessageTemplateDaoImpl;
+import app.filter.model.DeliveryAttemptDao;
 import app.filter.model.DestinationDao;
 import app.filter.model.InsertAdapter;
 import app.filter.model.RuleDao;
@@ -25,10 +25,10 @@ import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile IncomingSmsDao _incomingSmsDao;
-    public volatile RuleDao _messageTemplateDao;
-    public volatile AppDaoImpl _deliveryAttemptDao;
+    public volatile RuleDao _ruleDao;
+    public volatile MessageTemplateDaoImpl _messageTemplateDao;
     public volatile DestinationDao _destinationDao;
-    public volatile DeleteRequest _ruleDao;
+    public volatile DeliveryAttemptDao _deliveryAttemptDao;
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
@@ -60,37 +60,37 @@ public final class AppDatabase_Impl extends AppDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(IncomingSmsDao.class, Collections.EMPTY_LIST);
         hashMap.put(RuleDao.class, Collections.EMPTY_LIST);
-        hashMap.put(AppDaoImpl.class, Collections.EMPTY_LIST);
+        hashMap.put(MessageTemplateDaoImpl.class, Collections.EMPTY_LIST);
         hashMap.put(DestinationDao.class, Collections.EMPTY_LIST);
-        hashMap.put(DeleteRequest.class, Collections.EMPTY_LIST);
+        hashMap.put(DeliveryAttemptDao.class, Collections.EMPTY_LIST);
         return hashMap;
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
-    public final DeleteRequest deliveryAttemptDao() {
-        DeleteRequest deleteRequest;
+    public final DeliveryAttemptDao deliveryAttemptDao() {
+        DeliveryAttemptDao dao;
         // Double-checked locking: once the DAO is set, the volatile read skips the lock. The
         // second check inside the lock stops two threads from each building one.
-        if (this._ruleDao != null) {
-            return this._ruleDao;
+        if (this._deliveryAttemptDao != null) {
+            return this._deliveryAttemptDao;
         }
         synchronized (this) {
-            if (this._ruleDao == null) {
-                DeleteRequest deleteRequest2 = new DeleteRequest(0);
-                deleteRequest2.database = this;
-                deleteRequest2.adapter = new InsertAdapter(deleteRequest2, this);
-                deleteRequest2.firstStatement = new StatementPool(this, 0);
-                deleteRequest2.secondStatement = new StatementPool(this, 1);
-                deleteRequest2.thirdStatement = new StatementPool(this, 2);
+            if (this._deliveryAttemptDao == null) {
+                DeliveryAttemptDao created = new DeliveryAttemptDao(0);
+                created.database = this;
+                created.adapter = new InsertAdapter(created, this);
+                created.firstStatement = new StatementPool(this, 0);
+                created.secondStatement = new StatementPool(this, 1);
+                created.thirdStatement = new StatementPool(this, 2);
                 // Every field is set before the object is published to the volatile field, so a
                 // thread on the fast path never sees a half-built DAO.
-                this._ruleDao = deleteRequest2;
+                this._deliveryAttemptDao = created;
             }
             // Read under the lock so the returned value is the published one, whichever thread
             // built it.
-            deleteRequest = this._ruleDao;
+            dao = this._deliveryAttemptDao;
         }
-        return deleteRequest;
+        return dao;
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
@@ -111,14 +111,14 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
     public final RuleDao ruleDao() {
         RuleDao ruleDao;
-        if (this._messageTemplateDao != null) {
-            return this._messageTemplateDao;
+        if (this._ruleDao != null) {
+            return this._ruleDao;
         }
         synchronized (this) {
-            if (this._messageTemplateDao == null) {
-                this._messageTemplateDao = new RuleDao(this);
+            if (this._ruleDao == null) {
+                this._ruleDao = new RuleDao(this);
             }
-            ruleDao = this._messageTemplateDao;
+            ruleDao = this._ruleDao;
         }
         return ruleDao;
     }
@@ -139,16 +139,16 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override // ir.solvevex.smsredirector.data.db.AppDatabase
-    public final AppDaoImpl messageTemplateDao() {
-        AppDaoImpl layoutCaretHelper;
-        if (this._deliveryAttemptDao != null) {
-            return this._deliveryAttemptDao;
+    public final MessageTemplateDaoImpl messageTemplateDao() {
+        MessageTemplateDaoImpl layoutCaretHelper;
+        if (this._messageTemplateDao != null) {
+            return this._messageTemplateDao;
         }
         synchronized (this) {
-            if (this._deliveryAttemptDao == null) {
-                this._deliveryAttemptDao = new AppDaoImpl(this);
+            if (this._messageTemplateDao == null) {
+                this._messageTemplateDao = new MessageTemplateDaoImpl(this);
             }
-            layoutCaretHelper = this._deliveryAttemptDao;
+            layoutCaretHelper = this._messageTemplateDao;
         }
         return layoutCaretHelper;
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Holds one insert adapter and three statements, all built on the same database.
  */
-class AppDaoImpl(val database: AppDatabase_Impl) : MessageTemplateDao {
+class MessageTemplateDaoImpl(val database: AppDatabase_Impl) : MessageTemplateDao {
     val insertAdapter = InsertAdapter(database, 7)
     val firstStatement = StatementPool(database, 7)
     val secondStatement = StatementPool(database, 8)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow;
  * statements that delete one attempt (first), all of them (second) and those created before a
  * time (third).
  */
-public final class DeleteRequest {
+public final class DeliveryAttemptDao {
     public AppDatabase_Impl database;
     public InsertAdapter adapter;
     public StatementPool firstStatement;
@@ -28,7 +28,7 @@ public final class DeleteRequest {
     public StatementPool thirdStatement;
 
     /** The argument is the number AppDatabase_Impl builds it with; it selects nothing. */
-    public DeleteRequest(int kind) {
+    public DeliveryAttemptDao(int kind) {
     }
 
     /** The status is stored by its name. */
