@@ -8,8 +8,8 @@ public final class CounterAdjuster implements Function0 {
     public final int mode;
     public final MutableIntState counter;
 
-    public CounterAdjuster(MutableIntState pagerState, int i) {
-        this.mode = i;
+    public CounterAdjuster(MutableIntState pagerState, int mode) {
+        this.mode = mode;
         this.counter = pagerState;
     }
 

@@ -14,11 +14,11 @@ public final class FlagToggleAction implements Function0 {
     public final MutableState confirmationRequired;
     public final MutableState confirmationVisible;
 
-    public FlagToggleAction(Function0 clickAction, MutableState booleanState, MutableState booleanState2, int i) {
-        this.mode = i;
-        this.onProceed = clickAction;
-        this.confirmationRequired = booleanState;
-        this.confirmationVisible = booleanState2;
+    public FlagToggleAction(Function0 onProceed, MutableState confirmationRequired, MutableState confirmationVisible, int mode) {
+        this.mode = mode;
+        this.onProceed = onProceed;
+        this.confirmationRequired = confirmationRequired;
+        this.confirmationVisible = confirmationVisible;
     }
 
     @Override

@@ -12,9 +12,9 @@ public final class OptionCallback implements Function0 {
     public final int option;
     public final Function1 callback;
 
-    public OptionCallback(Function1 clickCallback, int i) {
-        this.option = i;
-        this.callback = clickCallback;
+    public OptionCallback(Function1 callback, int option) {
+        this.option = option;
+        this.callback = callback;
     }
 
     @Override

@@ -56,14 +56,14 @@ public final class RoutedContentLambda implements Function2 {
      * The MessageTemplate parameter is stored in extra and read back as the template. The trailing
      * int becomes changedFlags.
      */
-    public RoutedContentLambda(MessageTemplate onRemove, Function0 onClick, Function4 onEdit, Modifier content, boolean enabled, int i) {
+    public RoutedContentLambda(MessageTemplate onRemove, Function0 onClick, Function4 onEdit, Modifier content, boolean enabled, int changedFlags) {
         this.kind = 2;
         this.extra = onRemove;
         this.onClick = onClick;
         this.action = onEdit;
         this.content = content;
         this.enabled = enabled;
-        this.changedFlags = i;
+        this.changedFlags = changedFlags;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class ListWriteTask implements Callable {
     public final RuleDao dao;
     public final ArrayList items;
 
-    public ListWriteTask(RuleDao dao, ArrayList arrayList, int i) {
-        this.variant = i;
+    public ListWriteTask(RuleDao dao, ArrayList arrayList, int variant) {
+        this.variant = variant;
         this.dao = dao;
         this.items = arrayList;
     }

@@ -13,8 +13,8 @@ public final class RelationFillerLambda implements Function1 {
     public final int variant;
     public final RuleDao dao;
 
-    public RelationFillerLambda(RuleDao dao, int i) {
-        this.variant = i;
+    public RelationFillerLambda(RuleDao dao, int variant) {
+        this.variant = variant;
         this.dao = dao;
     }
 

@@ -21,8 +21,8 @@ public final class RuleListQuery implements Callable {
     public final DestinationDao dao;
     public final RoomSQLiteQuery statement;
 
-    public RuleListQuery(DestinationDao dao, RoomSQLiteQuery statement, int i) {
-        this.variant = i;
+    public RuleListQuery(DestinationDao dao, RoomSQLiteQuery statement, int variant) {
+        this.variant = variant;
         this.dao = dao;
         this.statement = statement;
     }

@@ -21,8 +21,8 @@ public final class RuleWithFiltersQuery implements Callable {
     public final RuleDao dao;
     public final RoomSQLiteQuery statement;
 
-    public RuleWithFiltersQuery(RuleDao dao, RoomSQLiteQuery statement, int i) {
-        this.variant = i;
+    public RuleWithFiltersQuery(RuleDao dao, RoomSQLiteQuery statement, int variant) {
+        this.variant = variant;
         this.dao = dao;
         this.statement = statement;
     }

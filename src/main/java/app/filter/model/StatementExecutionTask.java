@@ -18,9 +18,9 @@ public final class StatementExecutionTask implements Callable {
     public final int variant;
     public final Object target;
 
-    public StatementExecutionTask(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public StatementExecutionTask(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override // java.util.concurrent.Callable

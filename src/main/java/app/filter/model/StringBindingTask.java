@@ -17,10 +17,10 @@ public final class StringBindingTask implements Callable {
     public final RuleDao dao;
     public final String statement;
 
-    public StringBindingTask(RuleDao dao, String str, int i) {
-        this.variant = i;
+    public StringBindingTask(RuleDao dao, String statement, int variant) {
+        this.variant = variant;
         this.dao = dao;
-        this.statement = str;
+        this.statement = statement;
     }
 
     @Override // java.util.concurrent.Callable
