@@ -16,7 +16,7 @@ import static androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags;
 
 /**
  * One class serves three composables, chosen by the kind each constructor sets. Kind 0 calls
- * cardItem, kind 1 calls ContactFilterRow, and any other kind calls TemplateEditor. The fields
+ * optionCard, kind 1 calls FilterEditor, and any other kind calls TemplateEditor. The fields
  * content, extra and action hold different types per kind.
  */
 public final class RoutedContentLambda implements Function2 {
@@ -28,19 +28,19 @@ public final class RoutedContentLambda implements Function2 {
     public final Object extra;
     public final Function action;
 
-    public RoutedContentLambda(boolean enabled, Function0 onClick, Modifier content, PaddingValues extra, ComposableLambdaImpl action, int changedFlags) {
+    public RoutedContentLambda(boolean enabled, Function0 onClick, Modifier modifier, PaddingValues contentPadding, ComposableLambdaImpl cardContent, int changedFlags) {
         this.kind = 0;
         this.enabled = enabled;
         this.onClick = onClick;
-        this.content = content;
-        this.extra = extra;
-        this.action = action;
+        this.content = modifier;
+        this.extra = contentPadding;
+        this.action = cardContent;
         this.changedFlags = changedFlags;
     }
 
     /**
      * The trailing int is ignored. Here changedFlags is passed on as the first data argument of
-     * ContactFilterRow, not used as a flag word.
+     * FilterEditor, not used as a flag word.
      */
     public RoutedContentLambda(int changedFlags, RuleFilterDraft ruleFilterDraft, boolean enabled, Function0 onClick, Function1 onChange, Function0 onRemove, int i) {
         this.kind = 1;
@@ -56,12 +56,12 @@ public final class RoutedContentLambda implements Function2 {
      * The MessageTemplate parameter is stored in extra and read back as the template. The trailing
      * int becomes changedFlags.
      */
-    public RoutedContentLambda(MessageTemplate onRemove, Function0 onClick, Function4 onEdit, Modifier content, boolean enabled, int changedFlags) {
+    public RoutedContentLambda(MessageTemplate template, Function0 onClick, Function4 onEdit, Modifier modifier, boolean enabled, int changedFlags) {
         this.kind = 2;
-        this.extra = onRemove;
+        this.extra = template;
         this.onClick = onClick;
         this.action = onEdit;
-        this.content = content;
+        this.content = modifier;
         this.enabled = enabled;
         this.changedFlags = changedFlags;
     }
@@ -73,12 +73,12 @@ public final class RoutedContentLambda implements Function2 {
         switch (this.kind) {
             case 0: {
                 Modifier modifier = (Modifier) this.content;
-                PaddingValues cardState = (PaddingValues) this.extra;
-                ComposableLambdaImpl composableFunction = (ComposableLambdaImpl) this.action;
+                PaddingValues contentPadding = (PaddingValues) this.extra;
+                ComposableLambdaImpl cardContent = (ComposableLambdaImpl) this.action;
                 Composer composer = (Composer) composerObject;
                 ((Number) changed).intValue();
                 int updateChangedFlags = updateChangedFlags(this.changedFlags | 1);
-                UiComponents.optionCard(this.enabled, this.onClick, modifier, cardState, (Function3) composableFunction, composer, updateChangedFlags, 0);
+                UiComponents.optionCard(this.enabled, this.onClick, modifier, contentPadding, (Function3) cardContent, composer, updateChangedFlags, 0);
                 return Unit.INSTANCE;
             }
             case 1: {
