@@ -41,10 +41,10 @@ class DependencyProvider(
         // An index outside 0..19 throws AssertionError rather than returning null.
         return when (index) {
             0 -> {
-                val instance = module.databaseProvider.get() as AppDatabase
-                val rVar = instance.messageTemplateDao()
-                Preconditions.checkNotNullFromProvides(rVar)
-                TemplateRepository(rVar)
+                val database = module.databaseProvider.get() as AppDatabase
+                val dao = database.messageTemplateDao()
+                Preconditions.checkNotNullFromProvides(dao)
+                TemplateRepository(dao)
             }
             1 -> {
                 val builder = Room.databaseBuilder(
@@ -67,14 +67,14 @@ class DependencyProvider(
                 AppSettingsStore(module.appContext)
             }
             3 -> {
-                val instance2 = module.rulesProvider.get() as SmsRepository
-                BillingRepositoryAdapter(instance2)
+                val smsRepository = module.smsRepositoryProvider.get() as SmsRepository
+                BillingRepositoryAdapter(smsRepository)
             }
             4 -> {
-                val instance3 = module.databaseProvider.get() as AppDatabase
-                val rVar2 = instance3.incomingSmsDao()
-                Preconditions.checkNotNullFromProvides(rVar2)
-                SmsRepository(rVar2, module.workManagerProvider.get() as WorkManager)
+                val database = module.databaseProvider.get() as AppDatabase
+                val dao = database.incomingSmsDao()
+                Preconditions.checkNotNullFromProvides(dao)
+                SmsRepository(dao, module.workManagerProvider.get() as WorkManager)
             }
             5 -> {
                 WorkManager.getInstance(module.appContext)
@@ -85,7 +85,7 @@ class DependencyProvider(
                 // match the type that provider returns, or a ClassCastException is thrown on the
                 // first get().
                 ForwardingEngine(
-                    module.rulesProvider.get() as SmsRepository,
+                    module.smsRepositoryProvider.get() as SmsRepository,
                     module.forwardingRulesProvider.get() as ForwardingRuleRepository,
                     module.destinationsProvider.get() as DestinationRepository,
                     module.templateRepositoryProvider.get() as TemplateRepository,
@@ -98,22 +98,22 @@ class DependencyProvider(
                 )
             }
             7 -> {
-                val instance4 = module.databaseProvider.get() as AppDatabase
-                val rVar3 = instance4.ruleDao()
-                Preconditions.checkNotNullFromProvides(rVar3)
-                ForwardingRuleRepository(rVar3)
+                val database = module.databaseProvider.get() as AppDatabase
+                val dao = database.ruleDao()
+                Preconditions.checkNotNullFromProvides(dao)
+                ForwardingRuleRepository(dao)
             }
             8 -> {
-                val instance5 = module.databaseProvider.get() as AppDatabase
-                val rVar4 = instance5.destinationDao()
-                Preconditions.checkNotNullFromProvides(rVar4)
-                DestinationRepository(rVar4)
+                val database = module.databaseProvider.get() as AppDatabase
+                val dao = database.destinationDao()
+                Preconditions.checkNotNullFromProvides(dao)
+                DestinationRepository(dao)
             }
             9 -> {
-                val instance6 = module.databaseProvider.get() as AppDatabase
-                val rVar5 = instance6.deliveryAttemptDao()
-                Preconditions.checkNotNullFromProvides(rVar5)
-                ForwardLogWriter(rVar5)
+                val database = module.databaseProvider.get() as AppDatabase
+                val dao = database.deliveryAttemptDao()
+                Preconditions.checkNotNullFromProvides(dao)
+                ForwardLogWriter(dao)
             }
             10 -> {
                 ForwardCountStore(module.appContext)
@@ -127,11 +127,10 @@ class DependencyProvider(
                 )
             }
             12 -> {
-                val billingClient2 = BazaarBillingClient(
+                BazaarBillingClient(
                     module.appContext,
                     module.settingsProvider.get() as AppSettingsStore,
                 )
-                billingClient2
             }
             13 -> {
                 DestinationDispatcher(
@@ -143,22 +142,22 @@ class DependencyProvider(
                 )
             }
             14 -> {
-                val retrofitBuilder = module.retrofitProvider.get() as OkHttpClient
-                val okHttpClient = module.jsonProvider.get() as Json
-                val postFuture = module.tokenStoreProvider.get() as TokenStore
-                BotApiSender(retrofitBuilder, okHttpClient, postFuture)
+                val httpClient = module.httpClientProvider.get() as OkHttpClient
+                val json = module.jsonProvider.get() as Json
+                val tokenStore = module.tokenStoreProvider.get() as TokenStore
+                BotApiSender(httpClient, json, tokenStore)
             }
             15 -> {
                 // The connect, read and write timeouts are set before the client is built.
-                val toolbarLayoutParams = OkHttpClient.Builder()
-                toolbarLayoutParams.connectTimeout(20L, TimeUnit.SECONDS)
-                toolbarLayoutParams.readTimeout(30L, TimeUnit.SECONDS)
-                toolbarLayoutParams.writeTimeout(30L, TimeUnit.SECONDS)
-                toolbarLayoutParams.build()
+                val builder = OkHttpClient.Builder()
+                builder.connectTimeout(20L, TimeUnit.SECONDS)
+                builder.readTimeout(30L, TimeUnit.SECONDS)
+                builder.writeTimeout(30L, TimeUnit.SECONDS)
+                builder.build()
             }
             16 -> {
-                AppJson.json.also { instance7 ->
-                    Preconditions.checkNotNullFromProvides(instance7)
+                AppJson.json.also { json ->
+                    Preconditions.checkNotNullFromProvides(json)
                 }
             }
             17 -> {
@@ -168,10 +167,10 @@ class DependencyProvider(
                 SmsDestinationSender(module.appContext)
             }
             19 -> {
-                // Gets its own SmsTemplateFormatter, a separate instance from the one handed to
+                // Gets its own SmsTemplateFormatter, a separate database from the one handed to
                 // ForwardingEngine.
                 UrlDestinationSender(
-                    module.retrofitProvider.get() as OkHttpClient,
+                    module.httpClientProvider.get() as OkHttpClient,
                     SmsTemplateFormatter(),
                 )
             }

@@ -152,7 +152,7 @@ class RulesTabTest {
         WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true)
         ShadowSubscriptionManager.setDefaultSmsSubscriptionId(1)
-        (component.rulesProvider.get() as SmsRepository).saveSms(IncomingSms("sms1", "+989121111111", "Hello", 1, null, null, null))
+        (component.smsRepositoryProvider.get() as SmsRepository).saveSms(IncomingSms("sms1", "+989121111111", "Hello", 1, null, null, null))
         (component.forwardingEngineProvider.get() as ForwardingEngine).forwardSms("sms1")
         val attempt = (component.forwardLogProvider.get() as ForwardLogWriter).observeRecent(50).first().single()
         assertEquals(listOf(rule.id, "phone", DeliveryStatus.SENT.name), listOf(attempt.ruleId, attempt.destinationId, attempt.status.name))

@@ -91,7 +91,7 @@ class TemplatesAndLogsTest {
             ForwardingRule("r1", "Codes", true, ConditionGroup(conditions = listOf(Body(MatchType.CONTAINS, "code"))), listOf("sms"), DefaultSelection, 1, 1),
         )
         for (id in smsIds) {
-            (component.rulesProvider.get() as SmsRepository).saveSms(IncomingSms(id, "+989121111111", "Your code is 1234", 1_000))
+            (component.smsRepositoryProvider.get() as SmsRepository).saveSms(IncomingSms(id, "+989121111111", "Your code is 1234", 1_000))
             (component.forwardingEngineProvider.get() as ForwardingEngine).forwardSms(id)
         }
     }
