@@ -70,7 +70,7 @@ public final class MainSettingsContent implements Function2 {
                     composer.startReplaceGroup(474298297);
                     // resultState is read inside each case, so it is read only for the tab being
                     // shown.
-                    final MainUiState mainUiState = (MainUiState) this.resultState.getValue();
+                    final MainUiState homeState = (MainUiState) this.resultState.getValue();
                     composer.startReplaceGroup(474301580);
                     final HomeViewModel mutableState = this.viewModel;
                     // The callback is rebuilt only when the changedInstance check on viewModel reports a change
@@ -100,7 +100,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt2);
                         rememberedValue2 = adapt2;
                     }
-                    final Function0 function0 = (Function0) rememberedValue2;
+                    final Function0 onOpenSettings = (Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474307039);
                     final boolean changed3 = composer.changed(navigate);
@@ -110,7 +110,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt3);
                         rememberedValue3 = adapt3;
                     }
-                    final Function0 function02 = (Function0) rememberedValue3;
+                    final Function0 onNewRule = (Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474309670);
                     final boolean changed4 = composer.changed(navigate);
@@ -120,7 +120,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt4);
                         rememberedValue4 = adapt4;
                     }
-                    final Function0 function03 = (Function0) rememberedValue4;
+                    final Function0 onNewDestination = (Function0) rememberedValue4;
                     // The group opened by startReplaceGroup(474309670) is closed here, right
                     // before the next group opens.
                     composer.endReplaceGroup();
@@ -133,7 +133,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adaptReset);
                         rememberedValue5 = adaptReset;
                     }
-                    final Function0 function04 = (Function0) rememberedValue5;
+                    final Function0 homeOnOpenTemplates = (Function0) rememberedValue5;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474314878);
                     final boolean changed6 = composer.changed(navigate);
@@ -143,16 +143,16 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt5);
                         rememberedValue6 = adapt5;
                     }
-                    final Function0 function05 = (Function0) rememberedValue6;
+                    final Function0 onOpenLogs = (Function0) rememberedValue6;
                     composer.endReplaceGroup();
                     // Argument order is the state, the switch setter, the Settings, Rules and
                     // Destinations shortcuts, the settingsState reset, then the Logs shortcut.
-                    ForwardingScreens.ForwardingContent(mainUiState, onSet, function0, function02, function03, function04, function05, composer, 196608);
+                    ForwardingScreens.ForwardingContent(homeState, onSet, onOpenSettings, onNewRule, onNewDestination, homeOnOpenTemplates, onOpenLogs, composer, 196608);
                     composer.endReplaceGroup();
                     break;
                 case 1:
                     composer.startReplaceGroup(474319258);
-                    final MainUiState mainUiState2 = (MainUiState) this.resultState.getValue();
+                    final MainUiState rulesState = (MainUiState) this.resultState.getValue();
                     // canSendSms is a plain field of the captured settings, read each time this
                     // case runs. It is not a state read.
                     final boolean canSendSms = settings.canSendSms;
@@ -167,7 +167,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt6);
                         rememberedValue7 = adapt6;
                     }
-                    final Function0 function07 = (Function0) rememberedValue7;
+                    final Function0 rulesOnRequestSendSms = (Function0) rememberedValue7;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474330713);
                     final HomeViewModel mutableState2 = this.viewModel;
@@ -180,7 +180,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt7);
                         rememberedValue8 = adapt7;
                     }
-                    final Function6 function08 = (Function6) ((KFunction) rememberedValue8);
+                    final Function6 onSaveRule = (Function6) ((KFunction) rememberedValue8);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474333085);
                     final HomeViewModel mutableState3 = this.viewModel;
@@ -193,7 +193,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt8);
                         rememberedValue9 = adapt8;
                     }
-                    final Function4 function09 = (Function4) ((KFunction) rememberedValue9);
+                    final Function4 onSaveTemplate = (Function4) ((KFunction) rememberedValue9);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474335779);
                     final HomeViewModel mutableState4 = this.viewModel;
@@ -206,7 +206,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt9);
                         rememberedValue10 = adapt9;
                     }
-                    final Function5 function010 = (Function5) ((KFunction) rememberedValue10);
+                    final Function5 rulesOnSaveSmsDestination = (Function5) ((KFunction) rememberedValue10);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474338659);
                     final HomeViewModel mutableState5 = this.viewModel;
@@ -218,7 +218,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt10);
                         rememberedValue11 = adapt10;
                     }
-                    final Function6 function011 = (Function6) ((KFunction) rememberedValue11);
+                    final Function6 rulesOnSaveBotDestination = (Function6) ((KFunction) rememberedValue11);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474341539);
                     final HomeViewModel mutableState6 = this.viewModel;
@@ -230,7 +230,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt11);
                         rememberedValue12 = adapt11;
                     }
-                    final Function7 function012 = (Function7) ((KFunction) rememberedValue12);
+                    final Function7 rulesOnSaveUrlDestination = (Function7) ((KFunction) rememberedValue12);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474344155);
                     final HomeViewModel mutableState7 = this.viewModel;
@@ -241,7 +241,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt12);
                         rememberedValue13 = adapt12;
                     }
-                    final Function1 function013 = (Function1) ((KFunction) rememberedValue13);
+                    final Function1 onDeleteRule = (Function1) ((KFunction) rememberedValue13);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474346751);
                     final HomeViewModel mutableState8 = this.viewModel;
@@ -254,18 +254,18 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt13);
                         rememberedValue14 = adapt13;
                     }
-                    final KFunction function014 = (KFunction) rememberedValue14;
+                    final KFunction onToggleRuleEnabled = (KFunction) rememberedValue14;
                     composer.endReplaceGroup();
                     // Argument order is the state, canSendSms, the navigator callback, the five
                     // save functions, deleteRule, then setRuleEnabled.
-                    RuleEditorKt.RulesEditorScreen(mainUiState2, canSendSms, function07, function08, function09, function010, function011, function012, function013, (Function2) function014, composer, 0);
+                    RuleEditorKt.RulesEditorScreen(rulesState, canSendSms, rulesOnRequestSendSms, onSaveRule, onSaveTemplate, rulesOnSaveSmsDestination, rulesOnSaveBotDestination, rulesOnSaveUrlDestination, onDeleteRule, (Function2) onToggleRuleEnabled, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 case 2:
                     composer.startReplaceGroup(474351350);
-                    final MainUiState mainUiState3 = (MainUiState) this.resultState.getValue();
+                    final MainUiState destinationsState = (MainUiState) this.resultState.getValue();
                     final PermissionSnapshot permissionSnapshot = settings;
-                    final boolean canSendSms2 = permissionSnapshot.canSendSms;
+                    final boolean destinationsCanSendSms = permissionSnapshot.canSendSms;
                     composer.startReplaceGroup(474356950);
                     final ManagedActivityResultLauncher navigationEvents3 = this.navigator;
                     final boolean changed14 = composer.changedInstance(navigationEvents3);
@@ -275,7 +275,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt14);
                         rememberedValue15 = adapt14;
                     }
-                    final Function0 function015 = (Function0) rememberedValue15;
+                    final Function0 destinationsOnRequestSendSms = (Function0) rememberedValue15;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474363395);
                     final HomeViewModel mutableState9 = this.viewModel;
@@ -288,7 +288,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt15);
                         rememberedValue16 = adapt15;
                     }
-                    final Function5 function016 = (Function5) ((KFunction) rememberedValue16);
+                    final Function5 destinationsOnSaveSmsDestination = (Function5) ((KFunction) rememberedValue16);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474366275);
                     final HomeViewModel mutableState10 = this.viewModel;
@@ -299,7 +299,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt16);
                         rememberedValue17 = adapt16;
                     }
-                    final Function6 function017 = (Function6) ((KFunction) rememberedValue17);
+                    final Function6 destinationsOnSaveBotDestination = (Function6) ((KFunction) rememberedValue17);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474369155);
                     final HomeViewModel mutableState11 = this.viewModel;
@@ -310,7 +310,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt17);
                         rememberedValue18 = adapt17;
                     }
-                    final Function7 function018 = (Function7) ((KFunction) rememberedValue18);
+                    final Function7 destinationsOnSaveUrlDestination = (Function7) ((KFunction) rememberedValue18);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474372002);
                     final HomeViewModel mutableState12 = this.viewModel;
@@ -321,7 +321,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt18);
                         rememberedValue19 = adapt18;
                     }
-                    final Function1 function019 = (Function1) ((KFunction) rememberedValue19);
+                    final Function1 onDeleteDestination = (Function1) ((KFunction) rememberedValue19);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474374528);
                     final HomeViewModel mutableState13 = this.viewModel;
@@ -333,7 +333,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt19);
                         rememberedValue20 = adapt19;
                     }
-                    final Function1 function0110 = (Function1) ((KFunction) rememberedValue20);
+                    final Function1 onSendTest = (Function1) ((KFunction) rememberedValue20);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474377510);
                     final HomeViewModel mutableState14 = this.viewModel;
@@ -344,16 +344,16 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt20);
                         rememberedValue21 = adapt20;
                     }
-                    final KFunction function0111 = (KFunction) rememberedValue21;
+                    final KFunction onToggleDestinationEnabled = (KFunction) rememberedValue21;
                     composer.endReplaceGroup();
                     // The shape matches RulesEditorScreen without saveRule and saveTemplate: the
                     // three destination savers, then delete, test and the enabled toggle.
-                    DestinationEditorKt.destinationsList(mainUiState3, canSendSms2, function015, function016, function017, function018, function019, function0110, (Function2) function0111, composer, 0);
+                    DestinationEditorKt.destinationsList(destinationsState, destinationsCanSendSms, destinationsOnRequestSendSms, destinationsOnSaveSmsDestination, destinationsOnSaveBotDestination, destinationsOnSaveUrlDestination, onDeleteDestination, onSendTest, (Function2) onToggleDestinationEnabled, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 case 3:
                     composer.startReplaceGroup(474381390);
-                    final MainUiState mainUiState4 = (MainUiState) this.resultState.getValue();
+                    final MainUiState logsState = (MainUiState) this.resultState.getValue();
                     composer.startReplaceGroup(474384538);
                     final HomeViewModel mutableState15 = this.viewModel;
                     final boolean changed21 = composer.changedInstance(mutableState15);
@@ -365,7 +365,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt21);
                         rememberedValue22 = adapt21;
                     }
-                    final Function0 function0112 = (Function0) ((KFunction) rememberedValue22);
+                    final Function0 onClearLogs = (Function0) ((KFunction) rememberedValue22);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474386842);
                     final HomeViewModel mutableState16 = this.viewModel;
@@ -376,14 +376,14 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt22);
                         rememberedValue23 = adapt22;
                     }
-                    final KFunction function0113 = (KFunction) rememberedValue23;
+                    final KFunction onDeleteLog = (KFunction) rememberedValue23;
                     composer.endReplaceGroup();
-                    LogComposables.LogsScreen(mainUiState4, function0112, (Function1) function0113, composer, 0);
+                    LogComposables.LogsScreen(logsState, onClearLogs, (Function1) onDeleteLog, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 case 4:
                     composer.startReplaceGroup(474391674);
-                    final MainUiState mainUiState5 = (MainUiState) this.resultState.getValue();
+                    final MainUiState settingsScreenState = (MainUiState) this.resultState.getValue();
                     composer.startReplaceGroup(474396524);
                     final HomeViewModel mutableState17 = this.viewModel;
                     final boolean changed23 = composer.changedInstance(mutableState17);
@@ -393,7 +393,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt23);
                         rememberedValue24 = adapt23;
                     }
-                    final Function1 function0114 = (Function1) ((KFunction) rememberedValue24);
+                    final Function1 onForegroundServiceChange = (Function1) ((KFunction) rememberedValue24);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474399583);
                     final HomeViewModel mutableState18 = this.viewModel;
@@ -404,7 +404,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt24);
                         rememberedValue25 = adapt24;
                     }
-                    final Function1 function0115 = (Function1) ((KFunction) rememberedValue25);
+                    final Function1 onLanguageChange = (Function1) ((KFunction) rememberedValue25);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474402272);
                     final HomeViewModel mutableState19 = this.viewModel;
@@ -415,7 +415,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt25);
                         rememberedValue26 = adapt25;
                     }
-                    final Function1 function0116 = (Function1) ((KFunction) rememberedValue26);
+                    final Function1 onThemeChange = (Function1) ((KFunction) rememberedValue26);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474404894);
                     Object rememberedValue33 = composer.rememberedValue();
@@ -426,7 +426,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adaptReset2);
                         rememberedValue33 = adaptReset2;
                     }
-                    final Function0 function0121 = (Function0) rememberedValue33;
+                    final Function0 settingsOnOpenTemplates = (Function0) rememberedValue33;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474407259);
                     final Function1 onSet2 = this.onSelect;
@@ -439,7 +439,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt26);
                         rememberedValue27 = adapt26;
                     }
-                    final Function0 function0117 = (Function0) rememberedValue27;
+                    final Function0 onUpgrade = (Function0) rememberedValue27;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474410489);
                     final ManagedActivityResultLauncher navigationEvents = this.navigator;
@@ -463,7 +463,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt28);
                         rememberedValue29 = adapt28;
                     }
-                    final Function0 function0118 = (Function0) ((KFunction) rememberedValue29);
+                    final Function0 onRestorePurchases = (Function0) ((KFunction) rememberedValue29);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474428448);
                     final HomeViewModel mutableState21 = this.viewModel;
@@ -474,7 +474,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt29);
                         rememberedValue30 = adapt29;
                     }
-                    final Function1 function0119 = (Function1) ((KFunction) rememberedValue30);
+                    final Function1 onActivateLicense = (Function1) ((KFunction) rememberedValue30);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474431037);
                     final HomeViewModel mutableState22 = this.viewModel;
@@ -485,7 +485,7 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt30);
                         rememberedValue31 = adapt30;
                     }
-                    final Function0 function0120 = (Function0) ((KFunction) rememberedValue31);
+                    final Function0 onClearLicense = (Function0) ((KFunction) rememberedValue31);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474433768);
                     final HomeViewModel mutableState23 = this.viewModel;
@@ -496,11 +496,11 @@ public final class MainSettingsContent implements Function2 {
                         composer.updateRememberedValue(adapt31);
                         rememberedValue32 = adapt31;
                     }
-                    final KFunction function0122 = (KFunction) rememberedValue32;
+                    final KFunction onDebugPremiumOverride = (KFunction) rememberedValue32;
                     composer.endReplaceGroup();
                     // onClose and onAction are passed unwrapped, so the screen calls the captured
                     // callbacks directly. Only onSelect goes through OptionCallback.
-                    SettingsScreenKt.settingsContent(mainUiState5, this.settings, function0114, function0115, function0116, function0121, function0117, clickAction, this.onClose, function0118, this.onAction, function0119, function0120, (Function1) function0122, composer, 196608, 0);
+                    SettingsScreenKt.settingsContent(settingsScreenState, this.settings, onForegroundServiceChange, onLanguageChange, onThemeChange, settingsOnOpenTemplates, onUpgrade, clickAction, this.onClose, onRestorePurchases, this.onAction, onActivateLicense, onClearLicense, (Function1) onDebugPremiumOverride, composer, 196608, 0);
                     composer.endReplaceGroup();
                     break;
                 default:
