@@ -10,7 +10,7 @@ import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Bot tokens, kept AES-GCM encrypted by the bot save (ForwardLogJob) as "iv:ciphertext" (both Base64) in the app's private
+ * Bot tokens, kept AES-GCM encrypted by the bot save (DestinationSaves) as "iv:ciphertext" (both Base64) in the app's private
  * preferences under "destination:<id>:bot-token". The AES key is generated once and kept in the
  * same private preferences.
  */

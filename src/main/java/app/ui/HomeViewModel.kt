@@ -163,7 +163,7 @@ class HomeViewModel(
         }
         val destinationId = id ?: UUID.randomUUID().toString()
         viewModelScope.launch {
-            // ForwardRuleSaveJob: a blank label falls back to "SMS" plus the number
+            // SmsDestinationSave: a blank label falls back to "SMS" plus the number
             saveSmsDestination(id, destinationId, label, enabled, trimmedPhoneNumber, simSubscriptionId)
         }
         return destinationId
@@ -322,7 +322,7 @@ class HomeViewModel(
     }
 
     fun setForegroundServiceEnabled(enabled: Boolean) {
-        viewModelScope.launch { ObserveStateJob(this@HomeViewModel, enabled).invoke() }
+        viewModelScope.launch { ForegroundServiceSaveJob(this@HomeViewModel, enabled).invoke() }
     }
 
     fun setAppLanguage(language: AppLanguage) {

@@ -7,7 +7,7 @@ import app.domain.ForwardingRule
  * Saves the draft with its enabled flag set to active and updatedAt set to the current time.
  */
 internal class TimestampedSaveJob(
-    private val repository: HomeViewModel,
+    private val viewModel: HomeViewModel,
     private val draft: Any,
     private val active: Boolean,
     private val kind: Int,
@@ -16,8 +16,8 @@ internal class TimestampedSaveJob(
         when (kind) {
             // Kind 0 needs a Destination draft and every other kind a ForwardingRule; a mismatch
             // throws ClassCastException.
-            0 -> repository.destinationsRepository.upsert((draft as Destination).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
-            else -> repository.rulesRepository.saveForwardingRule((draft as ForwardingRule).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
+            0 -> viewModel.destinationsRepository.upsert((draft as Destination).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
+            else -> viewModel.rulesRepository.saveForwardingRule((draft as ForwardingRule).copy(enabled = active, updatedAtMillis = System.currentTimeMillis()))
         }
     }
 }

@@ -3,11 +3,11 @@ package app.ui
 /**
  * Writes only foregroundServiceEnabled; every other setting is kept.
  */
-internal class ObserveStateJob(
-    private val repository: HomeViewModel,
+internal class ForegroundServiceSaveJob(
+    private val viewModel: HomeViewModel,
     private val enabled: Boolean,
 ) {
     suspend fun invoke() {
-        repository.settingsRepository.setForegroundServiceEnabled(enabled)
+        viewModel.settingsRepository.setForegroundServiceEnabled(enabled)
     }
 }
