@@ -5,7 +5,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import app.input.KeyFocusDispatcher;
+import app.input.ReferenceCallback;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -72,17 +72,16 @@ public final class MainSettingsContent implements Function2 {
                     // shown.
                     final MainUiState homeState = (MainUiState) this.resultState.getValue();
                     composer.startReplaceGroup(474301580);
-                    final HomeViewModel mutableState = this.viewModel;
                     // The callback is rebuilt only when the changedInstance check on viewModel reports a change
                     // or the stored value is Composer.Empty. Otherwise the stored callback is reused, and
                     // the same pattern guards every callback below.
-                    boolean changed = composer.changedInstance(mutableState);
+                    boolean changed = composer.changedInstance(this.viewModel);
                     Object rememberedValue = composer.rememberedValue();
                     if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         // The leading 1 is the parameter count of the bound method, since
                         // setForegroundServiceEnabled takes one boolean. The settings tab binds
                         // the same method in its own group.
-                        Object adapt = new KeyFocusDispatcher(1, mutableState, HomeViewModel.class, "setForegroundServiceEnabled", "setForegroundServiceEnabled(Z)V", 0, 6);
+                        Object adapt = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "setForegroundServiceEnabled", "setForegroundServiceEnabled(Z)V", 0, 6);
                         composer.updateRememberedValue(adapt);
                         rememberedValue = adapt;
                     }
@@ -170,87 +169,80 @@ public final class MainSettingsContent implements Function2 {
                     final Function0 rulesOnRequestSendSms = (Function0) rememberedValue7;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474330713);
-                    final HomeViewModel mutableState2 = this.viewModel;
-                    final boolean changed7 = composer.changedInstance(mutableState2);
+                    final boolean changed7 = composer.changedInstance(this.viewModel);
                     Object rememberedValue8 = composer.rememberedValue();
                     if (changed7 || rememberedValue8 == Composer.Companion.getEmpty()) {
                         // saveRule takes six parameters, matching the leading 6 and the Function6
                         // cast. A changed signature needs both the count and the cast updated.
-                        Object adapt7 = new RuleSubmitRef(6, mutableState2, HomeViewModel.class, "saveRule", "saveRule(Ljava/lang/String;Ljava/lang/String;ZLjava/util/List;Lir/example/smsredirector/domain/ConditionGroup;Lir/example/smsredirector/domain/TemplateSelection;)V", 0, 2);
+                        Object adapt7 = new RuleSubmitRef(6, this.viewModel, HomeViewModel.class, "saveRule", "saveRule(Ljava/lang/String;Ljava/lang/String;ZLjava/util/List;Lir/example/smsredirector/domain/ConditionGroup;Lir/example/smsredirector/domain/TemplateSelection;)V", 0, 2);
                         composer.updateRememberedValue(adapt7);
                         rememberedValue8 = adapt7;
                     }
                     final Function6 onSaveRule = (Function6) ((KFunction) rememberedValue8);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474333085);
-                    final HomeViewModel mutableState3 = this.viewModel;
-                    final boolean changed8 = composer.changedInstance(mutableState3);
+                    final boolean changed8 = composer.changedInstance(this.viewModel);
                     Object rememberedValue9 = composer.rememberedValue();
                     if (changed8 || rememberedValue9 == Composer.Companion.getEmpty()) {
                         // saveTemplate takes four parameters and returns a String, hence the
                         // Function4 cast.
-                        Object adapt8 = new RuleFilterRefAdapter(4, mutableState3, HomeViewModel.class, "saveTemplate", "saveTemplate(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
+                        Object adapt8 = new RuleFilterRefAdapter(4, this.viewModel, HomeViewModel.class, "saveTemplate", "saveTemplate(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
                         composer.updateRememberedValue(adapt8);
                         rememberedValue9 = adapt8;
                     }
                     final Function4 onSaveTemplate = (Function4) ((KFunction) rememberedValue9);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474335779);
-                    final HomeViewModel mutableState4 = this.viewModel;
-                    final boolean changed9 = composer.changedInstance(mutableState4);
+                    final boolean changed9 = composer.changedInstance(this.viewModel);
                     Object rememberedValue10 = composer.rememberedValue();
                     if (changed9 || rememberedValue10 == Composer.Companion.getEmpty()) {
                         // Five parameters, hence Function5. The destinations tab builds its own
                         // reference to the same method.
-                        Object adapt9 = new DraftFilterRef(5, mutableState4, HomeViewModel.class, "saveSmsDestination", "saveSmsDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Z)Ljava/lang/String;", 0, 0);
+                        Object adapt9 = new SmsDestinationSaveRef(5, this.viewModel, HomeViewModel.class, "saveSmsDestination", "saveSmsDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Z)Ljava/lang/String;", 0, 0);
                         composer.updateRememberedValue(adapt9);
                         rememberedValue10 = adapt9;
                     }
                     final Function5 rulesOnSaveSmsDestination = (Function5) ((KFunction) rememberedValue10);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474338659);
-                    final HomeViewModel mutableState5 = this.viewModel;
-                    final boolean changed10 = composer.changedInstance(mutableState5);
+                    final boolean changed10 = composer.changedInstance(this.viewModel);
                     Object rememberedValue11 = composer.rememberedValue();
                     if (changed10 || rememberedValue11 == Composer.Companion.getEmpty()) {
                         // Six parameters, hence Function6.
-                        Object adapt10 = new RuleSubmitRef(6, mutableState5, HomeViewModel.class, "saveBotDestination", "saveBotDestination(Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/BotProvider;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 0);
+                        Object adapt10 = new RuleSubmitRef(6, this.viewModel, HomeViewModel.class, "saveBotDestination", "saveBotDestination(Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/BotProvider;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 0);
                         composer.updateRememberedValue(adapt10);
                         rememberedValue11 = adapt10;
                     }
                     final Function6 rulesOnSaveBotDestination = (Function6) ((KFunction) rememberedValue11);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474341539);
-                    final HomeViewModel mutableState6 = this.viewModel;
-                    final boolean changed11 = composer.changedInstance(mutableState6);
+                    final boolean changed11 = composer.changedInstance(this.viewModel);
                     Object rememberedValue12 = composer.rememberedValue();
                     if (changed11 || rememberedValue12 == Composer.Companion.getEmpty()) {
                         // Seven parameters, hence Function7, the widest callback passed here.
-                        Object adapt11 = new WebhookSaveAdapter(7, mutableState6, HomeViewModel.class, "saveUrlDestination", "saveUrlDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/HttpMethod;Ljava/util/List;Ljava/lang/String;Z)Ljava/lang/String;", 0, 0);
+                        Object adapt11 = new WebhookSaveAdapter(7, this.viewModel, HomeViewModel.class, "saveUrlDestination", "saveUrlDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/HttpMethod;Ljava/util/List;Ljava/lang/String;Z)Ljava/lang/String;", 0, 0);
                         composer.updateRememberedValue(adapt11);
                         rememberedValue12 = adapt11;
                     }
                     final Function7 rulesOnSaveUrlDestination = (Function7) ((KFunction) rememberedValue12);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474344155);
-                    final HomeViewModel mutableState7 = this.viewModel;
-                    final boolean changed12 = composer.changedInstance(mutableState7);
+                    final boolean changed12 = composer.changedInstance(this.viewModel);
                     Object rememberedValue13 = composer.rememberedValue();
                     if (changed12 || rememberedValue13 == Composer.Companion.getEmpty()) {
-                        Object adapt12 = new KeyFocusDispatcher(1, mutableState7, HomeViewModel.class, "deleteRule", "deleteRule(Lir/example/smsredirector/domain/ForwardingRule;)V", 0, 7);
+                        Object adapt12 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "deleteRule", "deleteRule(Lir/example/smsredirector/domain/ForwardingRule;)V", 0, 7);
                         composer.updateRememberedValue(adapt12);
                         rememberedValue13 = adapt12;
                     }
                     final Function1 onDeleteRule = (Function1) ((KFunction) rememberedValue13);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474346751);
-                    final HomeViewModel mutableState8 = this.viewModel;
-                    final boolean changed13 = composer.changedInstance(mutableState8);
+                    final boolean changed13 = composer.changedInstance(this.viewModel);
                     Object rememberedValue14 = composer.rememberedValue();
                     if (changed13 || rememberedValue14 == Composer.Companion.getEmpty()) {
                         // setRuleEnabled takes the rule and a boolean. The reference stays a
                         // KFunction until the Function2 cast at the call.
-                        Object adapt13 = new ReferenceToggle(2, mutableState8, HomeViewModel.class, "setRuleEnabled", "setRuleEnabled(Lir/example/smsredirector/domain/ForwardingRule;Z)V", 0, 2);
+                        Object adapt13 = new ReferenceToggle(2, this.viewModel, HomeViewModel.class, "setRuleEnabled", "setRuleEnabled(Lir/example/smsredirector/domain/ForwardingRule;Z)V", 0, 2);
                         composer.updateRememberedValue(adapt13);
                         rememberedValue14 = adapt13;
                     }
@@ -278,69 +270,63 @@ public final class MainSettingsContent implements Function2 {
                     final Function0 destinationsOnRequestSendSms = (Function0) rememberedValue15;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474363395);
-                    final HomeViewModel mutableState9 = this.viewModel;
-                    final boolean changed15 = composer.changedInstance(mutableState9);
+                    final boolean changed15 = composer.changedInstance(this.viewModel);
                     Object rememberedValue16 = composer.rememberedValue();
                     if (changed15 || rememberedValue16 == Composer.Companion.getEmpty()) {
                         // This is a separate reference to saveSmsDestination from the one on the
                         // rules tab, built and stored in this tab's own group.
-                        Object adapt15 = new DraftFilterRef(5, mutableState9, HomeViewModel.class, "saveSmsDestination", "saveSmsDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Z)Ljava/lang/String;", 0, 1);
+                        Object adapt15 = new SmsDestinationSaveRef(5, this.viewModel, HomeViewModel.class, "saveSmsDestination", "saveSmsDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/Integer;Z)Ljava/lang/String;", 0, 1);
                         composer.updateRememberedValue(adapt15);
                         rememberedValue16 = adapt15;
                     }
                     final Function5 destinationsOnSaveSmsDestination = (Function5) ((KFunction) rememberedValue16);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474366275);
-                    final HomeViewModel mutableState10 = this.viewModel;
-                    final boolean changed16 = composer.changedInstance(mutableState10);
+                    final boolean changed16 = composer.changedInstance(this.viewModel);
                     Object rememberedValue17 = composer.rememberedValue();
                     if (changed16 || rememberedValue17 == Composer.Companion.getEmpty()) {
-                        Object adapt16 = new RuleSubmitRef(6, mutableState10, HomeViewModel.class, "saveBotDestination", "saveBotDestination(Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/BotProvider;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
+                        Object adapt16 = new RuleSubmitRef(6, this.viewModel, HomeViewModel.class, "saveBotDestination", "saveBotDestination(Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/BotProvider;Ljava/lang/String;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
                         composer.updateRememberedValue(adapt16);
                         rememberedValue17 = adapt16;
                     }
                     final Function6 destinationsOnSaveBotDestination = (Function6) ((KFunction) rememberedValue17);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474369155);
-                    final HomeViewModel mutableState11 = this.viewModel;
-                    final boolean changed17 = composer.changedInstance(mutableState11);
+                    final boolean changed17 = composer.changedInstance(this.viewModel);
                     Object rememberedValue18 = composer.rememberedValue();
                     if (changed17 || rememberedValue18 == Composer.Companion.getEmpty()) {
-                        Object adapt17 = new WebhookSaveAdapter(7, mutableState11, HomeViewModel.class, "saveUrlDestination", "saveUrlDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/HttpMethod;Ljava/util/List;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
+                        Object adapt17 = new WebhookSaveAdapter(7, this.viewModel, HomeViewModel.class, "saveUrlDestination", "saveUrlDestination(Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;Lir/example/smsredirector/domain/HttpMethod;Ljava/util/List;Ljava/lang/String;Z)Ljava/lang/String;", 0, 1);
                         composer.updateRememberedValue(adapt17);
                         rememberedValue18 = adapt17;
                     }
                     final Function7 destinationsOnSaveUrlDestination = (Function7) ((KFunction) rememberedValue18);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474372002);
-                    final HomeViewModel mutableState12 = this.viewModel;
-                    final boolean changed18 = composer.changedInstance(mutableState12);
+                    final boolean changed18 = composer.changedInstance(this.viewModel);
                     Object rememberedValue19 = composer.rememberedValue();
                     if (changed18 || rememberedValue19 == Composer.Companion.getEmpty()) {
-                        Object adapt18 = new KeyFocusDispatcher(1, mutableState12, HomeViewModel.class, "deleteDestination", "deleteDestination(Lir/example/smsredirector/domain/Destination;)V", 0, 8);
+                        Object adapt18 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "deleteDestination", "deleteDestination(Lir/example/smsredirector/domain/Destination;)V", 0, 8);
                         composer.updateRememberedValue(adapt18);
                         rememberedValue19 = adapt18;
                     }
                     final Function1 onDeleteDestination = (Function1) ((KFunction) rememberedValue19);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474374528);
-                    final HomeViewModel mutableState13 = this.viewModel;
-                    final boolean changed19 = composer.changedInstance(mutableState13);
+                    final boolean changed19 = composer.changedInstance(this.viewModel);
                     Object rememberedValue20 = composer.rememberedValue();
                     if (changed19 || rememberedValue20 == Composer.Companion.getEmpty()) {
                         // sendTestMessage takes one Destination, like deleteDestination above.
-                        Object adapt19 = new KeyFocusDispatcher(1, mutableState13, HomeViewModel.class, "sendTestMessage", "sendTestMessage(Lir/example/smsredirector/domain/Destination;)V", 0, 9);
+                        Object adapt19 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "sendTestMessage", "sendTestMessage(Lir/example/smsredirector/domain/Destination;)V", 0, 9);
                         composer.updateRememberedValue(adapt19);
                         rememberedValue20 = adapt19;
                     }
                     final Function1 onSendTest = (Function1) ((KFunction) rememberedValue20);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474377510);
-                    final HomeViewModel mutableState14 = this.viewModel;
-                    final boolean changed20 = composer.changedInstance(mutableState14);
+                    final boolean changed20 = composer.changedInstance(this.viewModel);
                     Object rememberedValue21 = composer.rememberedValue();
                     if (changed20 || rememberedValue21 == Composer.Companion.getEmpty()) {
-                        Object adapt20 = new ReferenceToggle(2, mutableState14, HomeViewModel.class, "setDestinationEnabled", "setDestinationEnabled(Lir/example/smsredirector/domain/Destination;Z)V", 0, 3);
+                        Object adapt20 = new ReferenceToggle(2, this.viewModel, HomeViewModel.class, "setDestinationEnabled", "setDestinationEnabled(Lir/example/smsredirector/domain/Destination;Z)V", 0, 3);
                         composer.updateRememberedValue(adapt20);
                         rememberedValue21 = adapt20;
                     }
@@ -355,24 +341,22 @@ public final class MainSettingsContent implements Function2 {
                     composer.startReplaceGroup(474381390);
                     final MainUiState logsState = (MainUiState) this.resultState.getValue();
                     composer.startReplaceGroup(474384538);
-                    final HomeViewModel mutableState15 = this.viewModel;
-                    final boolean changed21 = composer.changedInstance(mutableState15);
+                    final boolean changed21 = composer.changedInstance(this.viewModel);
                     Object rememberedValue22 = composer.rememberedValue();
                     if (changed21 || rememberedValue22 == Composer.Companion.getEmpty()) {
                         // clearLogs takes no parameters, hence the leading 0 and the Function0
                         // cast.
-                        Object adapt21 = new ReferenceAction(0, mutableState15, HomeViewModel.class, "clearLogs", "clearLogs()V", 0, 10);
+                        Object adapt21 = new ReferenceAction(0, this.viewModel, HomeViewModel.class, "clearLogs", "clearLogs()V", 0, 10);
                         composer.updateRememberedValue(adapt21);
                         rememberedValue22 = adapt21;
                     }
                     final Function0 onClearLogs = (Function0) ((KFunction) rememberedValue22);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474386842);
-                    final HomeViewModel mutableState16 = this.viewModel;
-                    final boolean changed22 = composer.changedInstance(mutableState16);
+                    final boolean changed22 = composer.changedInstance(this.viewModel);
                     Object rememberedValue23 = composer.rememberedValue();
                     if (changed22 || rememberedValue23 == Composer.Companion.getEmpty()) {
-                        Object adapt22 = new KeyFocusDispatcher(1, mutableState16, HomeViewModel.class, "deleteLog", "deleteLog(Ljava/lang/String;)V", 0, 10);
+                        Object adapt22 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "deleteLog", "deleteLog(Ljava/lang/String;)V", 0, 10);
                         composer.updateRememberedValue(adapt22);
                         rememberedValue23 = adapt22;
                     }
@@ -385,33 +369,30 @@ public final class MainSettingsContent implements Function2 {
                     composer.startReplaceGroup(474391674);
                     final MainUiState settingsScreenState = (MainUiState) this.resultState.getValue();
                     composer.startReplaceGroup(474396524);
-                    final HomeViewModel mutableState17 = this.viewModel;
-                    final boolean changed23 = composer.changedInstance(mutableState17);
+                    final boolean changed23 = composer.changedInstance(this.viewModel);
                     Object rememberedValue24 = composer.rememberedValue();
                     if (changed23 || rememberedValue24 == Composer.Companion.getEmpty()) {
-                        Object adapt23 = new KeyFocusDispatcher(1, mutableState17, HomeViewModel.class, "setForegroundServiceEnabled", "setForegroundServiceEnabled(Z)V", 0, 11);
+                        Object adapt23 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "setForegroundServiceEnabled", "setForegroundServiceEnabled(Z)V", 0, 11);
                         composer.updateRememberedValue(adapt23);
                         rememberedValue24 = adapt23;
                     }
                     final Function1 onForegroundServiceChange = (Function1) ((KFunction) rememberedValue24);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474399583);
-                    final HomeViewModel mutableState18 = this.viewModel;
-                    final boolean changed24 = composer.changedInstance(mutableState18);
+                    final boolean changed24 = composer.changedInstance(this.viewModel);
                     Object rememberedValue25 = composer.rememberedValue();
                     if (changed24 || rememberedValue25 == Composer.Companion.getEmpty()) {
-                        Object adapt24 = new KeyFocusDispatcher(1, mutableState18, HomeViewModel.class, "setAppLanguage", "setAppLanguage(Lir/example/smsredirector/data/repository/AppLanguage;)V", 0, 12);
+                        Object adapt24 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "setAppLanguage", "setAppLanguage(Lir/example/smsredirector/data/repository/AppLanguage;)V", 0, 12);
                         composer.updateRememberedValue(adapt24);
                         rememberedValue25 = adapt24;
                     }
                     final Function1 onLanguageChange = (Function1) ((KFunction) rememberedValue25);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474402272);
-                    final HomeViewModel mutableState19 = this.viewModel;
-                    final boolean changed25 = composer.changedInstance(mutableState19);
+                    final boolean changed25 = composer.changedInstance(this.viewModel);
                     Object rememberedValue26 = composer.rememberedValue();
                     if (changed25 || rememberedValue26 == Composer.Companion.getEmpty()) {
-                        Object adapt25 = new KeyFocusDispatcher(1, mutableState19, HomeViewModel.class, "setAppThemeMode", "setAppThemeMode(Lir/example/smsredirector/data/repository/AppThemeMode;)V", 0, 13);
+                        Object adapt25 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "setAppThemeMode", "setAppThemeMode(Lir/example/smsredirector/data/repository/AppThemeMode;)V", 0, 13);
                         composer.updateRememberedValue(adapt25);
                         rememberedValue26 = adapt25;
                     }
@@ -453,46 +434,42 @@ public final class MainSettingsContent implements Function2 {
                     final Function0 clickAction = (Function0) rememberedValue28;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474423777);
-                    final HomeViewModel mutableState20 = this.viewModel;
-                    final boolean changed28 = composer.changedInstance(mutableState20);
+                    final boolean changed28 = composer.changedInstance(this.viewModel);
                     Object rememberedValue29 = composer.rememberedValue();
                     if (changed28 || rememberedValue29 == Composer.Companion.getEmpty()) {
                         // restorePurchases and clearLicense take no parameters, while
                         // activateLicense takes one String.
-                        Object adapt28 = new ReferenceAction(0, mutableState20, HomeViewModel.class, "restorePurchases", "restorePurchases()V", 0, 11);
+                        Object adapt28 = new ReferenceAction(0, this.viewModel, HomeViewModel.class, "restorePurchases", "restorePurchases()V", 0, 11);
                         composer.updateRememberedValue(adapt28);
                         rememberedValue29 = adapt28;
                     }
                     final Function0 onRestorePurchases = (Function0) ((KFunction) rememberedValue29);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474428448);
-                    final HomeViewModel mutableState21 = this.viewModel;
-                    final boolean changed29 = composer.changedInstance(mutableState21);
+                    final boolean changed29 = composer.changedInstance(this.viewModel);
                     Object rememberedValue30 = composer.rememberedValue();
                     if (changed29 || rememberedValue30 == Composer.Companion.getEmpty()) {
-                        Object adapt29 = new KeyFocusDispatcher(1, mutableState21, HomeViewModel.class, "activateLicense", "activateLicense(Ljava/lang/String;)V", 0, 14);
+                        Object adapt29 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "activateLicense", "activateLicense(Ljava/lang/String;)V", 0, 14);
                         composer.updateRememberedValue(adapt29);
                         rememberedValue30 = adapt29;
                     }
                     final Function1 onActivateLicense = (Function1) ((KFunction) rememberedValue30);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474431037);
-                    final HomeViewModel mutableState22 = this.viewModel;
-                    final boolean changed30 = composer.changedInstance(mutableState22);
+                    final boolean changed30 = composer.changedInstance(this.viewModel);
                     Object rememberedValue31 = composer.rememberedValue();
                     if (changed30 || rememberedValue31 == Composer.Companion.getEmpty()) {
-                        Object adapt30 = new ReferenceAction(0, mutableState22, HomeViewModel.class, "clearLicense", "clearLicense()V", 0, 12);
+                        Object adapt30 = new ReferenceAction(0, this.viewModel, HomeViewModel.class, "clearLicense", "clearLicense()V", 0, 12);
                         composer.updateRememberedValue(adapt30);
                         rememberedValue31 = adapt30;
                     }
                     final Function0 onClearLicense = (Function0) ((KFunction) rememberedValue31);
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474433768);
-                    final HomeViewModel mutableState23 = this.viewModel;
-                    final boolean changed31 = composer.changedInstance(mutableState23);
+                    final boolean changed31 = composer.changedInstance(this.viewModel);
                     Object rememberedValue32 = composer.rememberedValue();
                     if (changed31 || rememberedValue32 == Composer.Companion.getEmpty()) {
-                        Object adapt31 = new KeyFocusDispatcher(1, mutableState23, HomeViewModel.class, "setDebugPremiumOverride", "setDebugPremiumOverride(Z)V", 0, 15);
+                        Object adapt31 = new ReferenceCallback(1, this.viewModel, HomeViewModel.class, "setDebugPremiumOverride", "setDebugPremiumOverride(Z)V", 0, 15);
                         composer.updateRememberedValue(adapt31);
                         rememberedValue32 = adapt31;
                     }

@@ -3,7 +3,7 @@ package app.ui
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** The router's `viewModel::saveSmsDestination`: a function reference with its arity, owner, name and signature. */
-internal class DraftFilterRef(
+internal class SmsDestinationSaveRef(
     arity: Int,
     private val receiver: HomeViewModel,
     owner: Class<*>,

@@ -8,7 +8,7 @@ import app.ui.HomeViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** The router's one-argument references to HomeViewModel members, chosen by switchId. */
-internal class KeyFocusDispatcher(
+internal class ReferenceCallback(
     arity: Int,
     private val receiver: HomeViewModel,
     owner: Class<*>,
