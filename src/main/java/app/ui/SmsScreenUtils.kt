@@ -300,7 +300,7 @@ object SmsScreenUtils {
                 // The overlays take the whole screen, the tab bar included.
                 bottomBar = { if (!showPremium.value && !showTemplates.value) ChoiceRow(selectedTab.value, navigate) },
             ) { padding ->
-                TemplatesScreen(
+                MainContent(
                     padding,
                     onSubscribe,
                     viewModel,

@@ -19,21 +19,21 @@ import androidx.compose.ui.Modifier
  * purchase dialog or the editor only sets its own flag back to false.
  */
 @Composable
-fun TemplatesScreen(
+fun MainContent(
     padding: PaddingValues,
-    onTemplateSelected: (String) -> Unit,
+    onSubscribe: (String) -> Unit,
     viewModel: HomeViewModel,
     scaffold: SaveableStateHolder,
     showPurchaseDialog: MutableState<Boolean>,
-    planState: State<MainUiState>,
+    uiState: State<MainUiState>,
     purchaseState: MutableState<PremiumPlan?>,
     showTemplates: MutableState<Boolean>,
     screenState: MutableState<RuleTab>,
-    onTemplateClick: (RuleTab) -> Unit,
-    templates: PermissionSnapshot?,
-    launcher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
-    onSaveTemplate: (PremiumPlan?) -> Unit,
-    onBack: () -> Unit,
+    navigate: (RuleTab) -> Unit,
+    permissions: PermissionSnapshot?,
+    permissionLauncher: ManagedActivityResultLauncher<Array<String>, Map<String, Boolean>>?,
+    onOpenPremium: (PremiumPlan?) -> Unit,
+    onRequestBatteryExemption: () -> Unit,
 ) {
     // Padding comes before background, so the paper colour fills only the area inside the scaffold
     // insets.
@@ -47,15 +47,15 @@ fun TemplatesScreen(
         // the editor appears once the dialog closes.
         when {
             showPurchaseDialog.value -> PremiumScreen(
-                planState.value,
+                uiState.value,
                 purchaseState.value,
                 remember { { showPurchaseDialog.value = false } },
-                onTemplateSelected,
+                onSubscribe,
                 viewModel::restorePurchases,
                 viewModel::refreshPlanPrices,
             )
             showTemplates.value -> TemplatesScreen(
-                state = planState.value,
+                state = uiState.value,
                 onBack = remember { { showTemplates.value = false } },
                 onSaveTemplate = viewModel::saveTemplate,
                 onDeleteTemplate = viewModel::deleteTemplate,
@@ -66,14 +66,14 @@ fun TemplatesScreen(
                 // switching tabs. Renaming an entry drops whatever was saved under the old name.
                 MainSettingsContent(
                     viewModel,
-                    onTemplateClick,
-                    templates,
-                    launcher,
-                    onSaveTemplate,
-                    onBack,
-                    onTemplateSelected,
+                    navigate,
+                    permissions,
+                    permissionLauncher,
+                    onOpenPremium,
+                    onRequestBatteryExemption,
+                    onSubscribe,
                     screenState,
-                    planState,
+                    uiState,
                     showTemplates,
                 ).invoke(currentComposer, 0)
             }
