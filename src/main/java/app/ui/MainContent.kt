@@ -64,7 +64,7 @@ fun MainContent(
             else -> scaffold.SaveableStateProvider(screenState.value.name) {
                 // The provider is keyed by the tab's enum name, so each tab's saved state survives
                 // switching tabs. Renaming an entry drops whatever was saved under the old name.
-                MainSettingsContent(
+                TabContent(
                     viewModel,
                     navigate,
                     permissions,

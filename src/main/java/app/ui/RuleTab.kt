@@ -3,7 +3,7 @@ package app.ui
 import androidx.annotation.StringRes
 import ir.solvevex.smsredirector.R
 
-/** The bottom-bar tabs, in the order MainSettingsContent switches on; icon names an Icons path. */
+/** The bottom-bar tabs, in the order TabContent switches on; icon names an Icons path. */
 enum class RuleTab(val icon: String, @StringRes val label: Int) {
     Home("home", R.string.home),
     Rules("rules", R.string.rules),

@@ -20,36 +20,36 @@ import toggles.ReferenceToggle;
 
 /**
  * Draws the screen for the tab held in screenState and wires each screen's callbacks to the
- * captured viewModel, navigate, navigator and plain callbacks. It is called with the composer and
- * an int of flags, and always returns Unit.
+ * captured viewModel, navigate, permissionLauncher and plain callbacks. It is called with the
+ * composer and an int of flags, and always returns Unit.
  */
-public final class MainSettingsContent implements Function2 {
+public final class TabContent implements Function2 {
     public final HomeViewModel viewModel;
     public final Function1 navigate;
-    public final PermissionSnapshot settings;
-    public final ManagedActivityResultLauncher navigator;
-    public final Function1 onSelect;
-    public final Function0 onClose;
-    public final Function1 onAction;
+    public final PermissionSnapshot permissions;
+    public final ManagedActivityResultLauncher permissionLauncher;
+    public final Function1 onOpenPremium;
+    public final Function0 onRequestBatteryExemption;
+    public final Function1 onSubscribe;
     public final MutableState screenState;
-    public final State resultState;
-    public final MutableState settingsState;
+    public final State uiState;
+    public final MutableState showTemplates;
 
     /**
      * The three state values are read through getValue on every invoke, so their changes are seen
      * without a new instance. The other values stay as captured here.
      */
-    public MainSettingsContent(HomeViewModel viewModel, Function1 navigate, PermissionSnapshot settings, ManagedActivityResultLauncher navigator, Function1 onSelect, Function0 onClose, Function1 onAction, MutableState screenState, State resultState, MutableState settingsState) {
+    public TabContent(HomeViewModel viewModel, Function1 navigate, PermissionSnapshot permissions, ManagedActivityResultLauncher permissionLauncher, Function1 onOpenPremium, Function0 onRequestBatteryExemption, Function1 onSubscribe, MutableState screenState, State uiState, MutableState showTemplates) {
         this.viewModel = viewModel;
         this.navigate = navigate;
-        this.settings = settings;
-        this.navigator = navigator;
-        this.onSelect = onSelect;
-        this.onClose = onClose;
-        this.onAction = onAction;
+        this.permissions = permissions;
+        this.permissionLauncher = permissionLauncher;
+        this.onOpenPremium = onOpenPremium;
+        this.onRequestBatteryExemption = onRequestBatteryExemption;
+        this.onSubscribe = onSubscribe;
         this.screenState = screenState;
-        this.resultState = resultState;
-        this.settingsState = settingsState;
+        this.uiState = uiState;
+        this.showTemplates = showTemplates;
     }
 
     @Override
@@ -68,9 +68,9 @@ public final class MainSettingsContent implements Function2 {
                     // the screen call. Keep the pairs balanced and the keys distinct when adding
                     // or removing a step.
                     composer.startReplaceGroup(474298297);
-                    // resultState is read inside each case, so it is read only for the tab being
+                    // uiState is read inside each case, so it is read only for the tab being
                     // shown.
-                    final MainUiState homeState = (MainUiState) this.resultState.getValue();
+                    final MainUiState homeState = (MainUiState) this.uiState.getValue();
                     composer.startReplaceGroup(474301580);
                     // The callback is rebuilt only when the changedInstance check on viewModel reports a change
                     // or the stored value is Composer.Empty. Otherwise the stored callback is reused, and
@@ -87,35 +87,34 @@ public final class MainSettingsContent implements Function2 {
                     }
                     KFunction kFunction = (KFunction) rememberedValue;
                     composer.endReplaceGroup();
-                    final Function1 onSet = (Function1) kFunction;
+                    final Function1 onToggleForwarding = (Function1) kFunction;
                     composer.startReplaceGroup(474304546);
-                    final Function1 navigate = this.navigate;
-                    final boolean changed2 = composer.changed(navigate);
+                    final boolean changed2 = composer.changed(this.navigate);
                     Object rememberedValue2 = composer.rememberedValue();
                     if (changed2 || rememberedValue2 == Composer.Companion.getEmpty()) {
                         // This calls navigate(RuleTab.Settings). Options 4, 5 and 6 below go to
                         // Rules, Destinations and Logs.
-                        Object adapt2 = new OptionCallback(navigate, 3);
+                        Object adapt2 = new OptionCallback(this.navigate, 3);
                         composer.updateRememberedValue(adapt2);
                         rememberedValue2 = adapt2;
                     }
                     final Function0 onOpenSettings = (Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474307039);
-                    final boolean changed3 = composer.changed(navigate);
+                    final boolean changed3 = composer.changed(this.navigate);
                     Object rememberedValue3 = composer.rememberedValue();
                     if (changed3 || rememberedValue3 == Composer.Companion.getEmpty()) {
-                        Object adapt3 = new OptionCallback(navigate, 4);
+                        Object adapt3 = new OptionCallback(this.navigate, 4);
                         composer.updateRememberedValue(adapt3);
                         rememberedValue3 = adapt3;
                     }
                     final Function0 onNewRule = (Function0) rememberedValue3;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474309670);
-                    final boolean changed4 = composer.changed(navigate);
+                    final boolean changed4 = composer.changed(this.navigate);
                     Object rememberedValue4 = composer.rememberedValue();
                     if (changed4 || rememberedValue4 == Composer.Companion.getEmpty()) {
-                        Object adapt4 = new OptionCallback(navigate, 5);
+                        Object adapt4 = new OptionCallback(this.navigate, 5);
                         composer.updateRememberedValue(adapt4);
                         rememberedValue4 = adapt4;
                     }
@@ -126,43 +125,42 @@ public final class MainSettingsContent implements Function2 {
                     composer.startReplaceGroup(474312478);
                     Object rememberedValue5 = composer.rememberedValue();
                     // No change check guards this step: it is built only when the stored value is
-                    // Composer.Empty. A different settingsState passed later therefore does not rebuild it.
+                    // Composer.Empty. A different showTemplates passed later therefore does not rebuild it.
                     if (rememberedValue5 == Composer.Companion.getEmpty()) {
-                        Object adaptReset = new ResetStateAction(this.settingsState, 21);
+                        Object adaptReset = new ResetStateAction(this.showTemplates, 21);
                         composer.updateRememberedValue(adaptReset);
                         rememberedValue5 = adaptReset;
                     }
                     final Function0 homeOnOpenTemplates = (Function0) rememberedValue5;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474314878);
-                    final boolean changed6 = composer.changed(navigate);
+                    final boolean changed6 = composer.changed(this.navigate);
                     Object rememberedValue6 = composer.rememberedValue();
                     if (changed6 || rememberedValue6 == Composer.Companion.getEmpty()) {
-                        Object adapt5 = new OptionCallback(navigate, 6);
+                        Object adapt5 = new OptionCallback(this.navigate, 6);
                         composer.updateRememberedValue(adapt5);
                         rememberedValue6 = adapt5;
                     }
                     final Function0 onOpenLogs = (Function0) rememberedValue6;
                     composer.endReplaceGroup();
                     // Argument order is the state, the switch setter, the Settings, Rules and
-                    // Destinations shortcuts, the settingsState reset, then the Logs shortcut.
-                    ForwardingScreens.ForwardingContent(homeState, onSet, onOpenSettings, onNewRule, onNewDestination, homeOnOpenTemplates, onOpenLogs, composer, 196608);
+                    // Destinations shortcuts, the showTemplates reset, then the Logs shortcut.
+                    ForwardingScreens.ForwardingContent(homeState, onToggleForwarding, onOpenSettings, onNewRule, onNewDestination, homeOnOpenTemplates, onOpenLogs, composer, 196608);
                     composer.endReplaceGroup();
                     break;
                 case 1:
                     composer.startReplaceGroup(474319258);
-                    final MainUiState rulesState = (MainUiState) this.resultState.getValue();
-                    // canSendSms is a plain field of the captured settings, read each time this
+                    final MainUiState rulesState = (MainUiState) this.uiState.getValue();
+                    // canSendSms is a plain field of the captured permissions, read each time this
                     // case runs. It is not a state read.
-                    final boolean canSendSms = settings.canSendSms;
+                    final boolean canSendSms = permissions.canSendSms;
                     composer.startReplaceGroup(474324598);
-                    final ManagedActivityResultLauncher navigationEvents2 = this.navigator;
-                    final boolean changed5 = composer.changedInstance(navigationEvents2);
+                    final boolean changed5 = composer.changedInstance(this.permissionLauncher);
                     Object rememberedValue7 = composer.rememberedValue();
                     if (changed5 || rememberedValue7 == Composer.Companion.getEmpty()) {
                         // This tab uses option 1; the destinations and settings tabs use options 2
-                        // and 3 with the same navigator.
-                        Object adapt6 = new PermissionLauncher(navigationEvents2, 1);
+                        // and 3 with the same permissionLauncher.
+                        Object adapt6 = new PermissionLauncher(this.permissionLauncher, 1);
                         composer.updateRememberedValue(adapt6);
                         rememberedValue7 = adapt6;
                     }
@@ -248,22 +246,20 @@ public final class MainSettingsContent implements Function2 {
                     }
                     final KFunction onToggleRuleEnabled = (KFunction) rememberedValue14;
                     composer.endReplaceGroup();
-                    // Argument order is the state, canSendSms, the navigator callback, the five
+                    // Argument order is the state, canSendSms, the permissionLauncher callback, the five
                     // save functions, deleteRule, then setRuleEnabled.
                     RuleEditorKt.RulesEditorScreen(rulesState, canSendSms, rulesOnRequestSendSms, onSaveRule, onSaveTemplate, rulesOnSaveSmsDestination, rulesOnSaveBotDestination, rulesOnSaveUrlDestination, onDeleteRule, (Function2) onToggleRuleEnabled, composer, 0);
                     composer.endReplaceGroup();
                     break;
                 case 2:
                     composer.startReplaceGroup(474351350);
-                    final MainUiState destinationsState = (MainUiState) this.resultState.getValue();
-                    final PermissionSnapshot permissionSnapshot = settings;
-                    final boolean destinationsCanSendSms = permissionSnapshot.canSendSms;
+                    final MainUiState destinationsState = (MainUiState) this.uiState.getValue();
+                    final boolean destinationsCanSendSms = this.permissions.canSendSms;
                     composer.startReplaceGroup(474356950);
-                    final ManagedActivityResultLauncher navigationEvents3 = this.navigator;
-                    final boolean changed14 = composer.changedInstance(navigationEvents3);
+                    final boolean changed14 = composer.changedInstance(this.permissionLauncher);
                     Object rememberedValue15 = composer.rememberedValue();
                     if (changed14 || rememberedValue15 == Composer.Companion.getEmpty()) {
-                        Object adapt14 = new PermissionLauncher(navigationEvents3, 2);
+                        Object adapt14 = new PermissionLauncher(this.permissionLauncher, 2);
                         composer.updateRememberedValue(adapt14);
                         rememberedValue15 = adapt14;
                     }
@@ -339,7 +335,7 @@ public final class MainSettingsContent implements Function2 {
                     break;
                 case 3:
                     composer.startReplaceGroup(474381390);
-                    final MainUiState logsState = (MainUiState) this.resultState.getValue();
+                    final MainUiState logsState = (MainUiState) this.uiState.getValue();
                     composer.startReplaceGroup(474384538);
                     final boolean changed21 = composer.changedInstance(this.viewModel);
                     Object rememberedValue22 = composer.rememberedValue();
@@ -367,7 +363,7 @@ public final class MainSettingsContent implements Function2 {
                     break;
                 case 4:
                     composer.startReplaceGroup(474391674);
-                    final MainUiState settingsScreenState = (MainUiState) this.resultState.getValue();
+                    final MainUiState settingsScreenState = (MainUiState) this.uiState.getValue();
                     composer.startReplaceGroup(474396524);
                     final boolean changed23 = composer.changedInstance(this.viewModel);
                     Object rememberedValue24 = composer.rememberedValue();
@@ -403,35 +399,33 @@ public final class MainSettingsContent implements Function2 {
                     if (rememberedValue33 == Composer.Companion.getEmpty()) {
                         // This is the same unguarded step as on the first tab, with 22 instead of
                         // 21, and is built only while the stored value is Composer.Empty.
-                        Object adaptReset2 = new ResetStateAction(this.settingsState, 22);
+                        Object adaptReset2 = new ResetStateAction(this.showTemplates, 22);
                         composer.updateRememberedValue(adaptReset2);
                         rememberedValue33 = adaptReset2;
                     }
                     final Function0 settingsOnOpenTemplates = (Function0) rememberedValue33;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474407259);
-                    final Function1 onSet2 = this.onSelect;
-                    final boolean changed26 = composer.changed(onSet2);
+                    final boolean changed26 = composer.changed(this.onOpenPremium);
                     Object rememberedValue27 = composer.rememberedValue();
                     if (changed26 || rememberedValue27 == Composer.Companion.getEmpty()) {
-                        // Option 7 calls onSelect(null), so this button never passes a value of
+                        // Option 7 calls onOpenPremium(null), so this button never passes a value of
                         // its own.
-                        Object adapt26 = new OptionCallback(onSet2, 7);
+                        Object adapt26 = new OptionCallback(this.onOpenPremium, 7);
                         composer.updateRememberedValue(adapt26);
                         rememberedValue27 = adapt26;
                     }
                     final Function0 onUpgrade = (Function0) rememberedValue27;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474410489);
-                    final ManagedActivityResultLauncher navigationEvents = this.navigator;
-                    final boolean changed27 = composer.changedInstance(navigationEvents);
+                    final boolean changed27 = composer.changedInstance(this.permissionLauncher);
                     Object rememberedValue28 = composer.rememberedValue();
                     if (changed27 || rememberedValue28 == Composer.Companion.getEmpty()) {
-                        Object adapt27 = new PermissionLauncher(navigationEvents, 3);
+                        Object adapt27 = new PermissionLauncher(this.permissionLauncher, 3);
                         composer.updateRememberedValue(adapt27);
                         rememberedValue28 = adapt27;
                     }
-                    final Function0 clickAction = (Function0) rememberedValue28;
+                    final Function0 onRequestNotifications = (Function0) rememberedValue28;
                     composer.endReplaceGroup();
                     composer.startReplaceGroup(474423777);
                     final boolean changed28 = composer.changedInstance(this.viewModel);
@@ -475,9 +469,9 @@ public final class MainSettingsContent implements Function2 {
                     }
                     final KFunction onDebugPremiumOverride = (KFunction) rememberedValue32;
                     composer.endReplaceGroup();
-                    // onClose and onAction are passed unwrapped, so the screen calls the captured
-                    // callbacks directly. Only onSelect goes through OptionCallback.
-                    SettingsScreenKt.settingsContent(settingsScreenState, this.settings, onForegroundServiceChange, onLanguageChange, onThemeChange, settingsOnOpenTemplates, onUpgrade, clickAction, this.onClose, onRestorePurchases, this.onAction, onActivateLicense, onClearLicense, (Function1) onDebugPremiumOverride, composer, 196608, 0);
+                    // onRequestBatteryExemption and onSubscribe are passed unwrapped, so the screen calls the
+                    // captured callbacks directly. Only onOpenPremium goes through OptionCallback.
+                    SettingsScreenKt.settingsContent(settingsScreenState, this.permissions, onForegroundServiceChange, onLanguageChange, onThemeChange, settingsOnOpenTemplates, onUpgrade, onRequestNotifications, this.onRequestBatteryExemption, onRestorePurchases, this.onSubscribe, onActivateLicense, onClearLicense, (Function1) onDebugPremiumOverride, composer, 196608, 0);
                     composer.endReplaceGroup();
                     break;
                 default:
