@@ -37,7 +37,7 @@ class DaoCallable(
             }
             1 -> {
                 source as DeliveryAttemptDao
-                val pool = source.firstStatement as StatementPool
+                val pool = source.deleteByIdStatement as StatementPool
                 val db = source.database as AppDatabase_Impl
                 // The statement comes from the pool and goes back in the finally, so it is
                 // returned even when the delete throws.

@@ -17,15 +17,14 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Access to delivery_attempts. AppDatabase_Impl fills the fields: the insert adapter, and the
- * statements that delete one attempt (first), all of them (second) and those created before a
- * time (third).
+ * statements that delete one attempt, all of them and those created before a time.
  */
 public final class DeliveryAttemptDao {
     public AppDatabase_Impl database;
     public InsertAdapter adapter;
-    public StatementPool firstStatement;
-    public StatementPool secondStatement;
-    public StatementPool thirdStatement;
+    public StatementPool deleteByIdStatement;
+    public StatementPool deleteAllStatement;
+    public StatementPool deleteOlderThanStatement;
 
     /** The argument is the number AppDatabase_Impl builds it with; it selects nothing. */
     public DeliveryAttemptDao(int kind) {
@@ -55,7 +54,7 @@ public final class DeliveryAttemptDao {
         return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                SupportSQLiteStatement stmt = thirdStatement.acquire();
+                SupportSQLiteStatement stmt = deleteOlderThanStatement.acquire();
                 stmt.bindLong(1, cutoffMillis);
                 try {
                     database.beginTransaction();
@@ -66,7 +65,7 @@ public final class DeliveryAttemptDao {
                         database.endTransaction();
                     }
                 } finally {
-                    thirdStatement.release(stmt);
+                    deleteOlderThanStatement.release(stmt);
                 }
                 return Unit.INSTANCE;
             }

@@ -33,7 +33,7 @@ public final class DestinationDao {
     /** Oldest first; emits again after every change. */
     public final Flow<List<DestinationEntity>> observeAll() {
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM `destinations` ORDER BY `createdAtMillis`", 0);
-        return CoroutinesRoom.createFlow(database, false, new String[] {"destinations"}, new RuleListQuery(this, statement, 0));
+        return CoroutinesRoom.createFlow(database, false, new String[] {"destinations"}, new DestinationListQuery(this, statement, 0));
     }
 
     /** The enabled rows whose id is in ids, in no set order: a destination switched off receives nothing. */
@@ -50,7 +50,7 @@ public final class DestinationDao {
             index++;
         }
         CancellationSignal signal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, signal, new RuleListQuery(this, statement, 1), continuation);
+        return CoroutinesRoom.execute(database, false, signal, new DestinationListQuery(this, statement, 1), continuation);
     }
 
     public final Object insert(DestinationEntity entity, Continuation<? super Unit> continuation) {

@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.Flow
  */
 class MessageTemplateDaoImpl(val database: AppDatabase_Impl) : MessageTemplateDao {
     val insertAdapter = InsertAdapter(database, 7)
-    val firstStatement = StatementPool(database, 7)
-    val secondStatement = StatementPool(database, 8)
-    val thirdStatement = StatementPool(database, 9)
+    val clearDefaultStatement = StatementPool(database, 7)
+    val setDefaultStatement = StatementPool(database, 8)
+    val deleteByIdStatement = StatementPool(database, 9)
 
     override suspend fun insert(entity: MessageTemplateEntity) {
         CoroutinesRoom.execute(database, true, DaoCallable(this, 8, entity))
@@ -28,11 +28,11 @@ class MessageTemplateDaoImpl(val database: AppDatabase_Impl) : MessageTemplateDa
     }
 
     override suspend fun setDefault(id: String) {
-        CoroutinesRoom.execute(database, true, Callable { executeWithId(secondStatement, id) })
+        CoroutinesRoom.execute(database, true, Callable { executeWithId(setDefaultStatement, id) })
     }
 
     override suspend fun delete(id: String) {
-        CoroutinesRoom.execute(database, true, Callable { executeWithId(thirdStatement, id) })
+        CoroutinesRoom.execute(database, true, Callable { executeWithId(deleteByIdStatement, id) })
     }
 
     override suspend fun count(): Int {

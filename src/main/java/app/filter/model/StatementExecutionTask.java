@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 /**
  * Runs one pooled statement inside a transaction. Variant 0 takes the pool and database from a
- * DeliveryAttemptDao; any other value takes them from an MessageTemplateDaoImpl's first statement and database.
+ * DeliveryAttemptDao; any other value takes them from a MessageTemplateDaoImpl's clear-default statement and database.
  */
 public final class StatementExecutionTask implements Callable {
     public final int variant;
@@ -28,7 +28,7 @@ public final class StatementExecutionTask implements Callable {
         switch (this.variant) {
             case 0:
                 DeliveryAttemptDao dao = (DeliveryAttemptDao) this.target;
-                SharedSQLiteStatement pool = (StatementPool) dao.secondStatement;
+                SharedSQLiteStatement pool = (StatementPool) dao.deleteAllStatement;
                 RoomDatabase database = (AppDatabase_Impl) dao.database;
                 // Acquired outside both try blocks, so the outer finally returns it to the pool
                 // whether the transaction commits or throws.
@@ -49,7 +49,7 @@ public final class StatementExecutionTask implements Callable {
                 return Unit.INSTANCE;
             default:
                 MessageTemplateDaoImpl helper = (MessageTemplateDaoImpl) this.target;
-                SharedSQLiteStatement pool2 = (StatementPool) helper.getFirstStatement();
+                SharedSQLiteStatement pool2 = (StatementPool) helper.getClearDefaultStatement();
                 RoomDatabase database2 = (AppDatabase_Impl) helper.getDatabase();
                 SupportSQLiteStatement stmtPool2 = pool2.acquire();
                 try {

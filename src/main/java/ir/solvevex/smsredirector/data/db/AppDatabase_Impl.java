@@ -79,9 +79,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 DeliveryAttemptDao created = new DeliveryAttemptDao(0);
                 created.database = this;
                 created.adapter = new InsertAdapter(created, this);
-                created.firstStatement = new StatementPool(this, 0);
-                created.secondStatement = new StatementPool(this, 1);
-                created.thirdStatement = new StatementPool(this, 2);
+                created.deleteByIdStatement = new StatementPool(this, 0);
+                created.deleteAllStatement = new StatementPool(this, 1);
+                created.deleteOlderThanStatement = new StatementPool(this, 2);
                 // Every field is set before the object is published to the volatile field, so a
                 // thread on the fast path never sees a half-built DAO.
                 this._deliveryAttemptDao = created;

@@ -16,12 +16,12 @@ import java.util.concurrent.Callable;
  * after call and releases it in finalize; any other variant releases it as soon as the cursor
  * closes.
  */
-public final class RuleListQuery implements Callable {
+public final class DestinationListQuery implements Callable {
     public final int variant;
     public final DestinationDao dao;
     public final RoomSQLiteQuery statement;
 
-    public RuleListQuery(DestinationDao dao, RoomSQLiteQuery statement, int variant) {
+    public DestinationListQuery(DestinationDao dao, RoomSQLiteQuery statement, int variant) {
         this.variant = variant;
         this.dao = dao;
         this.statement = statement;
