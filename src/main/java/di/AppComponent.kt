@@ -23,7 +23,7 @@ class AppComponent(val appContext: Context) : ComponentRoot {
     @JvmField val templateRepositoryProvider: Provider<Any> = provider(0)
     @JvmField val databaseProvider: Provider<Any> = provider(1)
     @JvmField val settingsProvider: Provider<Any> = provider(2)
-    @JvmField val billingRepositoryAdapterProvider: Provider<Any> = provider(3)
+    @JvmField val smsReceiveHandlerProvider: Provider<Any> = provider(3)
     @JvmField val smsRepositoryProvider: Provider<Any> = provider(4)
     @JvmField val workManagerProvider: Provider<Any> = provider(5)
     @JvmField val forwardingEngineProvider: Provider<Any> = provider(6)

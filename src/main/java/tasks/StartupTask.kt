@@ -11,6 +11,6 @@ class StartupTask(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        app.settingsRepository.insertDefaultTemplateIfEmpty()
+        app.templateRepository.insertDefaultTemplateIfEmpty()
     }
 }

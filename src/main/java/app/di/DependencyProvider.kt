@@ -1,6 +1,6 @@
 package app.di
 
-import app.adapter.BillingRepositoryAdapter
+import app.adapter.SmsReceiveHandler
 import ir.solvevex.smsredirector.billing.BazaarBillingClient
 import ir.solvevex.smsredirector.billing.BillingClient
 import ir.solvevex.smsredirector.billing.BillingRepository
@@ -68,7 +68,7 @@ class DependencyProvider(
             }
             3 -> {
                 val smsRepository = module.smsRepositoryProvider.get() as SmsRepository
-                BillingRepositoryAdapter(smsRepository)
+                SmsReceiveHandler(smsRepository)
             }
             4 -> {
                 val database = module.databaseProvider.get() as AppDatabase

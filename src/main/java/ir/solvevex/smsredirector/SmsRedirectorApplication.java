@@ -8,7 +8,6 @@ import androidx.work.DelegatingWorkerFactory;
 import app.repository.TemplateRepository;
 
 import di.AppComponent;
-import di.ComponentRoot;
 import app.di.ObjectHolder;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
@@ -26,14 +25,12 @@ import kotlinx.coroutines.SupervisorKt;
 
 import tasks.StartupTask;
 
-import java.util.Collections;
-import java.util.Map;
 
 public final class SmsRedirectorApplication extends Application implements Configuration.Provider, GeneratedComponentManager<Object> {
-    public TemplateRepository settingsRepository;
+    public TemplateRepository templateRepository;
     public boolean initialized = false;
 
-    public DelegatingWorkerFactory preferences;
+    public DelegatingWorkerFactory workerFactory;
 
     public final ApplicationComponentManager component;
     public final CoroutineScope scope;
@@ -51,10 +48,9 @@ public final class SmsRedirectorApplication extends Application implements Confi
         // super.onCreate below still runs on every call.
         if (!initialized) {
             initialized = true;
-            AppComponent component = (AppComponent) (ComponentRoot) this.component.generatedComponent();
-            Map map = Collections.EMPTY_MAP;
-            this.preferences = new DelegatingWorkerFactory();
-            this.settingsRepository = (TemplateRepository) component.templateRepositoryProvider.get();
+            AppComponent component = (AppComponent) this.component.generatedComponent();
+            this.workerFactory = new DelegatingWorkerFactory();
+            this.templateRepository = (TemplateRepository) component.templateRepositoryProvider.get();
         }
         super.onCreate();
     }
@@ -67,13 +63,13 @@ public final class SmsRedirectorApplication extends Application implements Confi
     // WorkManager starts on demand with this configuration (its own initializer is not registered).
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().setWorkerFactory(preferences).build();
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 
     @Override
     public final void onCreate() {
         // Dependencies are set before the startup task is launched, so the task, given this
-        // application, finds settingsRepository and preferences already assigned.
+        // application, finds templateRepository and workerFactory already assigned.
         initialize();
         // Launches the startup coroutine in the application scope.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartupTask(this, null, 5));

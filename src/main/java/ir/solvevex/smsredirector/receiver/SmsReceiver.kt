@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.provider.Telephony
-import app.adapter.BillingRepositoryAdapter
+import app.adapter.SmsReceiveHandler
 import di.AppComponent
 import ir.solvevex.smsredirector.SmsRedirectorApplication
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class SmsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action != Telephony.Sms.Intents.SMS_RECEIVED_ACTION) return
         val app = context.applicationContext as SmsRedirectorApplication
-        val handler = (app.generatedComponent() as AppComponent).billingRepositoryAdapterProvider.get() as BillingRepositoryAdapter
+        val handler = (app.generatedComponent() as AppComponent).smsReceiveHandlerProvider.get() as SmsReceiveHandler
         val pending = goAsync()
         app.scope.launch {
             try {

@@ -17,7 +17,7 @@ import app.util.StringUtils
  * Turns an SMS_RECEIVED broadcast into stored messages: the parts of a multipart SMS are joined
  * per sender, and the sender's contact is looked up when READ_CONTACTS is granted.
  */
-class BillingRepositoryAdapter(private val smsRepository: SmsRepository) {
+class SmsReceiveHandler(private val smsRepository: SmsRepository) {
     suspend fun onSmsReceived(context: Context, intent: Intent) {
         val parts = Telephony.Sms.Intents.getMessagesFromIntent(intent)?.filterNotNull().orEmpty()
         val subscriptionId = intent.getIntExtra(SubscriptionManager.EXTRA_SUBSCRIPTION_INDEX, -1).takeIf { it >= 0 }
