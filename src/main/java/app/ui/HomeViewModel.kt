@@ -49,7 +49,7 @@ class HomeViewModel(
     internal val dispatcher: DestinationDispatcher,
 ) : ViewModel() {
     // The store's plan prices by product id; empty until refreshPlanPrices loads them.
-    internal val pendingState = MutableStateFlow<Map<String, String>>(emptyMap())
+    internal val planPrices = MutableStateFlow<Map<String, String>>(emptyMap())
     private val eventState = MutableStateFlow<UiEvent?>(null)
 
     val uiState: StateFlow<MainUiState> = combine(
@@ -96,9 +96,9 @@ class HomeViewModel(
                 templates = templates,
             )
         },
-        pendingState,
+        planPrices,
         eventState,
-    ) { core, preferences, billing, pendingIds, event ->
+    ) { core, preferences, billing, prices, event ->
         core.copy(
             appLanguage = preferences.appLanguage,
             appThemeMode = preferences.appThemeMode,
@@ -109,7 +109,7 @@ class HomeViewModel(
             activeSubscriptionPurchaseTimeMillis = billing.activeSubscriptionPurchaseTimeMillis,
             licenseState = billing.licenseState,
             templates = billing.templates,
-            planPrices = pendingIds,
+            planPrices = prices,
             isInitialLoading = false,
             event = event,
         )

@@ -36,7 +36,7 @@ class SubscriptionCoroutine(
 
             1 -> {
                 val viewModel = target as HomeViewModel
-                viewModel.pendingState.value = viewModel.billingRepository.subscriptionPrices()
+                viewModel.planPrices.value = viewModel.billingRepository.subscriptionPrices()
             }
 
             2 -> {
