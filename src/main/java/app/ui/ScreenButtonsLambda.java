@@ -22,112 +22,100 @@ public final class ScreenButtonsLambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object composer, Object i) {
+    public Object invoke(Object composerObj, Object changed) {
         // Each mode skips its content when the composer reports it can skip.
         switch (mode) {
             case 0: {
-                Composer composer2 = (Composer) composer;
+                Composer composer = (Composer) composerObj;
                 // Skips only when the low two bits equal 2 and the composer reports skipping. For
-                // example, i = 6 (binary 110) has low bits 2 and may skip, while i = 3 never
+                // example, changed = 6 (binary 110) has low bits 2 and may skip, while changed = 3 never
                 // skips.
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    int i3 = R.string.add_destination;
-                    String tag = stringResource(i3, composer2, 0);
+                    String tag = stringResource(R.string.add_destination, composer, 0);
                     // The string resource is resolved through the composer on every composition
                     // and passed as the last text argument. Modes 0, 6 and the default differ only
                     // in that resource.
-                    UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer2, 6, 252);
+                    UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer, 6, 252);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // Mode 1 is the only iconButton call with true as the fourth argument and a
                     // nonzero size.
                     float iconSize = 40;
-                    UiComponents.iconButton("settings", onClick, null, true, false, iconSize, 0.0f, 0L, null, composer2, 199686, 468);
+                    UiComponents.iconButton("settings", onClick, null, true, false, iconSize, 0.0f, 0L, null, composer, 199686, 468);
                 }
                 return Unit.INSTANCE;
             }
             case 2: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     String label = "";
                     // Nests a mode-1 lambda built with the same onClick, so the settings icon
                     // inside this row fires this lambda's action.
                     UiComponents.topBar(label, null, null, null, (Function2) ComposableHolder.defaultStyle,
-                            (Function2) rememberComposableLambda(1937352400, true, new ScreenButtonsLambda(onClick, 1), composer2, 54),
-                            composer2, 221190, 14);
+                            (Function2) rememberComposableLambda(1937352400, true, new ScreenButtonsLambda(onClick, 1), composer, 54),
+                            composer, 221190, 14);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    int i3 = R.string.home_see_all;
-                    String tag = stringResource(i3, composer2, 0);
-                    Function0 clickAction = onClick;
-                    int i2 = 0;
+                    String tag = stringResource(R.string.home_see_all, composer, 0);
                     // textButton gets a change mask of zero.
-                    UiComponents.textButton(tag, clickAction, null, null, 0L, composer2, i2, 28);
+                    UiComponents.textButton(tag, onClick, null, null, 0L, composer, 0, 28);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    int i2 = 0;
-                    int i3 = R.string.log_detail_title;
-                    String tag = stringResource(i3, composer2, 0);
-                    Function0 clickAction = onClick;
-                    UiComponents.topBar(tag, null, null, clickAction, null, null, composer2, i2, 54);
+                    String tag = stringResource(R.string.log_detail_title, composer, 0);
+                    UiComponents.topBar(tag, null, null, onClick, null, null, composer, 0, 54);
                 }
                 return Unit.INSTANCE;
             }
             case 5: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    int i2 = 0;
-                    int i3 = R.string.badge_premium;
-                    String tag = stringResource(i3, composer2, 0);
-                    Function0 clickAction = onClick;
-                    UiComponents.topBar(tag, null, null, clickAction, null, null, composer2, i2, 54);
+                    String tag = stringResource(R.string.badge_premium, composer, 0);
+                    UiComponents.topBar(tag, null, null, onClick, null, null, composer, 0, 54);
                 }
                 return Unit.INSTANCE;
             }
             case 6: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    int i3 = R.string.add_rule;
-                    String tag = stringResource(i3, composer2, 0);
-                    UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer2, 6, 252);
+                    String tag = stringResource(R.string.add_rule, composer, 0);
+                    UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer, 6, 252);
                 }
                 return Unit.INSTANCE;
             }
             // Every mode above 6 renders the add-template button.
             default: {
-                Composer composer2 = (Composer) composer;
-                if ((((Number) i).intValue() & 3) == 2 && composer2.getSkipping()) {
-                    composer2.skipToGroupEnd();
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changed).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    int i3 = R.string.add_template;
-                    String tag = stringResource(i3, composer2, 0);
-                    UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer2, 6, 252);
+                    String tag = stringResource(R.string.add_template, composer, 0);
+                    UiComponents.iconButton("plus", onClick, null, false, false, 0.0f, 0.0f, 0L, tag, composer, 6, 252);
                 }
                 return Unit.INSTANCE;
             }
