@@ -43,8 +43,8 @@ public final class DestinationsScreenLambda implements Function2 {
      * changed flags always come from the constant 1, so every invocation passes the same flags.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         int changedFlags = updateChangedFlags(1);
         DestinationEditorKt.destinationsList(this.state, this.isAdding, this.onRequestSendSms, this.onSaveSmsDestination, this.onSaveBotDestination, this.onSaveUrlDestination, this.onDeleteDestination, this.onSendTest, this.onToggleDestinationEnabled, composer, changedFlags);
         return Unit.INSTANCE;

@@ -28,12 +28,12 @@ public final class SectionContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object composerObj, Object changedObj) {
         switch (this.kind) {
             case 0: {
-                Composer composer = (Composer) obj;
+                Composer composer = (Composer) composerObj;
                 // Nothing to draw when the composer can skip this group
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     UiComponents.topBar(stringResource(R.string.destinations, composer, 0), null, stringResource(R.string.destinations_count, new Object[]{this.state.getDestinations().size()}, composer, 0), null, null, (Function2) rememberComposableLambda(-450025884, true, new ScreenButtonsLambda(this.onClick, 0), composer, 54), composer, 196608, 26);
@@ -41,8 +41,8 @@ public final class SectionContent implements Function2 {
                 return Unit.INSTANCE;
             }
             default: {
-                Composer composer = (Composer) obj;
-                if ((((Number) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+                Composer composer = (Composer) composerObj;
+                if ((((Number) changedObj).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     String title = stringResource(R.string.rules, composer, 0);

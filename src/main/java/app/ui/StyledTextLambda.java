@@ -28,8 +28,8 @@ public final class StyledTextLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         // The low bit of changedFlags is always set before updateChangedFlags. defaultFlags passes through unchanged.
         int flags = updateChangedFlags(this.changedFlags | 1);
         UiComponents.styledText(this.text, this.kind, this.icon, this.modifier, composer, flags, this.defaultFlags);

@@ -53,10 +53,10 @@ public final class TabContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         // Only the two low bits of this value are tested below.
-        int intValue = ((Number) obj2).intValue();
+        int intValue = ((Number) changedObj).intValue();
         // Nothing changed and the composer may skip: reuse the previous content.
         if ((intValue & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();

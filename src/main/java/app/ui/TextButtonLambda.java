@@ -31,8 +31,8 @@ public final class TextButtonLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
         // The low bit of changedFlags is always set before updateChangedFlags. defaultFlags passes through
         // unchanged as the last argument.
         int flags = updateChangedFlags(this.changedFlags | 1);
