@@ -30,10 +30,10 @@ public final class ForwardCountUpdater extends SuspendLambda implements Function
   }
 
   @Override
-  public final Continuation create(Object obj, Continuation continuation) {
+  public final Continuation create(Object value, Continuation continuation) {
     switch (this.index) {
         default: {
-            MutablePreferences preferences = (MutablePreferences) obj;
+            MutablePreferences preferences = (MutablePreferences) value;
             ForwardCountUpdater updater = new ForwardCountUpdater(this.epochDay, continuation, this.index);
             updater.receiver = preferences;
             return updater;
@@ -42,14 +42,12 @@ public final class ForwardCountUpdater extends SuspendLambda implements Function
   }
 
   @Override
-  public final Object invoke(Object obj, Object obj2) {
+  public final Object invoke(Object preferences, Object continuation) {
     // Every branch creates a fresh instance for this call and runs it at once with Unit as the
     // resume value.
     switch (this.index) {
         default: {
-            MutablePreferences p1 = (MutablePreferences) obj;
-            Continuation p2 = (Continuation) obj2;
-            return ((ForwardCountUpdater) create(p1, p2)).invokeSuspend(Unit.INSTANCE);
+            return ((ForwardCountUpdater) create(preferences, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
   }

@@ -40,11 +40,11 @@ public final class TwoStateAction implements Function0 {
                 break;
             default:
                 // The name is read before the list is replaced, so it comes from the old list.
-                String str = (String) CollectionsKt.last((List) this.first.getValue());
+                String tabName = (String) CollectionsKt.last((List) this.first.getValue());
                 this.first.setValue(CollectionsKt.dropLast((List) this.first.getValue(), 1));
                 // RuleTab.valueOf throws IllegalArgumentException when the string is not a RuleTab
                 // constant name.
-                this.second.setValue(RuleTab.valueOf(str));
+                this.second.setValue(RuleTab.valueOf(tabName));
                 break;
         }
         return Unit.INSTANCE;
