@@ -167,7 +167,7 @@ class DependencyProvider(
                 SmsDestinationSender(module.appContext)
             }
             19 -> {
-                // Gets its own SmsTemplateFormatter, a separate database from the one handed to
+                // Gets its own SmsTemplateFormatter, a separate instance from the one handed to
                 // ForwardingEngine.
                 UrlDestinationSender(
                     module.httpClientProvider.get() as OkHttpClient,
